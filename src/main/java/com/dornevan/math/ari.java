@@ -1,0 +1,1071 @@
+package com.dornevan.math;
+
+import java.math.BigInteger;
+
+public final class ari {
+    private static final int ADD = 0;
+    private static final int SUBTRACT = 1;
+    private static final int MULTIPLY = 2;
+    private static final int DIVIDE = 3;
+    private static final int REMAINDER = 4;
+    private static final int GCD = 5;
+    private static final int MOD = 6;
+    private static final int COMPARE = 7;
+    private static final int NEGATE = 10;
+    private static final int ABS = 11;
+    private static final int AND = 12;
+    private static final int OR = 13;
+    private static final int XOR = 14;
+    private static final int NOT = 15;
+    private static final int SHIFT_R = 16;
+    private static final int SHIFT_L = 17;
+    private static final int SHIFT_A = 18;
+    private static final int POW = 19;
+    static Integer zero;
+    static Integer[] comparison;
+    private static String illegalOpe;
+    static BigInteger maxLong;
+    static BigInteger minLong;
+    public static final int NOT_EQUAL = 3;
+    public static final int LEFT_IS_BIGGER = 1;
+    public static final int RIGHT_IS_BIGGER = 2;
+    public static final int EQUAL = 0;
+
+    static {
+        zero = new Integer(0);
+        illegalOpe = "illegal operator";
+        maxLong = BigInteger.valueOf(9223372036854775807L);
+        minLong = BigInteger.valueOf(-9223372036854775808L);
+        comparison = new Integer[4];
+        comparison[EQUAL] = new Integer(0);
+        comparison[LEFT_IS_BIGGER] = new Integer(1);
+        comparison[RIGHT_IS_BIGGER] = new Integer(2);
+        comparison[NOT_EQUAL] = new Integer(3);
+    }
+
+    /**
+     * Delegates to the Numeric's methods when it is the left operand. Only ADD, SUBTRACT,
+     * MULTIPLY, DIVIDE and COMPARE are accepted.
+     */
+    static Object numeric_object(int i, Numeric numeric, Object object) {
+        Object object_ = object;
+        switch (i) {
+            case 0: /* '\0' */
+                return numeric.add(object_);
+            case 1: /* '\001' */
+                return numeric.subtract(object_);
+            case 2: /* '\002' */
+                return numeric.multiply(object_);
+            case 3: /* '\003' */
+                return numeric.divide(object_);
+            case 7: /* '\007' */
+                return new Integer(numeric.compareTo(object_));
+        }
+        throw new RuntimeException("illegal operator");
+    }
+
+
+    /**
+     * Handles a plain object on the left and a Numeric on the right, rewriting each operator so
+     * the Numeric's own methods can be used.
+     */
+    static Object object_numeric(int i, Object object, Numeric numeric) {
+        Numeric numeric_ = numeric;
+        Object object_ = object;
+        switch (i) {
+            case 0: /* '\0' */
+                return numeric_.add(object_);
+            case 1: /* '\001' */
+                // x - n is computed as (-n) + x, since the Numeric receiver has to be on the right
+                // side.
+                return binary(0, numeric_.negate(), object_);
+            case 2: /* '\002' */
+                return numeric_.multiply(object_);
+            case 3: /* '\003' */
+                // x / n is computed as x multiplied by the inverse of n.
+                return multiply(numeric_.inverse(), object_);
+            case 7: /* '\007' */
+                // The operands are swapped relative to the call, so the sign of the result is
+                // inverted before it is mapped: a positive result from n.compareTo(x) means x is
+                // the smaller one.
+                int i_ = numeric_.compareTo(object_);
+                if (i_ > 0)
+                    return new Integer(2);
+                if (i_ < 0)
+                    return new Integer(1);
+                return new Integer(0);
+
+        }
+        throw new RuntimeException("illegal operator");
+    }
+
+
+    /**
+     * Applies NEGATE, ABS or NOT. NOT is accepted only for BigInteger and the integral boxed
+     * types, and anything else throws.
+     */
+    static Object unary(int i, Object object) {
+        Object object_ = object;
+        if (object_ instanceof java.math.BigDecimal) {
+            switch (i) {
+                default:
+                    throw new RuntimeException(illegalOpe);
+                case 10: /* '\n' */
+                    return ((java.math.BigDecimal)object_).negate();
+                case ABS: /* '\013' */
+                    return ((java.math.BigDecimal)object_).abs();
+            }
+        } else if (object instanceof BigInteger) {
+            switch (i) {
+                default:
+                    throw new RuntimeException(illegalOpe);
+                case 10: /* '\n' */
+                    return ((BigInteger)object_).negate();
+                case ABS: /* '\013' */
+                    return ((BigInteger)object_).abs();
+                case NOT: /* '\017' */
+                    return ((BigInteger)object_).not();
+            }
+        } else if (object_ instanceof Double) {
+            double d = 0.0D / 0.0;
+            switch (i) {
+                default:
+                    throw new RuntimeException(illegalOpe);
+                case NEGATE: /* '\n' */
+                    d = -((Number)object).doubleValue();
+                    break;
+
+                case ABS: /* '\013' */
+                    d = Math.abs(((Number)object_).doubleValue());
+                    break;
+            }
+            return new Double(d);
+        } else if (object_ instanceof Float) {
+            float f = 0.0F / 0F;
+            switch (i) {
+                default:
+                    throw new RuntimeException(illegalOpe);
+                case 10: /* '\n' */
+                    f = -((Number)object_).floatValue();
+                    break;
+                case 11: /* '\013' */
+                    f = Math.abs(((Number)object_).floatValue());
+                    break;
+            }
+            return new Float(f);
+        } else if (object instanceof Long ||
+                   object instanceof Integer ||
+                   object instanceof Short ||
+                   object instanceof Byte) {
+            long newI = 0L;
+            switch (i) {
+                default:
+                    throw new RuntimeException(illegalOpe);
+                case NEGATE: /* '\n' */
+                    newI = -((Number)object).longValue();
+                    break;
+                case ABS: /* '\013' */
+                    newI = Math.abs(((Number)object_).longValue());
+                    break;
+                case NOT: /* '\017' */
+                    newI = ~((Number)object_).longValue();
+                    break;
+            }
+            // The result widens to Long only when it leaves the int range. For example, negating
+            // Integer.MIN_VALUE gives 2147483648 as a Long.
+            if (newI > 2147483647L ||
+                newI < -2147483648L)
+                return new Long(newI);
+            else
+                return new Integer((int)newI);
+        } else if (object_ instanceof Numeric) {
+            switch (i) {
+                default:
+                    break;
+                case NEGATE: /* '\n' */
+                    // A compareTo result of 2 means zero is bigger, so only negative values are
+                    // negated. Any other value is returned as is, which makes this act like an
+                    // absolute value.
+                    if (((Numeric)object).compareTo(zero) == 2)
+                        return ((Numeric)object).negate();
+                    else
+                        return object_;
+            }
+        }
+        throw new RuntimeException(illegalOpe);
+    }
+
+
+    /**
+     * Applies operator code i to two operands after promoting both to the widest type involved.
+     * Integral results shrink to Integer when they fit and widen to Long or BigInteger when they
+     * do not.
+     */
+    static Object binary(int i, Object object, Object object1) {
+        java.math.BigDecimal bigdecimal1;
+        java.math.BigDecimal bigdecimal;
+        bigdecimal = null;
+        bigdecimal1 = null;
+        Object object2 = object;
+        Object object3 = object1;
+        boolean left_int = false;
+        boolean left_long = false;
+        boolean left_dec = false;
+        boolean left_bint = false;
+        boolean left_flt = false;
+        boolean left_dbl = false;
+        boolean right_int = false;
+        boolean right_long = false;
+        boolean right_dec = false;
+        boolean right_bint = false;
+        boolean right_flt = false;
+        boolean right_dbl = false;
+        if (object2 instanceof Integer ||
+            object2 instanceof Short ||
+            object2 instanceof Byte) {
+            left_int = true;
+        } else if (object2 instanceof Long) {
+            left_long = true;
+        } else if (object2 instanceof java.math.BigDecimal) {
+            left_dec = true;
+        } else if (object2 instanceof BigInteger) {
+            left_bint = true;
+        } else if (object2 instanceof Float) {
+            left_flt = true;
+        } else if (object2 instanceof Double) {
+            left_dbl = true;
+        } else if (object2 instanceof String) {
+            // For a string operand, only ADD concatenates. Other operators fall through, and the
+            // value ends up as an illegal operand type unless a later check matches it.
+            if (i == 0)
+                return concat(object2, object3);
+        } else if (object2 instanceof Numeric)
+            return numeric_object(i, (Numeric)object2, object3);
+        if (object3 instanceof Integer ||
+            object3 instanceof Short ||
+            object3 instanceof Byte) {
+            right_int = true;
+        } else if (object3 instanceof Long) {
+            right_long = true;
+        } else if (object3 instanceof java.math.BigDecimal) {
+            right_dec = true;
+        } else if (object3 instanceof BigInteger) {
+            right_bint = true;
+        } else if (object3 instanceof Float) {
+            right_flt = true;
+        } else if (object3 instanceof Double) {
+            right_dbl = true;
+        } else if (object3 instanceof String) {
+            if (i == 0)
+                return concat(object2, object3);
+        } else if (object3 instanceof Numeric)
+            return object_numeric(i, object2, (Numeric)object3);
+        // Integer, Short and Byte pairs use int arithmetic, mixes with Long use long arithmetic,
+        // and then BigDecimal, BigInteger, double and float follow in that order of priority.
+        if (left_int & right_int) {
+            return op2_int(i, ((Number)object2).intValue(), ((Number)object3).intValue());
+        } else if ((left_int | left_long) & (right_int | right_long)) {
+            return op2_long(i, ((Number)object2).longValue(), ((Number)object3).longValue());
+        } else if (left_dec | right_dec) {
+            if (left_bint)
+                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+            else if (left_dec)
+                bigdecimal = (java.math.BigDecimal)object2;
+            else if (left_flt | left_dbl) {
+                // A float or double is routed through its decimal string form and not the binary
+                // value, so 0.1 becomes exactly 0.1 as a BigDecimal. Infinity and NaN cannot be
+                // represented and are returned unchanged as the result.
+                double d = ((Number)object2).doubleValue();
+                if (Double.isInfinite(d) || Double.isNaN(d))
+                    return object2;
+                String s1 = object2.toString();
+                int k_ = s1.indexOf('E');
+                int dot = s1.indexOf('.');
+                int power = 0;
+                if (k_ > 0)
+                    power = Integer.parseInt(s1.substring(k_ + 1));
+                // String.valueOf uses E notation for large and small magnitudes, which deNormalize
+                // expands before the BigDecimal is built.
+                String s = String.valueOf(d);
+                s = deNormalize(s);
+                bigdecimal = new java.math.BigDecimal(s);
+            } else
+                bigdecimal = new java.math.BigDecimal((double)((Number)object2).longValue());
+            if (right_bint)
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+            else if (right_dec)
+                bigdecimal1 = (java.math.BigDecimal)object3;
+            else if (right_flt | right_dbl) {
+                double d1 = ((Number)object3).doubleValue();
+                if (Double.isInfinite(d1) || Double.isNaN(d1))
+                    return object3;
+                String s2 = String.valueOf(d1);
+                s2 = deNormalize(s2);
+                bigdecimal1 = new java.math.BigDecimal(s2);
+            } else
+                bigdecimal1 = new java.math.BigDecimal((double)((Number)object3).longValue());
+            return op2_bdec(i, bigdecimal, bigdecimal1);
+        } else if (left_bint | right_bint) {
+            // Pure integer pairs involving a BigInteger stay exact. Once a float or double is
+            // present, both sides are converted to BigDecimal.
+            if (!(left_dbl | right_dbl | (left_flt | right_flt)))
+                return op2_bint(i, (left_long | left_int) ? BigInteger.valueOf(((Number)object2).longValue()) : (BigInteger)object2, (right_long | right_int) ? BigInteger.valueOf(((Number)object3).longValue()) : (BigInteger)object3);
+            if (left_dbl | left_flt) {
+                double d2 = ((Number)object2).doubleValue();
+                if (Double.isInfinite(d2) || Double.isNaN(d2))
+                    return object2;
+                String s3 = String.valueOf(d2);
+                s3 = deNormalize(s3);
+                bigdecimal = new java.math.BigDecimal(s3);
+            } else
+                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+            if (right_dbl | right_flt) {
+                double d3 = ((Number)object3).doubleValue();
+                if (Double.isInfinite(d3) || Double.isNaN(d3))
+                    return object3;
+                String s4 = String.valueOf(d3);
+                s4 = deNormalize(s4);
+                bigdecimal1 = new java.math.BigDecimal(s4);
+            } else
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+            return op2_bdec(i, bigdecimal, bigdecimal1);
+        } else if (left_dbl | right_dbl)
+            return op2_double(i, ((Number)object2).doubleValue(), ((Number)object3).doubleValue());
+        else if (left_flt | right_flt)
+            return op2_float(i, ((Number)object2).floatValue(), ((Number)object3).floatValue());
+        else if ((object2 instanceof Object[]) && (object3 instanceof Object[]) && (i == 0))
+            return append((Object[])object2, (Object[])object3);
+        else
+            throw new RuntimeException("illegal operand type");
+    }
+
+
+    static Object op2_bdec(int i, java.math.BigDecimal x, java.math.BigDecimal y) {
+        switch (i) {
+            case 0: /* '\0' */
+                return x.add(y);
+            case 1: /* '\001' */
+                return x.subtract(y);
+            case 2: /* '\002' */
+                return x.multiply(y);
+            case 3: /* '\003' */
+                return x.divide(y, 5);
+            case 7: /* '\007' */
+                int i_ = x.compareTo(y);
+                if (i_ > 0)
+                    return comparison[LEFT_IS_BIGGER];
+                if (i_ < 0)
+                    return comparison[RIGHT_IS_BIGGER];
+                return comparison[EQUAL];
+            case 19: /* '\023' */
+                return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
+        }
+        throw new RuntimeException(illegalOpe);
+    }
+
+    static Object op2_bint(int i, BigInteger x, BigInteger y) {
+        switch (i) {
+            case 0: /* '\0' */
+                return compress(x.add(y));
+            case 1: /* '\001' */
+                return compress(x.subtract(y));
+            case 2: /* '\002' */
+                return compress(x.multiply(y));
+            case 3: /* '\003' */
+                return compress(x.divide(y));
+            case REMAINDER: /* '\004' */
+                return compress(x.remainder(y));
+            case GCD: /* '\005' */
+                return compress(x.gcd(y));
+            case MOD: /* '\006' */
+                return compress(x.mod(y));
+            case COMPARE: /* '\007' */
+                int c = x.compareTo(y);
+                // Maps the signum of compareTo onto the comparison table: -1 becomes
+                // RIGHT_IS_BIGGER, 0 stays EQUAL and 1 is LEFT_IS_BIGGER, because those constants
+                // equal 0 and 1.
+                return comparison[c < 0 ? RIGHT_IS_BIGGER : c];
+            case AND: /* '\f' */
+                return compress(x.and(y));
+            case OR: /* '\r' */
+                return compress(x.or(y));
+            case XOR: /* '\016' */
+                return compress(x.xor(y));
+            case SHIFT_R: /* '\020' */
+                return compress(x.shiftRight(y.intValue()));
+            case SHIFT_L: /* '\021' */
+                return compress(x.shiftLeft(y.intValue()));
+            case POW: /* '\023' */
+                // The exponent is used exactly only when it fits in an int; larger exponents fall
+                // back to a Double power.
+                Number z = compress(y);
+                if (z instanceof Integer)
+                    return x.pow(z.intValue());
+                else
+                    return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
+        }
+        throw new RuntimeException(illegalOpe);
+    }
+
+
+    static Object op2_double(int i, double x, double y) {
+        switch (i) {
+            case 0: /* '\0' */
+                return new Double(x + y);
+            case 1: /* '\001' */
+                return new Double(x - y);
+            case 2: /* '\002' */
+                return new Double(x * y);
+            case 3: /* '\003' */
+                return new Double(x / y);
+            case COMPARE: /* '\007' */
+                if (x > y)
+                    return comparison[LEFT_IS_BIGGER];
+                if (x < y)
+                    return comparison[RIGHT_IS_BIGGER];
+                // Every ordered comparison with NaN is false, so NaN on either side reaches
+                // NOT_EQUAL instead of EQUAL.
+                if (x == y)
+                    return comparison[EQUAL];
+                return comparison[NOT_EQUAL];
+            case POW: /* '\023' */
+                return new Double(Math.pow(x, y));
+        }
+        throw new RuntimeException(illegalOpe);
+    }
+
+
+    static Object op2_float(int i, float x, float y) {
+        switch (i) {
+            case 0: /* '\0' */
+                return new Float(x + y);
+            case 1: /* '\001' */
+                return new Float(x - y);
+            case 2: /* '\002' */
+                return new Float(x * y);
+            case 3: /* '\003' */
+                return new Float(x / y);
+            case COMPARE: /* '\007' */
+                if (x > y)
+                    return comparison[LEFT_IS_BIGGER];
+                if (x < y)
+                    return comparison[RIGHT_IS_BIGGER];
+                if (x == y)
+                    return comparison[EQUAL];
+            case POW: /* '\023' */
+                return new Double(Math.pow(x, y));
+        }
+        throw new RuntimeException(illegalOpe);
+    }
+
+
+    static Object op2_long(int i, long x, long y) {
+        long newl;
+        switch (i) {
+            case 0:
+                newl = x + y;
+                // Signed overflow is detected by the sum moving the wrong way: a positive y that
+                // yields a smaller result, or a negative y that yields a larger one. Such sums are
+                // redone in BigInteger, so Long.MAX_VALUE + 1 comes back as a BigInteger.
+                if (((newl > x) && (y < 0)) ||
+                    ((newl < x) && (y > 0)))
+                    return op2_bint(ADD, BigInteger.valueOf(x),
+                                         BigInteger.valueOf(y));
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case 1:
+                newl = x - y;
+                // Same check as addition with the sign of y reversed: subtracting a positive value
+                // must not make the result grow.
+                if (((newl > x) && (y > 0)) ||
+                    ((newl < x) && (y < 0)))
+                    return op2_bint(SUBTRACT, BigInteger.valueOf(x),
+                                             BigInteger.valueOf(y));
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case 2: /* '\002' */
+                newl = x * y;
+                // Tested before the overflow check because that check divides by y.
+                if (y == 0)
+                    return zero;
+                // If the wrapped product divided by y gives x back, no overflow happened;
+                // otherwise the product is recomputed exactly as a BigInteger.
+                if (newl / y == x) {
+                    if (newl > 2147483647 ||
+                        newl < -2147483648)
+                        return new Long(newl);
+                    else
+                        return new Integer((int)newl);
+                } else {
+                    return op2_bint(MULTIPLY, BigInteger.valueOf(x),
+                                       BigInteger.valueOf(y));
+                }
+            case 3: /* '\003' */
+                newl = x / y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case REMAINDER: /* '\004' */
+                newl = x % y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case GCD: /* '\005' */
+                newl = gcd(x, y);
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case MOD: /* '\006' */
+                newl = x % y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case COMPARE: /* '\007' */
+                if (x > y)
+                    return comparison[LEFT_IS_BIGGER];
+                if (x < y)
+                    return comparison[RIGHT_IS_BIGGER];
+                if (x == y)
+                    return comparison[EQUAL];
+            case AND: /* '\f' */
+            {
+                newl = x & y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case OR: /* '\r' */
+            {
+                newl = x | y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case XOR: /* '\016' */
+            {
+                newl = x ^ y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_R: /* '\020' */
+            {
+                newl = x >> (int)y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_L: /* '\021' */
+            {
+                long newx = x;
+                int bit_count = 0;
+                // Counts the significant bits of a positive x; 1000 gives 10. Zero and negative
+                // values count 0 bits.
+                while (newx > 0) {
+                    newx = newx >> 1;
+                    bit_count++;
+                }
+                // When the shifted value would not fit in the 63 value bits of a long, the shift
+                // is done in BigInteger. For example, 1000 shifted by 54 gives 64 and is handled
+                // there.
+                if (y + bit_count > 63)
+                    return op2_bint(SHIFT_L, BigInteger.valueOf(x),
+                                             BigInteger.valueOf(y));
+                newl = x << (int)y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_A: /* '\022' */
+            {
+                newl = x >>> (int)y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case POW: /* '\023' */
+                return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
+            case 8: /* '\b' */
+            case 9: /* '\t' */
+            case 10: /* '\n' */
+            case 11: /* '\013' */
+            default:
+                throw new RuntimeException(illegalOpe);
+        }
+    }
+
+
+    static Object op2_int(int i, int x, int y) {
+        long newl;
+
+        switch (i) {
+            case 0: /* '\0' */
+                newl = (long) x + y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case 1: /* '\001' */
+                newl = (long) x - y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case 2: /* '\002' */
+                newl = (long) x * y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case 3: /* '\003' */
+                newl = x / y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case REMAINDER: /* '\004' */
+                newl = x % y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case GCD: /* '\005' */
+                newl = gcd(x, y);
+                return new Integer((int)newl);
+            case MOD: /* '\006' */
+                newl = x % y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            case COMPARE: /* '\007' */
+                if (x > y)
+                    return comparison[LEFT_IS_BIGGER];
+                if (x < y)
+                    return comparison[RIGHT_IS_BIGGER];
+                if (x == y)
+                    return comparison[EQUAL];
+            case AND: /* '\f' */
+            {
+                newl = x & y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case OR: /* '\r' */
+            {
+                newl = x | y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case XOR: /* '\016' */
+            {
+                newl = x ^ y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_R: /* '\020' */
+            {
+                newl = x >> y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_L: /* '\021' */
+            {
+                long newx = x;
+                int bit_count = 0;
+                while (newx > 0) {
+                    newx = newx >> 1;
+                    bit_count++;
+                }
+                if (y + bit_count > 63)
+                    return op2_bint(SHIFT_L, BigInteger.valueOf(x),
+                                             BigInteger.valueOf(y));
+                // Widened to long before shifting so that results above the int range survive and
+                // can come back as a Long.
+                newl = (long) x << y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case SHIFT_A: /* '\022' */
+            {
+                newl = x >>> y;
+                if (newl > 2147483647 ||
+                    newl < -2147483648)
+                    return new Long(newl);
+                else
+                    return new Integer((int)newl);
+            }
+            case POW: /* '\023' */
+                return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
+            case 8: /* '\b' */
+            case 9: /* '\t' */
+            case 10: /* '\n' */
+            case 11: /* '\013' */
+            default:
+                throw new RuntimeException(illegalOpe);
+        }
+    }
+
+    /**
+     * Narrows a BigInteger to Integer or Long when its value fits; otherwise the number is
+     * returned unchanged.
+     */
+    static Number compress(Number num) {
+        if (num instanceof BigInteger) {
+            BigInteger big = (BigInteger)num;
+            if (big.compareTo(maxLong) > 0 ||
+                big.compareTo(minLong) < 0)
+                return num;
+            long l = big.longValue();
+            if (l > 2147483647 ||
+                l < -2147483648)
+                return new Long(l);
+            else
+                return new Integer((int)l);
+        }
+        if (num instanceof java.math.BigDecimal) {
+            int j = 0;
+            String s = num.toString();
+            int i = s.indexOf('.');
+            char a[];
+            if (i > 0) {
+                a = s.toCharArray();
+                // Counts trailing zeros after the decimal point, stopping before the digit right
+                // after the point, so "2.500" drops to "2.50"... and further to "2.5", while "3.0"
+                // keeps its single fractional digit.
+                for (int z = 0; z < a.length - 2 && z < a.length - i - 2; z++) {
+                    if (a[a.length - z - 1] == '0')
+                        j++;
+                    else
+                        break;
+                }
+                s = s.substring(0, a.length - j);
+            }
+            // Short results, under 16 characters once trimmed, are returned as a Double; longer
+            // ones stay a BigDecimal, trimmed when zeros were removed.
+            if (s.length() < 16)
+                return new Double(num.doubleValue());
+            if (j > 0)
+                return new java.math.BigDecimal(s);
+            else
+                return num;
+        } else
+            return num;
+    }
+
+    static Number longOrInt(long l) {
+        if (l > 2147483647 ||
+            l < -2147483648)
+            return new Long(l);
+        else
+            return new Integer((int)l);
+    }
+
+    public static final Object add(Object x, Object y) {
+        return binary(0, x, y);
+    }
+
+    public static final Object subtract(Object x, Object y) {
+        return binary(1, x, y);
+    }
+
+    public static final Object multiply(Object x, Object y) {
+        return binary(2, x, y);
+    }
+
+    public static final Object divide(Object x, Object y) {
+        return binary(3, x, y);
+    }
+
+    /**
+     * Numbers are ranked with the comparison codes 0, 1 and 2. Arrays and otherwise unequal
+     * objects return NOT_EQUAL or -1, so callers should test for EQUAL and not for an ordering.
+     */
+    public static final int compareTo(Object x, Object y) {
+        if (x instanceof Number || x instanceof Numeric)
+            if (y instanceof Number || y instanceof Numeric)
+                return (((Number)binary(COMPARE, x, y)).intValue());
+        if ((x instanceof Object[]) && (y instanceof Object[]))
+            return compareTo((Object[])x, (Object[])y);
+        if (x instanceof String && y instanceof String) {
+            int val = ((String)x).compareTo((String)y);
+            if (val < 0)
+                return RIGHT_IS_BIGGER;
+            else
+                return (val > 0 ? LEFT_IS_BIGGER : EQUAL);
+        }
+        // Two nulls count as equal. A single null returns -1, which is not one of the comparison
+        // constants.
+        if (x == null)
+            return (y == null ? EQUAL : -1);
+        if (y == null)
+            return -1;
+        if ((!y.equals(x)))
+            return -1;
+        else
+            return EQUAL;
+    }
+
+    static int compareTo(Object[] x, Object[] y) {
+        Object[] ax;
+        Object[] ay;
+
+        ax = (Object[])x;
+        ay = (Object[])y;
+        // Arrays are compared only for equality: same length and every element EQUAL. No ordering
+        // is produced.
+        if (ay.length == ax.length) {
+            for (int i = 0; i < ax.length; i++)
+                if (compareTo(ay[i], ax[i]) != 0)
+                    return NOT_EQUAL;
+            return EQUAL;
+        } else
+            return NOT_EQUAL;
+    }
+
+    public static final Object remainder(Object x, Object y) {
+        return binary(4, x, y);
+    }
+
+    public static final Object gcd(Object x, Object y) {
+        return binary(5, x, y);
+    }
+
+    public static final Object pow(Object x, Object y) {
+        return binary(19, x, y);
+    }
+
+    public static final Object mod(Object x, Object y) {
+        return binary(6, x, y);
+    }
+
+    public static final Object and(Object x, Object y) {
+        return binary(12, x, y);
+    }
+
+    public static final Object or(Object x, Object y) {
+        return binary(13, x, y);
+    }
+
+    public static final Object xor(Object x, Object y) {
+        return binary(14, x, y);
+    }
+
+    public static final Object shiftLeft(Object x, Object y) {
+        return binary(17, x, y);
+    }
+
+    public static final Object shiftRight(Object x, Object y) {
+        return binary(16, x, y);
+    }
+
+    public static final Object shiftArithmetic(Object x, Object y) {
+        return binary(18, x, y);
+    }
+
+    public static final Object abs(Object x) {
+        return unary(11, x);
+    }
+
+    public static Object negate(Object x) {
+        if (x instanceof Numeric)
+            return ((Numeric)x).negate();
+        return unary(10, x);
+    }
+
+    public static Object inverse(Object x) {
+        if (x instanceof Numeric)
+            return ((Numeric)x).inverse();
+        // Non-Numeric values are divided into 1.0, so integers give a Double reciprocal. A
+        // BigDecimal argument goes through op2_bdec and is rounded to 5 places.
+        return binary(DIVIDE, new Double(1.0D), (Number)x);
+    }
+
+    public static final Object not(Object x) {
+        return unary(NOT, x);
+    }
+
+    // Expands a scientific notation string such as "1.5E-3" into plain decimal form.
+    private static String deNormalize(String s) {
+        // The input is expected to look like String.valueOf(double): an optional sign, one digit
+        // before the point, then the fraction and exponent.
+        int dx = s.indexOf('.');
+        int ex = s.indexOf('E');
+        char a[] = null;
+        if (ex < 0)
+            return s;
+        int power = Integer.parseInt(s.substring(ex + 1));
+        // A negative exponent moves the point left. "1.5E-3" becomes "0.0015", with the array
+        // sized ex - power to hold the leading "0." and the padding zeros.
+        if (power < 0) {
+            a = new char[ex - power];
+            int k = 0;
+            int j = 0;
+            if (s.charAt(j) == '-') {
+                a[k++] = '-';
+                j++;
+            }
+            a[k++] = '0';
+            a[k++] = '.';
+            for (int i = 0; i < -power - 1; i++)
+                a[k++] = '0';
+            a[k++] = s.charAt(j++);
+            j++;
+            for (int i = 0; i < ex - dx - 1; i++)
+                a[k++] = s.charAt(j++);
+        } else {
+            // The fraction has more digits than the exponent consumes, so the point stays inside
+            // the digits: "1.2345E2" becomes "123.45".
+            if (ex - dx - 1 > power) {
+                a = new char[ex];
+                int k = 0;
+                int j = 0;
+                if (s.charAt(j) == '-') {
+                    a[k++] = '-';
+                    j++;
+                }
+                a[k++] = s.charAt(j++);
+                j++;
+                for (int i = 0; i < power; i++)
+                    a[k++] = s.charAt(j++);
+                a[k++] = '.';
+                for (int i = 0; i < ex - dx - 1 - power; i++)
+                    a[k++] = s.charAt(j++);
+            } else {
+                // The exponent consumes all the fraction digits, so zeros are padded on the right
+                // with no point: "1.5E10" becomes "15000000000".
+                a = new char[ex - 1 +
+                             (power - (ex - dx - 1))];
+                int k = 0;
+                int j = 0;
+                int i = 0;
+                if (s.charAt(j) == '-') {
+                    a[k++] = '-';
+                    j++;
+                }
+                a[k++] = s.charAt(j++);
+                j++;
+                for (i = 0; i < ex - dx - 1; i++)
+                    a[k++] = s.charAt(j++);
+                for (i = 0; i < power - (ex - dx - 1); i++)
+                    a[k++] = '0';
+
+            }
+        }
+        return new String(a);
+    }
+
+    /**
+     * The operands are ordered so that the larger comes first, then the Euclidean algorithm runs.
+     * A remainder of 1 returns 1 early, since the gcd is then 1. gcd(x, 0) gives x.
+     */
+    static long gcd(long a, long b) {
+        if (b > a) {
+            long c = a;
+            a = b;
+            b = c;
+        }
+
+        long c = 0;
+        while (b != 0) {
+            if (b == 1)
+                return b;
+            c = b;
+            b = a % b;
+            a = c;
+        }
+        return a;
+    }
+
+
+    /**
+     * Arrays are rendered with Format.listToString and nulls as the text "null", so concatenating
+     * with null does not throw.
+     */
+    static String concat(Object x, Object y) {
+        Object object1 = x;
+        Object object2 = y;
+
+        String str2;
+        String str3;
+        if (object2 == null)
+            str2 = "null";
+        else if (object2.getClass().isArray())
+            str2 = Format.listToString(object2);
+        else
+            str2 = object2.toString();
+        if (object1 == null)
+            str3 = "null";
+        else if (object1.getClass().isArray())
+            str3 = Format.listToString(object1);
+        else
+            str3 = object1.toString();
+        return str3.concat(str2);
+    }
+
+    /**
+     * Builds a new array holding x followed by y; neither input is modified.
+     */
+    static Object append(Object x[], Object y[]) {
+        Object result[] = new Object[x.length + y.length];
+        System.arraycopy(x, 0, result, 0, x.length);
+        System.arraycopy(y, 0, result, x.length, y.length);
+        return result;
+    }
+
+    public static void main(String a[]) {
+        java.math.BigDecimal x = new java.math.BigDecimal("12.123");
+        Double y = new Double("12.123");
+        Number z = (Number)divide(x, new Double("10.000000"));
+        System.out.println("x:" + z);
+    }
+
+    static final String NULL = "null";
+}

@@ -1,0 +1,7 @@
+package com.dornevan.viewer.pdf.parser;
+
+public class PDFFormatException extends Exception {
+   public PDFFormatException(String message) {
+      super(message);
+   }
+}
