@@ -60,7 +60,7 @@ public class ClipboardAdapter implements ActionListener {
             try {
                 // Passing this check means access is allowed; a SecurityException leaves
                 // accessAllowed false.
-                sman.checkSystemClipboardAccess();
+                sman.checkPermission(new java.awt.AWTPermission("accessClipboard"));
                 accessAllowed = true;
             } catch (SecurityException se) {
                 System.out.println("ClipboardAdapter: kein Zugriff auf Clipboard lt. SecurityManager");
