@@ -31,6 +31,8 @@ import java.util.Vector;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.exolab.castor.jdo.conf.Database;
+import org.exolab.castor.jdo.conf.Jndi;
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
 
@@ -56,12 +58,12 @@ public class ConnectionManager extends Manager implements TimerListener, WebAppC
 	
 	Timer   m_timer;
 	boolean m_autoCommit = true;
-    private Logger  m_logger;
-    private String  m_appName;
-    private String  m_database;
-    private Adaptor m_adaptor;
-    private String  m_baseDir;
-    private String  m_schema;
+    protected Logger  m_logger;
+    protected String  m_appName;
+    protected String  m_database;
+    protected Adaptor m_adaptor;
+    protected String  m_baseDir;
+    protected String  m_schema;
     private String  m_testsql = null;
     private boolean m_debug = false;
     private boolean m_use_properties = false;
@@ -132,7 +134,7 @@ public class ConnectionManager extends Manager implements TimerListener, WebAppC
 		return result;
     }
 
-    private void setDbAdaptor(String name, Map properties, Connection conn) throws Throwable {
+    protected void setDbAdaptor(String name, Map properties, Connection conn) throws Throwable {
 		try {
 			m_adaptor = AdaptorFactory.createAdaptor(name, m_appName, conn.getMetaData(), properties);
 			m_adaptor.setSchema(m_schema);
@@ -187,6 +189,19 @@ public class ConnectionManager extends Manager implements TimerListener, WebAppC
     public void setLoginTimeout(final int seconds)
     {
         throw (new RuntimeException("ConnectionManager.setLoginTimeout:not implemented"));
+    }
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+    {
+        throw new java.sql.SQLFeatureNotSupportedException("ConnectionManager.getParentLogger:not implemented");
+    }
+    public Object unwrap(Class iface) throws SQLException
+    {
+        if (iface.isInstance(this)) return this;
+        throw new SQLException("ConnectionManager is no " + iface.getName());
+    }
+    public boolean isWrapperFor(Class iface)
+    {
+        return iface.isInstance(this);
     }
 
     /**

@@ -12,6 +12,8 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.exolab.castor.jdo.conf.Database;
+import org.exolab.castor.jdo.conf.Jndi;
 import org.exolab.castor.xml.Marshaller;
 
 /**

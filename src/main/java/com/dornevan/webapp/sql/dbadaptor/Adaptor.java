@@ -1,0 +1,29 @@
+package com.dornevan.webapp.sql.dbadaptor;
+
+/**
+ * What differs between the databases behind the connection pool. The ConnectionManager holds one
+ * for its database (see AdaptorFactory); the server layers hand it on.
+ */
+public abstract class Adaptor
+{
+    protected String m_schema;
+
+    /**
+     * Sets the schema the application's tables are in (null: the connection's default).
+     */
+    public void setSchema(String schema)
+    {
+        m_schema = schema;
+    }
+
+    /**
+     * Returns name of database in lower case.
+     * @return db name
+     */
+    public abstract String getName();
+
+    public String toString()
+    {
+        return getName() + (m_schema == null ? "" : "(" + m_schema + ")");
+    }
+}
