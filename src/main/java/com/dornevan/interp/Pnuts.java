@@ -414,8 +414,8 @@ public class Pnuts extends InterpBase implements JTInterp, PropertyChangeListene
             System.out.println("o:" + o.getClass());
 
             //Big Decimal...
-            interp.eval("ddd=(stringvar / 12.1212475656).scale(3)");
-            o = interp.eval("env1", "ddd=(stringvar / 12.1212475656).scale(3)");
+            interp.eval("ddd=(dec(stringvar) / 12.1212475656).scale(3)");
+            o = interp.eval("env1", "ddd=(dec(stringvar) / 12.1212475656).scale(3)");
             System.out.println("o:" + o);
 
             //testin geting environments...
@@ -504,19 +504,19 @@ public class Pnuts extends InterpBase implements JTInterp, PropertyChangeListene
 
     /**
      * Context that lets the interpreter put symbols such as "dec" straight into the imported
-     * symbols.
+     * symbols: the global package "", above the context's own package "id" (getEnv stops at it).
      */
     static class MContext extends Context {
         // outer class
         private final Pnuts outer;
 
         public MContext(Pnuts outer, String id) {
-            super(id);
+            super(Package.getPackage(id, new Context()));
             this.outer = outer;
         }
 
         public void define(String p_key, Object p_value) {
-            super.importedSymbols.put0(p_key, p_value);
+            getCurrentPackage().getParent().set(p_key, p_value, this);
         }
     }
 
