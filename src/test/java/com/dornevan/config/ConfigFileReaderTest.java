@@ -56,6 +56,16 @@ public class ConfigFileReaderTest {
     }
 
     @Test
+    public void mainWritesAFileThatReadsBack() throws Exception {
+        new File(tmp.getRoot(), "yyy").mkdir();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ConfigFileReader.class.getName())
+                .directory(tmp.getRoot()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        assertEquals("yyy", new ConfigFileReader(new File(tmp.getRoot(), "yyy/xxx").getPath()).getString("xxx"));
+    }
+
+    @Test
     public void reportsTheLineOfBadInput() throws Exception {
         String[] bad = {"{\n a=1\n b=\n}", "// c\n{\n a=1\n b=\"open\n", "(\n 1,\n 2\n) )", "{\n a=1\n b c\n}"};
         String[] line = {"line 4:", "line 4:", "line 4:", "line 3:"};
