@@ -16,7 +16,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.peer.LightweightPeer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -598,7 +597,7 @@ public final class JTUtils {
 
             // Only lightweight children are candidates, and coordinates are converted into the
             // child's space by subtracting its location.
-            if (comp != null && comp.contains(x - loc.x, y - loc.y) && (comp.getPeer() instanceof LightweightPeer)) {
+            if (comp != null && comp.contains(x - loc.x, y - loc.y) && comp.isLightweight()) {
                 if (comp.isVisible()) {
                     if (!(comp instanceof Container)) {
                         return comp;
