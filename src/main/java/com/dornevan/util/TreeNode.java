@@ -1,0 +1,36 @@
+package com.dornevan.util;
+
+import java.util.LinkedList;
+
+/**
+ * A node of a tree holding a user object and an ordered list of child nodes.
+ */
+public class TreeNode {
+	private Object m_userObject;
+	private LinkedList m_childs = new LinkedList();
+
+	public TreeNode(Object userObject) {
+		m_userObject = userObject;
+	}
+
+	/** Appends child as the last child of this node and returns it. */
+	public TreeNode appendChild(TreeNode child) {
+		m_childs.add(child);
+		return child;
+	}
+
+	/** The user object. */
+	public Object get() {
+		return m_userObject;
+	}
+
+	/** The child nodes in order. */
+	public LinkedList getChilds() {
+		return m_childs;
+	}
+
+	/** An iterator over the children of this node. */
+	public TreeIterator iterator() {
+		return new TreeIterator(this);
+	}
+}
