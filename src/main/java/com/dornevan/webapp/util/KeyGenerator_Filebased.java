@@ -19,6 +19,7 @@ public class KeyGenerator_Filebased implements KeyGenerator {
 	
 	private File file = null;
 	private RandomAccessFile raf = null;
+	private long valuePos = 0;
 	
     protected KeyGenerator_Filebased(String appName, FileResource fileres, long limit) throws Throwable {
     	
@@ -143,10 +144,10 @@ public class KeyGenerator_Filebased implements KeyGenerator {
 		
 		String line = null;
 		
-		raf.seek(0);
+		raf.seek(valuePos);
 		Long v = new Long(id);
-		// Text is overwritten from offset 0 without truncating, so a shorter number leaves the old
-		// trailing digits in the file.
+		// The number is overwritten where it was read, after the comment lines, without
+		// truncating: it only grows, so no old digit is left.
 		raf.writeBytes(v.toString());
 		return true;
 	}
@@ -161,6 +162,7 @@ public class KeyGenerator_Filebased implements KeyGenerator {
 		while ((line=raf.readLine())!=null) {
 			if (line.startsWith("#")) {
 				// comment line discard
+				valuePos = raf.getFilePointer();
 				continue;
 			} else {
 				break;
