@@ -32,7 +32,7 @@ public class ConnectionManagerTest {
     }
 
     /** An application folder whose WEB-INF/Logger.xml defines the default logger. */
-    static File app(TemporaryFolder tmp, String app) throws Exception {
+    public static File app(TemporaryFolder tmp, String app) throws Exception {
         File dir = tmp.newFolder(app);
         new File(dir, "WEB-INF").mkdirs();
         Files.write(new File(dir, "WEB-INF/Logger.xml").toPath(), ("<loggerconfig>"
@@ -48,7 +48,7 @@ public class ConnectionManagerTest {
         return "jdbc:derby:" + new File(dir, "derby").getPath().replace('\\', '/') + ";create=true";
     }
 
-    static ConnectionManager fromCfg(TemporaryFolder tmp, String app, String settings) throws Throwable {
+    public static ConnectionManager fromCfg(TemporaryFolder tmp, String app, String settings) throws Throwable {
         File dir = app(tmp, app);
         Files.write(new File(dir, "WEB-INF/ConnPool.cfg").toPath(), ("JDBCConnectionURL=" + derbyUrl(dir)
             + "\nConnectionPoolSize=2\nConnectionPoolMax=3\nDatabase=derby\n" + settings).getBytes("UTF-8"));
