@@ -247,8 +247,8 @@ public  class ExtendedGeneralPath implements Shape, Cloneable{
     }
 
     /**
-     * Circle through three points, drawn as an arc from the first to the third. Collinear points
-     * give a zero denominator and infinite or NaN centre.
+     * Circle through three points, drawn as an arc from the first through the second to the
+     * third. Collinear points give a zero denominator and infinite or NaN centre.
      */
     public void circArc (double a1x,
                          double a1y,
@@ -265,7 +265,7 @@ public  class ExtendedGeneralPath implements Shape, Cloneable{
         double P2Y = a3y*a3y;
 
         double cX =  (
-                            (P0X-P1X+P0Y-P1Y)*(a1y-a3y)+
+                            (P0X-P1X+P0Y-P1Y)*(a2y-a3y)+
                             (P2X-P1X+P2Y-P1Y)*(a1y-a2y)
                      )/(2*(
                             (a1x-a2x)*(a2y-a3y)-(a2x-a3x)*(a1y-a2y)
@@ -284,11 +284,20 @@ public  class ExtendedGeneralPath implements Shape, Cloneable{
                                     (a1x-cX)*(a1x-cX)+
                                     (a1y-cY)*(a1y-cY)
                             );
-        circArc(cX, cY,
-                a1x-cX,a1y-cY,
-                a3x-cX,a3y-cY,
-                radius,
-                closure);
+        // The arc runs counter-clockwise, so for clockwise points it runs from the third to the
+        // first, and always through the second.
+        if((a2x-a1x)*(a3y-a2y)-(a2y-a1y)*(a3x-a2x) < 0)
+            circArc(cX, cY,
+                    a3x-cX,a3y-cY,
+                    a1x-cX,a1y-cY,
+                    radius,
+                    closure);
+        else
+            circArc(cX, cY,
+                    a1x-cX,a1y-cY,
+                    a3x-cX,a3y-cY,
+                    radius,
+                    closure);
     }
 
     /**
