@@ -57,7 +57,7 @@ public class CgmPagesTest {
         List sos = p.getStringObjects();
         assertEquals(1, sos.size());
         StringObject so = (StringObject) sos.get(0);
-        assertEquals("Part 42", so.getText());
+        assertEquals("42", so.getText());
         // text origin (100,150) with height 40, y turned downward: 600 - 150 - 40
         assertEquals(100, so.getLocation().x);
         assertEquals(410, so.getLocation().y);

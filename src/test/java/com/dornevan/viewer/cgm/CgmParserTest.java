@@ -49,7 +49,7 @@ public class CgmParserTest {
         String t = trace.toString();
         assertTrue(t, t.contains("BEGIN METAFILE hand made"));
         assertTrue(t, t.contains("VDC EXTENT X1=0 Y1=0 X2=600 Y2=600"));
-        assertTrue(t, t.contains("TEXT (100.0,150.0) FINAL 'Part 42'"));
+        assertTrue(t, t.contains("TEXT (100.0,150.0) FINAL '42'"));
         // rows without TRACE stay silent
         assertTrue(t, !t.contains("LINE"));
         List tokens = doc.getTokenList();
@@ -58,14 +58,14 @@ public class CgmParserTest {
         assertEquals(1, count(tokens, CgmTkUnknown.class));
         assertTrue(tokens.get(7) instanceof CgmTkVdcExtent);
         assertEquals(new java.awt.Rectangle(0, 0, 600, 600), doc.getDimension());
-        assertEquals("Part 42", ((CgmTkText) tokens.get(19)).getText());
+        assertEquals("42", ((CgmTkText) tokens.get(19)).getText());
     }
 
     @Test
     public void binaryIsParsedAndUnknownElementSkipped() throws Exception {
         ByteArrayOutputStream trace = new ByteArrayOutputStream();
         CgmDocument doc = parse("b.cgm", CgmSamples.binary(), trace);
-        assertTrue(trace.toString().contains("17 TEXT (100.0,150.0) FINAL 'Part 42'"));
+        assertTrue(trace.toString().contains("17 TEXT (100.0,150.0) FINAL '42'"));
         List tokens = doc.getTokenList();
         assertEquals(19, tokens.size());
         assertTrue(tokens.get(12) instanceof CgmTkUnknown);

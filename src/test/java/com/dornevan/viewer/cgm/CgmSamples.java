@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Small hand-made CGM files: the same picture (a red line, a blue filled polygon and circle, the
- * text "Part 42" and one element the grammar does not know) in clear text and in binary.
+ * text "42" and one element the grammar does not know) in clear text and in binary.
  */
 class CgmSamples {
 
@@ -28,7 +28,7 @@ class CgmSamples {
         + "POLYGON (50,300) (150,300) (100,400);\n"
         + "CIRCLE (450,450) 60;\n"
         + "TEXTCOLR 0 0 0;  CHARHEIGHT 40;\n"
-        + "TEXT (100,150) FINAL 'Part 42';\n"
+        + "TEXT (100,150) FINAL '42';\n"
         + "ENDPIC;\n"
         + "ENDMF;\n";
 
@@ -59,7 +59,7 @@ class CgmSamples {
         b.el(4, 12).i16(450, 450, 60).end();                  // CIRCLE
         b.el(5, 14).u8(0, 0, 0).end();                        // TEXT COLOUR
         b.el(5, 15).i16(40).end();                            // CHARACTER HEIGHT
-        b.el(4, 4).i16(100, 150, 1).str("Part 42").end();     // TEXT
+        b.el(4, 4).i16(100, 150, 1).str("42").end();     // TEXT
         b.el(0, 5).end();                                     // END PICTURE
         b.el(0, 2).end();                                     // END METAFILE
         return b.out.toByteArray();
