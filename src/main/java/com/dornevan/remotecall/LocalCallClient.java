@@ -26,11 +26,11 @@ public class LocalCallClient implements CallInterface {
 			if (target == null) {
 				Class cls = Class.forName(classname);
 				if (cls!=null) {
-					target = cls.newInstance();
+					target = cls.getConstructor(new Class[]{Map.class}).newInstance(new Object[]{h});
 					m_classMap.put(classname, target);
 				}
 			}
-			Object result = Reflect.invoke(target,method_name,new Object[]{null});
+			Object result = Reflect.invoke(target,method_name,new Object[]{h});
 			return (Map)result;
 		} catch (Throwable e) {
 			throw new RemoteException(e.getMessage(),e);

@@ -221,7 +221,7 @@ public class SML extends JApplet
         parseInitFile(file);
 
         m_context.initRemote();
-        loadResourceDir((String)m_context.getProperty("resources"));
+        loadResources((String)m_context.getProperty("resources"));
 
         createMainComponent();
 	
@@ -970,6 +970,28 @@ public class SML extends JApplet
             System.err.println("loadResourceDir:"+dir);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Entries of the resources list (separated by ';') that end in .zip or .tar.gz are URLs of
+     * archives read here; the others are directories fetched through the RemoteLayer.
+     */
+    private void loadResources(String resources)
+    {
+        StringBuffer dirs = new StringBuffer();
+        StringTokenizer stok = new StringTokenizer(resources == null ? "" : resources, ";");
+        while (stok.hasMoreTokens())
+        {
+            String res = stok.nextToken();
+            if (res.endsWith(".zip"))
+                handleZipArchive(res);
+            else if (res.endsWith(".tar.gz"))
+                handleTarArchive(res);
+            else
+                dirs.append(dirs.length() > 0 ? ";" : "").append(res);
+        }
+        if (resources == null || dirs.length() > 0)
+            loadResourceDir(resources == null ? null : dirs.toString());
     }
 
     private void handleZipArchive(String strZip)

@@ -130,7 +130,7 @@ public SMLJFrame() {
   * Turns the checked ClassNotFoundException into an Error, so a missing Swing class aborts rather
   * than returning false.
   */
- private static Class classForName(String name) {
+ static Class classForName(String name) {
   try {
    return Class.forName(name);
   } catch (ClassNotFoundException e) {

@@ -88,7 +88,7 @@ public SMLJMenu() {
  }
  private static Class jMenuClass;
  private static Class menuListenerClass;
- private static Class classForName(String name) {
+ static Class classForName(String name) {
   try {
    return Class.forName(name);
   } catch (ClassNotFoundException e) {
