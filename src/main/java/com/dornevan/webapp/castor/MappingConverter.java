@@ -680,9 +680,9 @@ public class MappingConverter
             if (typeName.equals("date"))
                 typeName = "java.util.Date";
 
-            // integer and int are primitive in the generated source and cannot take a "new"
-            // expression, so they keep no default.
-            if (typeName.equals("integer") || typeName.equals("int"))
+            // integer, int and boolean are primitive in the generated source and cannot take a
+            // "new" expression, so they keep no default.
+            if (typeName.equals("integer") || typeName.equals("int") || typeName.equals("boolean"))
                 return;
             else
                 fieldInfo.setDefaultValue("new "+typeName+"()");

@@ -1,0 +1,65 @@
+package com.dornevan.webapp.castor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MappingConverterTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void writesBeansDatabaseAndDtd() throws Exception {
+        File map = CastorTestSupport.write(tmp.newFile("shop.map"), CastorTestSupport.SHOP_MAPPING);
+        File src = new File(tmp.getRoot(), "src"), db = new File(tmp.getRoot(), "shop.db"), dtd = new File(tmp.getRoot(), "shop.dtd");
+        MappingConverter.main(new String[] {"-m", map.getPath(), "-d", src.getPath(), "-db", db.getPath(), "-dtd", dtd.getPath()});
+
+        String dbText = CastorTestSupport.read(db);
+        assertTrue(dbText, dbText.contains("<column name=\"customer\" size=\"1000\" type=\"LONGVARCHAR\" />"));
+        assertTrue(dbText, dbText.contains("<index-column name=\"customer\" />"));
+        assertTrue(dbText, dbText.contains("<table name=\"seq\">"));
+        String dtdText = CastorTestSupport.read(dtd);
+        assertTrue(dtdText, dtdText.contains("<!ELEMENT order  ( customer,item* )>"));
+        assertTrue(dtdText, dtdText.contains("paid ( false | true ) #IMPLIED"));
+
+        // the beans compile; adding an item hands it its order (the item depends on the order)
+        ClassLoader loader = CastorTestSupport.compile(src, new File(tmp.getRoot(), "classes"));
+        Class<?> orderClass = loader.loadClass("shop.Order"), itemClass = loader.loadClass("shop.Item");
+        loader.loadClass("shop.OrderDescriptor");
+        Object order = orderClass.getConstructor().newInstance(), item = itemClass.getConstructor().newInstance();
+        orderClass.getMethod("addItem", itemClass).invoke(order, item);
+        assertSame(order, itemClass.getMethod("getOrder").invoke(item));
+
+        // as RunData.newInstanceFromRequest: the parameters under "order" become an Order
+        Map<String, String> params = new TreeMap<>();
+        params.put("order.customer", "Meier");
+        params.put("other.customer", "Schulz");
+        HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) ->
+                method.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet())
+                : method.getName().equals("getParameter") ? params.get(args[0]) : null);
+        Object parsed = new Unmarshaller(orderClass, loader).unmarshal(new RequestParameterEventProducer(req, "order"));
+        assertEquals("Meier", orderClass.getMethod("getCustomer").invoke(parsed));
+
+        // as RunData.fillInstanceFromRequest: the parsed values are copied onto the given order,
+        // which keeps its item
+        ObjectCopy.copy(parsed, order, new ClassDescriptorResolverImpl(loader));
+        assertEquals("Meier", orderClass.getMethod("getCustomer").invoke(order));
+        assertEquals(1, Array.getLength(orderClass.getMethod("getItem").invoke(order)));
+    }
+}
