@@ -13,6 +13,8 @@ import java.util.TreeMap;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.exolab.castor.mapping.ClassDescriptor;
+import org.exolab.castor.mapping.Mapping;
 import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
 
@@ -38,7 +40,8 @@ public class MappingConverterTest {
         assertTrue(dtdText, dtdText.contains("paid ( false | true ) #IMPLIED"));
 
         // the beans compile; adding an item hands it its order (the item depends on the order)
-        ClassLoader loader = CastorTestSupport.compile(src, new File(tmp.getRoot(), "classes"));
+        File castorDir = new File(tmp.getRoot(), "app/castor");
+        ClassLoader loader = CastorTestSupport.compile(src, castorDir);
         Class<?> orderClass = loader.loadClass("shop.Order"), itemClass = loader.loadClass("shop.Item");
         loader.loadClass("shop.OrderDescriptor");
         Object order = orderClass.getConstructor().newInstance(), item = itemClass.getConstructor().newInstance();
@@ -61,5 +64,21 @@ public class MappingConverterTest {
         ObjectCopy.copy(parsed, order, new ClassDescriptorResolverImpl(loader));
         assertEquals("Meier", orderClass.getMethod("getCustomer").invoke(order));
         assertEquals(1, Array.getLength(orderClass.getMethod("getItem").invoke(order)));
+    }
+
+    @Test
+    public void castorManagerReadsTheCastorDirectory() throws Exception {
+        File castorDir = new File(tmp.getRoot(), "app/castor");
+        CastorTestSupport.write(new File(castorDir, "bean.map"),
+            "<mapping><class name='pkg.Bean'><field name='name' type='string'/></class></mapping>");
+        CastorTestSupport.write(new File(tmp.getRoot(), "src/pkg/Bean.java"), "package pkg; public class Bean {"
+            + " private String name; public String getName() { return name; } public void setName(String n) { name = n; } }");
+        CastorTestSupport.compile(new File(tmp.getRoot(), "src"), castorDir);
+
+        CastorManager manager = CastorManager.getInstance("castortest");
+        manager.initialize(new File(tmp.getRoot(), "app").getPath() + File.separator);
+        Class<?> beanClass = manager.getClassLoader().loadClass("pkg.Bean");
+        ClassDescriptor desc = manager.getMapping().getResolver(Mapping.XML).getDescriptor(beanClass);
+        assertEquals(beanClass, desc.getJavaClass());
     }
 }
