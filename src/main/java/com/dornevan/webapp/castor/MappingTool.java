@@ -212,7 +212,9 @@ public class MappingTool {
         cls = Class.forName(classname);
       }
       else {
-        XClassLoader loader = new XClassLoader(m_classpath);
+        // With a parent, the loader reports a class it can't find by ClassNotFoundException (not
+        // null), so the resolver falls back to introspection for classes without a descriptor.
+        XClassLoader loader = new XClassLoader(m_classpath, MappingTool.class.getClassLoader());
         cls = loader.forceLoadClass(classname);
       }
 

@@ -1,0 +1,57 @@
+package com.dornevan.webapp.anttasks;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dornevan.webapp.castor.CastorTestSupport;
+
+import java.io.File;
+
+import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CastorTasksTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    // the tasks hand their attributes on as they are, so paths are made absolute with ${basedir}
+    private static final String BUILD =
+        "<project name='castor' default='all'>\n"
+        + " <taskdef name='mappingconverter' classname='com.dornevan.webapp.anttasks.MappingConverterTask'/>\n"
+        + " <taskdef name='sourcegen' classname='com.dornevan.webapp.anttasks.SourceGenTask'/>\n"
+        + " <target name='all'>\n"
+        + "  <mappingconverter mapping='${basedir}/shop.map' dest='${basedir}/beans' database='${basedir}/shop.db' dtd='${basedir}/shop.dtd' flags='ni'/>\n"
+        + "  <sourcegen input='${basedir}/list.xsd' package='gen' dest='${basedir}/generated'/>\n"
+        + " </target>\n"
+        + "</project>\n";
+
+    private static final String SCHEMA =
+        "<xsd:schema xmlns:xsd='http://www.w3.org/2001/XMLSchema'>\n"
+        + " <xsd:element name='list'><xsd:complexType><xsd:sequence>\n"
+        + "  <xsd:element name='entry' type='xsd:string' maxOccurs='unbounded'/>\n"
+        + " </xsd:sequence></xsd:complexType></xsd:element>\n"
+        + "</xsd:schema>\n";
+
+    @Test
+    public void tasksRunFromOneBuildFile() throws Exception {
+        File dir = tmp.getRoot();
+        File build = CastorTestSupport.write(new File(dir, "build.xml"), BUILD);
+        CastorTestSupport.write(new File(dir, "shop.map"), CastorTestSupport.SHOP_MAPPING);
+        CastorTestSupport.write(new File(dir, "list.xsd"), SCHEMA);
+
+        Project project = new Project();
+        project.init();
+        project.setUserProperty("basedir", dir.getPath());
+        ProjectHelper.configureProject(project, build);
+        project.executeTarget("all");
+
+        assertTrue(CastorTestSupport.read(new File(dir, "shop.db")).contains("<table name=\"orders\">"));
+        assertTrue(CastorTestSupport.read(new File(dir, "shop.dtd")).contains("<!ELEMENT item EMPTY>"));
+        CastorTestSupport.compile(new File(dir, "beans"), new File(dir, "beans-classes"));
+        // the project's FieldInfoFactory makes the entries an ArrayList
+        String list = CastorTestSupport.read(new File(dir, "generated/gen/List.java"));
+        assertTrue(list, list.contains("java.util.ArrayList _entryList"));
+        CastorTestSupport.compile(new File(dir, "generated"), new File(dir, "generated-classes"));
+    }
+}
