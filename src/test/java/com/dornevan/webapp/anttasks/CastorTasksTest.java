@@ -3,6 +3,7 @@ package com.dornevan.webapp.anttasks;
 import static org.junit.Assert.assertTrue;
 
 import com.dornevan.webapp.castor.CastorTestSupport;
+import com.dornevan.webapp.castor.MappingToolTest;
 
 import java.io.File;
 
@@ -19,8 +20,10 @@ public class CastorTasksTest {
     private static final String BUILD =
         "<project name='castor' default='all'>\n"
         + " <taskdef name='mappingconverter' classname='com.dornevan.webapp.anttasks.MappingConverterTask'/>\n"
+        + " <taskdef name='mappingtool' classname='com.dornevan.webapp.anttasks.MappingToolTask'/>\n"
         + " <taskdef name='sourcegen' classname='com.dornevan.webapp.anttasks.SourceGenTask'/>\n"
         + " <target name='all'>\n"
+        + "  <mappingtool class='b.Shelf' output='${basedir}/shelf.map' classpath='${basedir}/beans' database='${basedir}/shelf.db'/>\n"
         + "  <mappingconverter mapping='${basedir}/shop.map' dest='${basedir}/beans' database='${basedir}/shop.db' dtd='${basedir}/shop.dtd' flags='ni'/>\n"
         + "  <sourcegen input='${basedir}/list.xsd' package='gen' dest='${basedir}/generated'/>\n"
         + " </target>\n"
@@ -39,6 +42,7 @@ public class CastorTasksTest {
         File build = CastorTestSupport.write(new File(dir, "build.xml"), BUILD);
         CastorTestSupport.write(new File(dir, "shop.map"), CastorTestSupport.SHOP_MAPPING);
         CastorTestSupport.write(new File(dir, "list.xsd"), SCHEMA);
+        MappingToolTest.beans(dir);
 
         Project project = new Project();
         project.init();
@@ -46,6 +50,8 @@ public class CastorTasksTest {
         ProjectHelper.configureProject(project, build);
         project.executeTarget("all");
 
+        assertTrue(CastorTestSupport.read(new File(dir, "shelf.map")).contains("<class name=\"b.Book\""));
+        assertTrue(CastorTestSupport.read(new File(dir, "shelf.db")).contains("<table name=\"_book\">"));
         assertTrue(CastorTestSupport.read(new File(dir, "shop.db")).contains("<table name=\"orders\">"));
         assertTrue(CastorTestSupport.read(new File(dir, "shop.dtd")).contains("<!ELEMENT item EMPTY>"));
         CastorTestSupport.compile(new File(dir, "beans"), new File(dir, "beans-classes"));
