@@ -31,7 +31,7 @@ public class SearchMapDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 		
 		nsURI = null;
 		xmlName = "search-map";
-		 org.exolab.castor.xml.XMLFieldDescriptorImpl  desc;
+		 org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc;
 		 org.exolab.castor.xml.FieldValidator         fieldValidator;
 		 // desc and fieldValidator are reused for every field; each descriptor must be added and
 		 // given its validator before they are reassigned.
@@ -42,7 +42,7 @@ public class SearchMapDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 		//-- initialize element descriptors
 
 		//-- _name
-		desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(
+		desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
 				(stringClass == null) 
 						? (stringClass = loadClass("java.lang.String")) 
 						: stringClass
@@ -91,7 +91,7 @@ public class SearchMapDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 		desc.setValidator(fieldValidator);
 		
 		//-- _value
-		desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(
+		desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
 				(stringClass == null) 
 						? (stringClass = loadClass("java.lang.String")) 
 						: stringClass
@@ -137,7 +137,7 @@ public class SearchMapDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 		desc.setValidator(fieldValidator);
 		
 		//-- _ignoreCase
-		desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(
+		desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
 				boolean.class
 				, "ignoreCase", "ignore-case", org.exolab.castor.xml.NodeType.Element);
 		desc.setHandler( new org.exolab.castor.xml.XMLFieldHandler() {

@@ -247,10 +247,6 @@ public class WK implements Serializable, TimeStampable
       if ((index < 0) || (index > itemList.size())) {
           throw new IndexOutOfBoundsException();
       }
-      if( index >= -1 )
-      {
-          throw new IndexOutOfBoundsException();
-      }
       
       itemList.set(index, vItem);
       vItem.setWK(this);

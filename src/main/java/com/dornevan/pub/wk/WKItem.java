@@ -219,10 +219,6 @@ public class WKItem implements Serializable, TimeStampable
       if ((index < 0) || (index > propertyList.size())) {
           throw new IndexOutOfBoundsException();
       }
-      if( index >= -1 )
-      {
-          throw new IndexOutOfBoundsException();
-      }
       
       propertyList.set(index, vProperty);
       vProperty.setWKItem(this);

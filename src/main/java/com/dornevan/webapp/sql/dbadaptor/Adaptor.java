@@ -17,6 +17,19 @@ public abstract class Adaptor
     }
 
     /**
+     * Returns the schema set by setSchema.
+     */
+    public String getSchema()
+    {
+        return m_schema;
+    }
+
+    /**
+     * Returns the SQL literal of a point in time, e.g. for the date ranges of a search.
+     */
+    public abstract String formatTimestamp(java.util.Date date);
+
+    /**
      * Returns name of database in lower case.
      * @return db name
      */

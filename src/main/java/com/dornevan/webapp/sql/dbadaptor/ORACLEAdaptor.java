@@ -9,4 +9,10 @@ public class ORACLEAdaptor extends STANDARDAdaptor
     {
         return "oracle";
     }
+
+    public String formatTimestamp(java.util.Date date)
+    {
+        return "TO_DATE('" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)
+            + "','YYYY-MM-DD HH24:MI:SS')";
+    }
 }

@@ -9,4 +9,12 @@ public class STANDARDAdaptor extends Adaptor
     {
         return "standard";
     }
+
+    /**
+     * TIMESTAMP('yyyy-MM-dd HH:mm:ss'), which Derby, DB2 and MySQL read.
+     */
+    public String formatTimestamp(java.util.Date date)
+    {
+        return "TIMESTAMP('" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date) + "')";
+    }
 }

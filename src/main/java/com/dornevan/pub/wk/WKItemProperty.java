@@ -1,0 +1,60 @@
+package com.dornevan.pub.wk;
+
+/**
+ * A name/value property of a basket item.
+ */
+public class WKItemProperty implements java.io.Serializable, org.exolab.castor.jdo.TimeStampable {
+
+   // ----------------/
+   // - Attributes -/
+   // ----------------/
+
+   private java.lang.String name;
+
+   private java.lang.String value;
+
+   private long m_timeStamp;
+
+   private WKItem m_wkItem;
+
+   public WKItemProperty() {
+      super();
+   }
+
+   //-----------/
+   //- Methods -/
+   //-----------/
+
+   public java.lang.String getName() {
+      return this.name;
+   } //-- java.lang.String getName()
+
+   public void setName(java.lang.String name) {
+      this.name = name;
+   } //-- void setName(java.lang.String)
+
+   public java.lang.String getValue() {
+      return this.value;
+   } //-- java.lang.String getValue()
+
+   public void setValue(java.lang.String value) {
+      this.value = value;
+   } //-- void setValue(java.lang.String)
+
+   public long jdoGetTimeStamp() {
+      return this.m_timeStamp;
+   }
+
+   public void jdoSetTimeStamp(long timeStamp) {
+      this.m_timeStamp = timeStamp;
+   }
+
+
+   /**
+    * Set by WKItem when the property is added to it.
+    */
+   public void setWKItem(WKItem item) {
+      this.m_wkItem = item;
+   }
+
+}
