@@ -18,8 +18,8 @@ import java.util.TreeMap;
  * clauses whose use expression holds (blank: always; evaluated over the properties), plus one
  * condition per non-empty field of the search map. A search value may hold the wildcards * and ?
  * (or % and _), "#d:from,to" is a date range in milliseconds (either end may be empty); values
- * are written by the column's SqlColumn.formatColumnValue, dates by the Adaptor. The column of a
- * field is the value of the statement's SearchMap of that name, else the field's name.
+ * are written by the column's SqlColumn.formatColumnValue, dates by the Adaptor. A field is
+ * named by its column.
  */
 public class SqlFormatter {
 
@@ -148,13 +148,6 @@ public class SqlFormatter {
   private String condition(String field, String value) throws Exception {
     String column = field;
     boolean ignoreCase = m_statement.getIgnoreCase();
-    for (int i = 0; i < m_statement.getSearchMapCount(); i++) {
-      SearchMap sm = m_statement.getSearchMap(i);
-      if (field.equals(sm.getName())) {
-        if (sm.getValue() != null && !sm.getValue().trim().equals("")) column = sm.getValue();
-        ignoreCase |= sm.getIgnoreCase();
-      }
-    }
     SqlColumn sqlColumn = column(column);
     SqlTable table = sqlColumn == null ? m_noTable : sqlColumn.getTable();
     if (value.startsWith("#d:")) {

@@ -1,7 +1,7 @@
 package com.dornevan.pub;
 
 /**
- * A query as the search dialogs hold it: its clauses, the search maps that name the column and case of a search field, and how the values of the search fields are taken.
+ * A query as the search dialogs hold it: its clauses, and how the values of the search fields are taken (wildcard added, case ignored) and the result post-processed.
  */
 public class SqlStatement implements java.io.Serializable, org.exolab.castor.jdo.TimeStampable {
 
@@ -18,8 +18,6 @@ public class SqlStatement implements java.io.Serializable, org.exolab.castor.jdo
    private java.util.ArrayList groupByClauseList = new java.util.ArrayList();
 
    private java.util.ArrayList orderByClauseList = new java.util.ArrayList();
-
-   private java.util.ArrayList searchMapList = new java.util.ArrayList();
 
    private boolean autoWildcard;
 
@@ -172,32 +170,6 @@ public class SqlStatement implements java.io.Serializable, org.exolab.castor.jdo
       }
    } //-- void setOrderByClause(OrderByClause[])
 
-   public void addSearchMap(SearchMap vSearchMap) {
-      searchMapList.add(vSearchMap);
-   } //-- void addSearchMap(SearchMap)
-
-   public SearchMap getSearchMap(int index) {
-      return (SearchMap) searchMapList.get(index);
-   } //-- SearchMap getSearchMap(int)
-
-   public SearchMap[] getSearchMap() {
-      return (SearchMap[]) searchMapList.toArray(new SearchMap[searchMapList.size()]);
-   } //-- SearchMap[] getSearchMap()
-
-   public int getSearchMapCount() {
-      return searchMapList.size();
-   } //-- int getSearchMapCount()
-
-   public boolean removeSearchMap(SearchMap vSearchMap) {
-      return searchMapList.remove(vSearchMap);
-   } //-- boolean removeSearchMap(SearchMap)
-
-   public void setSearchMap(SearchMap[] searchMapArray) {
-      searchMapList.clear();
-      for (int i = 0; i < searchMapArray.length; i++) {
-         searchMapList.add(searchMapArray[i]);
-      }
-   } //-- void setSearchMap(SearchMap[])
 
    public boolean getAutoWildcard() {
       return this.autoWildcard;

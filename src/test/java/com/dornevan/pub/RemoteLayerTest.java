@@ -1,0 +1,266 @@
+package com.dornevan.pub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dornevan.remotecall.RemoteException;
+import com.dornevan.webapp.sql.ConnectionManager;
+import com.dornevan.webapp.sql.ConnectionManagerTest;
+import com.dornevan.webapp.util.RunData;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The jobs of pub.RemoteLayer and RemoteInitializationLayer on the example application's
+ * pubconfig and its sample table (src/main/webapp), over Derby.
+ */
+public class RemoteLayerTest {
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    static File app;
+    static RemoteLayer layer;
+    static Map base;
+
+    @BeforeClass
+    public static void setUp() throws Throwable {
+        ConnectionManager cm = ConnectionManagerTest.fromCfg(tmp, "pubapp", "JDBCDriver=org.apache.derby.jdbc.EmbeddedDriver\n");
+        app = new File(tmp.getRoot(), "pubapp");
+        Connection c = cm.getConnection();
+        org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
+            new java.io.ByteArrayOutputStream(), "UTF-8");
+        cm.close(c);
+        copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
+        // the layer reads the pool's settings from db/etc/connpool.xml (the pool itself is up already)
+        new File(app, "db/etc").mkdirs();
+        Files.write(new File(app, "db/etc/connpool.xml").toPath(), ("<conn-pool><db><param name='url' value='jdbc:derby:x'/>"
+            + "</db></conn-pool>").getBytes("UTF-8"));
+        RunData rd = new RunData();
+        rd.setBaseDir(app.getPath() + File.separator);
+        rd.setVarDir(app.getPath());
+        rd.put("appName", "pubapp");
+        base = new HashMap();
+        base.put("_runData_", rd);
+        RemoteLayer.m_isInitialized = false;
+        layer = new RemoteLayer(base);
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        ConnectionManager.getInstance("pubapp").destroy();
+        RemoteLayer.m_isInitialized = false;
+    }
+
+    static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) s::iterator) {
+                Files.copy(p, to.resolve(from.relativize(p).toString()));
+            }
+        }
+    }
+
+    static Map params(Object... kv) {
+        Map m = new HashMap(base);
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** The statement of the sample search dialog, as getDataDescription hands it to the client. */
+    static SqlStatement statement() throws Exception {
+        Map dd = layer.getDataDescription(params());
+        SearchDialogConfig sdc = (SearchDialogConfig) ((Map) dd.get("searchDialogConfigs")).get("parts");
+        SqlStatement s = RemoteLayer.cloneStatement(sdc.getSqlStatement());
+        s.setIgnoreCase(sdc.getSqlStatement().getIgnoreCase());     // as SearchDialog copies it
+        return s;
+    }
+
+    static List names(Map result) {
+        List names = new ArrayList();
+        for (Object row : (List) result.get("result")) names.add(((Map) row).get("name"));
+        return names;
+    }
+
+    static String range(String from, String to) {
+        return "#d:" + Timestamp.valueOf(from).getTime() + "," + Timestamp.valueOf(to).getTime();
+    }
+
+    @Test
+    public void getDataDescriptionReadsThePubconfig() throws Exception {
+        Map dd = layer.getDataDescription(params());
+        SearchDialogConfig sdc = (SearchDialogConfig) ((Map) dd.get("searchDialogConfigs")).get("parts");
+        assertEquals(2, sdc.getSDComponentCount());
+        assertEquals("search.gif", sdc.getSearchButtons().getClickButton().getIcon());
+        assertTrue(sdc.getSqlStatement().getIgnoreCase());
+        TableConfig tc = (TableConfig) ((Map) dd.get("tableConfigs")).get("parts");
+        assertTrue(tc.getPrintConfig().getWithColor());
+        assertEquals("Brand One", ((Map) ((Map) dd.get("maps")).get("productbrands")).get("b1"));
+        assertEquals(Arrays.asList("b1", "b2"), ((Map) dd.get("lists")).get("productbrands_x"));
+        assertEquals("France", ((Map) ((Map) dd.get("countrycodes")).get("FR")).get("en"));
+        assertEquals("infopage", ((InfoPageConfig) ((Map) dd.get("infoPageConfig")).get("infopage")).getName());
+        assertTrue(((Map) dd.get("treeViewConfigs")).containsKey("parts"));
+    }
+
+    @Test
+    public void queryDBPagesTheMatchingRows() throws Exception {
+        Map searchMap = new HashMap();
+        searchMap.put("name", "gear*");          // the statement ignores case: Gearbox, Gear wheel, ...
+        Map r = layer.queryDB(params("statement", statement(), "searchMap", searchMap, "offset", "1", "limit", "2"));
+        assertEquals(Arrays.asList("Gear wheel", "Gearbox manual"), names(r));
+        assertEquals(Integer.valueOf(1), r.get("offset"));
+        assertEquals(Boolean.TRUE, r.get("hasMore"));
+        assertEquals(Integer.valueOf(20), r.get("pagesize"));
+        assertEquals("4", ((Map) ((List) r.get("result")).get(0)).get("item_id"));
+        r = layer.queryDB(params("statement", statement(), "searchMap", searchMap, "offset", "3", "limit", "2"));
+        assertEquals(Arrays.asList("Gear tooth"), names(r));
+        assertEquals(Boolean.FALSE, r.get("hasMore"));
+    }
+
+    @Test
+    public void dateRangeAndWildcards() throws Exception {
+        Map searchMap = new HashMap();
+        searchMap.put("created", range("2004-01-01 00:00:00", "2004-03-31 00:00:00"));
+        assertEquals(Arrays.asList("Motor", "Gear wheel"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        searchMap.put("created", range("2004-01-01 00:00:00", "2005-12-31 00:00:00"));
+        searchMap.put("name", "MOTOR?SHAFT");
+        assertEquals(Arrays.asList("Motor shaft"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        searchMap.put("name", "motor");         // no wildcard: the whole name
+        assertEquals(Arrays.asList("Motor"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        SqlStatement auto = statement();
+        auto.setAutoWildcard(true);             // ... unless the statement adds one
+        assertEquals(Arrays.asList("Motor", "Motor shaft"), names(layer.queryDB(params("statement", auto, "searchMap", searchMap))));
+        searchMap.put("name", "motor?shaft");
+        SqlStatement exact = statement();
+        exact.setIgnoreCase(false);
+        assertEquals(Arrays.asList(), names(layer.queryDB(params("statement", exact, "searchMap", searchMap))));
+        searchMap.put("name", "o'neil*");       // a quote stays inside the literal
+        assertEquals(Arrays.asList(), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+    }
+
+    @Test
+    public void clausesHoldByTheirUseAndCdromQueriesFoldTheSearchIn() throws Exception {
+        SqlStatement s = statement();
+        WhereClause w = new WhereClause();
+        w.setClause("group_no > 0");
+        w.setUse("onlyGroups");
+        s.addWhereClause(w);
+        Map props = new HashMap();
+        props.put("onlyGroups", Boolean.FALSE);
+        Map searchMap = new HashMap();
+        searchMap.put("name", "gearbox*");
+        assertEquals(Arrays.asList("Gearbox", "Gearbox manual"),
+            names(layer.queryDB(params("statement", s, "searchMap", searchMap, "properties", props))));
+        props.put("onlyGroups", Boolean.TRUE);
+        Map r = layer.queryDB(params("statement", s, "searchMap", searchMap, "properties", props, "cdromconfig", Boolean.TRUE,
+            "asc", Boolean.FALSE));
+        assertEquals(Arrays.asList("Gearbox"), names(r));
+        SqlStatement folded = (SqlStatement) r.get("statement");
+        assertEquals(2, folded.getWhereClauseCount());
+        // replayed later (CD-ROM build) without the search map
+        assertEquals(Arrays.asList("Gearbox"), names(layer.queryDB(params("statement", folded, "properties", props))));
+    }
+
+    @Test
+    public void getTreeAndGetChilds() throws Exception {
+        Map r = layer.getTree(params("root_id", "1", "statement", statement()));
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) r.get("rootNode");
+        List seen = new ArrayList();
+        for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+            seen.add(n.getLevel() + ":" + ((Map) ((TreeNodeUserObject) n.getUserObject()).getData()).get("name"));
+        }
+        // group_no 0 (the manual) is left out
+        assertEquals(Arrays.asList("0:Machine", "1:Gearbox", "2:Gear wheel", "3:Gear tooth", "1:Motor", "2:Motor shaft"), seen);
+        r = layer.getTree(params("root_id", "1", "maxdepth", "1", "statement", statement()));
+        assertEquals(2, ((DefaultMutableTreeNode) r.get("rootNode")).getChildCount());
+        assertEquals(0, ((DefaultMutableTreeNode) ((DefaultMutableTreeNode) r.get("rootNode")).getFirstChild()).getChildCount());
+        assertEquals(Arrays.asList("Gear wheel", "Gearbox manual"), names(layer.getChilds(params("parent_id", "2", "statement", statement()))));
+    }
+
+    @Test
+    public void cdromConfigurationsOfAUser() throws Exception {
+        CdromConfig cc = new CdromConfig();
+        cc.setName("first");
+        cc.setUser("anna");
+        CdSelection sel = new CdSelection();
+        sel.setName("gears");
+        sel.setSqlStatement(statement());
+        cc.addCdSelection(sel);
+        CdProperty prop = new CdProperty();
+        prop.setName("lang");
+        prop.setValue("de");
+        cc.addCdProperty(prop);
+        layer.saveCdromConfig(params("cdromConfig", cc));
+        cc.setName("second");
+        layer.saveCdromConfig(params("cdromConfig", cc));
+        assertEquals(Arrays.asList("first", "second"), layer.getCdromConfigList(params("user", "anna")).get("configList"));
+        assertEquals(Arrays.asList(), layer.getCdromConfigList(params("user", "bert")).get("configList"));
+
+        CdromConfig back = (CdromConfig) layer.loadCdromConfig(params("user", "anna", "config", "first")).get("cdromConfig");
+        assertEquals("first", back.getName());
+        assertEquals("de", back.getCdProperty(0).getValue());
+        SqlStatement s = back.getCdSelection(0).getSqlStatement();
+        assertEquals("parts", s.getFromClause(0).getClause());
+        assertTrue(s.getIgnoreCase());
+
+        assertEquals("ok", layer.deleteCdromConfig(params("user", "anna", "config", "first")).get("status"));
+        assertEquals(Arrays.asList("second"), layer.getCdromConfigList(params("user", "anna")).get("configList"));
+
+        for (Map bad : new Map[] {params("user", "anna", "config", "../../../db/etc/connpool"), params("user", "..", "config", "x")}) {
+            try {
+                layer.loadCdromConfig(bad);
+                fail("a path outside the user's folder");
+            } catch (RemoteException e) {
+                assertTrue(e.getMessage(), e.getMessage().startsWith("invalid path"));
+            }
+        }
+        cc.setUser("../../pubconfig");
+        try {
+            layer.saveCdromConfig(params("cdromConfig", cc));
+            fail("a user outside the config folder");
+        } catch (RemoteException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("invalid path"));
+        }
+        assertFalse(new File(app, "pubconfig/second.xml").exists());
+    }
+
+    @Test
+    public void getInitDataReturnsTheMessages() throws Exception {
+        Map r = new RemoteInitializationLayer(params()).getInitData(params());
+        Map messages = (Map) r.get("messages");
+        assertEquals("Suchen", ((Map) messages.get("de")).get("suchen"));
+        assertEquals("Nothing found", ((Map) messages.get("en")).get("nichts_gefunden"));
+    }
+
+    @Test
+    public void pubConfigManagerReadsTheConfigsAndTheBrandList() throws Exception {
+        PubConfigManager m = PubConfigManager.getInstance("pubapp");
+        Map p = new HashMap();
+        p.put("vardir", app.getPath());
+        assertTrue(m.initialize(app.getPath() + File.separator, p));
+        assertNotNull(m.getSearchDialogConfig("parts"));
+        assertEquals("0.5", m.getTableConfig("parts").getPrintConfig().getScale());
+        assertEquals("{b1=Brand One, b2=Brand Two}", m.getProductbrands("x").toString());
+    }
+}
