@@ -33,4 +33,16 @@ public class TreeNode {
 	public TreeIterator iterator() {
 		return new TreeIterator(this);
 	}
+
+	/** Prints the user objects of this node and its descendants, one a line, indented by depth. */
+	public void printTree() {
+		printTree("");
+	}
+
+	private void printTree(String indent) {
+		System.out.println(indent + m_userObject);
+		for (int i = 0; i < m_childs.size(); i++) {
+			((TreeNode) m_childs.get(i)).printTree(indent + "  ");
+		}
+	}
 }
