@@ -1,0 +1,88 @@
+package com.dornevan.webapp.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dornevan.webapp.logger.LoggerManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class AlarmManagerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+    }
+
+    @Test
+    public void runsTheScriptOfAnEntryDueInTheNextMinute() throws Throwable {
+        File base = tmp.getRoot();
+        File done = new File(base, "done.txt");
+        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><logger name='default'>"
+            + "<priority value='ERROR'/></logger></loggerconfig>");
+        write(new File(base, "alarm/touch.js"), "var w = new java.io.FileWriter('"
+            + done.getPath().replace("\\", "\\\\") + "'); w.write('ran'); w.close();");
+        GregorianCalendar next = new GregorianCalendar();
+        next.add(Calendar.MINUTE, 1);
+        write(new File(base, "WEB-INF/alarm.xml"), "<alarm-entrys xmlns='http://castor.exolab.org/'>"
+            + "<entry minute='" + next.get(Calendar.MINUTE) + "' hour='" + next.get(Calendar.HOUR_OF_DAY)
+            + "' day-of-month='-1' month='-1' day-of-week='-1' year='-1' script='touch.js'/></alarm-entrys>");
+        String baseDir = base.getPath() + File.separator;
+        LoggerManager.getInstance("alarmtest").initialize(baseDir, Collections.EMPTY_MAP);
+        AlarmManager am = AlarmManager.getInstance("alarmtest");
+        try {
+            am.initialize(baseDir);
+            AlarmEntry entry = (AlarmEntry) am.getAllAlarms().get(0);
+            long wait = entry.getAlarmTime() - System.currentTimeMillis();
+            assertTrue(wait > 0 && wait <= 60000);
+            while (!done.exists() && System.currentTimeMillis() < entry.getAlarmTime() + 5000)
+                Thread.sleep(100);
+            assertTrue(done.exists());
+            // daily: back in the queue for the next day
+            assertEquals(entry.getAlarmTime(), ((AlarmEntry) am.getAllAlarms().get(0)).getAlarmTime());
+            assertTrue(entry.getAlarmTime() - System.currentTimeMillis() > 23 * 3600 * 1000L);
+        } finally {
+            am.removeAllAlarms();
+        }
+    }
+
+    @Test
+    public void rejectsAPastDateAndFindsTheNextMatchingDay() throws Throwable {
+        GregorianCalendar past = new GregorianCalendar();
+        past.add(Calendar.MINUTE, -1);
+        try {
+            new AlarmEntry(past.get(Calendar.MINUTE), past.get(Calendar.HOUR_OF_DAY),
+                past.get(Calendar.DAY_OF_MONTH), past.get(Calendar.MONTH), -1, past.get(Calendar.YEAR),
+                "x.js", "app", null);
+            fail("past date accepted");
+        } catch (PastDateException expected) {
+        }
+        // 29 February, 12:00, on a Sunday: only some leap years have one
+        AlarmEntry leap = new AlarmEntry(0, 12, 29, Calendar.FEBRUARY, Calendar.SUNDAY, -1, "x.js", "app", null);
+        GregorianCalendar at = new GregorianCalendar();
+        at.setTimeInMillis(leap.getAlarmTime());
+        assertEquals(29, at.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.SUNDAY, at.get(Calendar.DAY_OF_WEEK));
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+        assertTrue(leap.isRepetitive());
+        long first = leap.getAlarmTime();
+        leap.updateAlarmTime();
+        assertTrue(leap.getAlarmTime() - first > 4 * 365 * 24 * 3600 * 1000L);
+        assertFalse(new AlarmEntry(0, 12, 29, Calendar.FEBRUARY, -1, at.get(Calendar.YEAR), "x.js", "app", null)
+            .isRepetitive());
+    }
+}
