@@ -36,6 +36,8 @@ public class AlarmManagerTest {
             + "<priority value='ERROR'/></logger></loggerconfig>");
         write(new File(base, "alarm/touch.js"), "var w = new java.io.FileWriter('"
             + done.getPath().replace("\\", "\\\\") + "'); w.write('ran'); w.close();");
+        if (new GregorianCalendar().get(Calendar.SECOND) >= 58)
+            Thread.sleep(3000); // the next minute must still be ahead when the manager starts
         GregorianCalendar next = new GregorianCalendar();
         next.add(Calendar.MINUTE, 1);
         write(new File(base, "WEB-INF/alarm.xml"), "<alarm-entrys xmlns='http://castor.exolab.org/'>"
