@@ -1,6 +1,7 @@
 package com.dornevan.xml.dtd;
 
 import com.dornevan.util.IOUtils;
+import com.wutka.dtd.*;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -202,7 +202,7 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 	}
     }
 
-    private static String toJavaName(String name, boolean cap){
+    static String toJavaName(String name, boolean cap){
 	// Lowercases the input, drops '-', '_' and ':', and capitalises the next character after each,
 	// and the first when cap is true. For example "foo-bar:baz" with cap true gives "FooBarBaz".
 	name        = name.toLowerCase();
