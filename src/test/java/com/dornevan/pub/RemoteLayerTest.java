@@ -2,7 +2,6 @@ package com.dornevan.pub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,7 +13,6 @@ import com.dornevan.webapp.util.RunData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Timestamp;
@@ -24,7 +22,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -52,7 +49,7 @@ public class RemoteLayerTest {
         org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
             new java.io.ByteArrayOutputStream(), "UTF-8");
         cm.close(c);
-        copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
+        PubConfigManagerTest.copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
         // the layer reads the pool's settings from db/etc/connpool.xml (the pool itself is up already)
         new File(app, "db/etc").mkdirs();
         Files.write(new File(app, "db/etc/connpool.xml").toPath(), ("<conn-pool><db><param name='url' value='jdbc:derby:x'/>"
@@ -71,14 +68,6 @@ public class RemoteLayerTest {
     public static void tearDown() {
         ConnectionManager.getInstance("pubapp").destroy();
         RemoteLayer.m_isInitialized = false;
-    }
-
-    static void copy(Path from, Path to) throws Exception {
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) s::iterator) {
-                Files.copy(p, to.resolve(from.relativize(p).toString()));
-            }
-        }
     }
 
     static Map params(Object... kv) {
@@ -251,16 +240,5 @@ public class RemoteLayerTest {
         Map messages = (Map) r.get("messages");
         assertEquals("Suchen", ((Map) messages.get("de")).get("suchen"));
         assertEquals("Nothing found", ((Map) messages.get("en")).get("nichts_gefunden"));
-    }
-
-    @Test
-    public void pubConfigManagerReadsTheConfigsAndTheBrandList() throws Exception {
-        PubConfigManager m = PubConfigManager.getInstance("pubapp");
-        Map p = new HashMap();
-        p.put("vardir", app.getPath());
-        assertTrue(m.initialize(app.getPath() + File.separator, p));
-        assertNotNull(m.getSearchDialogConfig("parts"));
-        assertEquals("0.5", m.getTableConfig("parts").getPrintConfig().getScale());
-        assertEquals("{b1=Brand One, b2=Brand Two}", m.getProductbrands("x").toString());
     }
 }
