@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dornevan.remotecall.RemoteCallClient;
+import com.dornevan.sml.SML;
 import com.dornevan.remotecall.RemoteException;
 import com.dornevan.webapp.util.RedirectException;
 import com.dornevan.webapp.util.RunData;
 import com.dornevan.xml.xmld.XMLObjectImpl;
 
+import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -33,6 +35,10 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
 import org.w3c.dom.Element;
 
 /**
@@ -154,6 +160,26 @@ public class DispatcherServletTest {
             fail();
         } catch (RemoteException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("com.dornevan.NoSuchLayer"));
+        }
+    }
+
+    @Test
+    public void smlClientInRemoteModeFetchesItsResourcesFromTheApplication() throws Exception {
+        File init = tmp.newFile("init.xml");
+        Files.write(init.toPath(), ("<config><property name='xml.parser'>minml</property>"
+                + "<property name='appBase'>" + base + "</property><property name='resources'>resources</property>"
+                + "<property name='xml.main'>main.xml</property><property name='lang'>en</property></config>")
+                .getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> SML.main(new String[] { init.getPath() }));
+        JFrame frame = null;
+        for (Frame f : Frame.getFrames())
+            if ("Demo".equals(f.getTitle()) && f.isShowing())
+                frame = (JFrame) f;
+        try {
+            JLabel label = (JLabel) frame.getContentPane().getComponent(0);
+            assertEquals("Hello from the server", label.getText());
+        } finally {
+            frame.dispose();
         }
     }
 }
