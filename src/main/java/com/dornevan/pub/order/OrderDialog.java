@@ -804,7 +804,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 							} else if (cmd.equals(m_context.getMessage("bestellungsenden"))) {
 								// A configured remote delivery method takes the place of the FTP
 								// template order.
-								if (m_ini.getValue("delivery", "remote_method") != null) {
+								if (!m_ini.getValue("delivery", "remote_method").equals("")) {
 									Delivery del = new Delivery();
 									del.init(m_context, m_ini, m_itemTable, od);
 									del.deliver();
