@@ -18,8 +18,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.sql.DriverManager;
-import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -27,9 +25,6 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -49,7 +44,6 @@ public class DispatcherServletTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    static Server server;
     static String base;
 
     /** Appends an element named by its init param "tag" holding its arg0 or "text" argument. */
@@ -76,45 +70,12 @@ public class DispatcherServletTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File var = tmp.newFolder("var");
-        // Derby resolves ConnPool.cfg's relative database under derby.system.home, read at its boot
-        try {
-            DriverManager.getConnection("jdbc:derby:;shutdown=true");
-        } catch (SQLException expected) {
-        }
-        System.setProperty("derby.system.home", var.getPath());
-        File cfg = new File("src/test/resources/com/dornevan/webapp/dispatcher/App.cfg").getAbsoluteFile();
-        File webapp = new File("src/main/webapp").getAbsoluteFile();
-        File override = tmp.newFile("override-web.xml");
-        Files.write(override.toPath(), ("<web-app xmlns='http://java.sun.com/xml/ns/javaee' version='2.5'><servlet>"
-                + "<servlet-name>demo</servlet-name>"
-                + "<init-param><param-name>configFile</param-name><param-value>"
-                + webapp.toPath().relativize(cfg.toPath()) + "</param-value></init-param>"
-                + "<init-param><param-name>vardir</param-name><param-value>" + var.getPath() + "</param-value></init-param>"
-                + "</servlet></web-app>").getBytes("UTF-8"));
-        server = new Server();
-        ServerConnector connector = new ServerConnector(server);
-        connector.setHost("127.0.0.1");
-        connector.setPort(0);
-        server.addConnector(connector);
-        WebAppContext context = new WebAppContext(webapp.getPath(), "/demo");
-        context.setOverrideDescriptor(override.getPath());
-        context.setParentLoaderPriority(true);
-        context.setThrowUnavailableOnStartupException(true);
-        server.setHandler(context);
-        server.start();
-        base = "http://127.0.0.1:" + connector.getLocalPort() + "/demo/servlet";
+        base = WebApp.start(tmp.newFolder("var"), new File("src/test/resources/com/dornevan/webapp/dispatcher/App.cfg"));
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        if (server != null)
-            server.stop();
-        try {
-            DriverManager.getConnection("jdbc:derby:;shutdown=true");
-        } catch (SQLException expected) {
-        }
-        System.clearProperty("derby.system.home");
+        WebApp.stop();
     }
 
     static HttpURLConnection get(String query) throws Exception {

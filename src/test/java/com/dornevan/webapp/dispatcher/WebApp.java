@@ -1,0 +1,64 @@
+package com.dornevan.webapp.dispatcher;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The example application (src/main/webapp) in an embedded Jetty on 127.0.0.1 at a free port, its
+ * var directory (logs, Derby's database) in a folder of the test's. One at a time.
+ */
+public class WebApp {
+    static Server server;
+
+    /**
+     * @param var    the var directory
+     * @param appCfg the App.cfg to read instead of WEB-INF/App.cfg, or null
+     * @return the dispatcher's URL, http://127.0.0.1:port/demo/servlet
+     */
+    public static String start(File var, File appCfg) throws Exception {
+        // Derby resolves ConnPool.cfg's relative database under derby.system.home, read at its boot
+        shutdownDerby();
+        System.setProperty("derby.system.home", var.getPath());
+        File webapp = new File("src/main/webapp").getAbsoluteFile();
+        File override = new File(var, "override-web.xml");
+        Files.write(override.toPath(), ("<web-app xmlns='http://java.sun.com/xml/ns/javaee' version='2.5'><servlet>"
+                + "<servlet-name>demo</servlet-name>"
+                + (appCfg == null ? "" : "<init-param><param-name>configFile</param-name><param-value>"
+                        + webapp.toPath().relativize(appCfg.getAbsoluteFile().toPath()) + "</param-value></init-param>")
+                + "<init-param><param-name>vardir</param-name><param-value>" + var.getPath() + "</param-value></init-param>"
+                + "</servlet></web-app>").getBytes("UTF-8"));
+        server = new Server();
+        ServerConnector connector = new ServerConnector(server);
+        connector.setHost("127.0.0.1");
+        connector.setPort(0);
+        server.addConnector(connector);
+        WebAppContext context = new WebAppContext(webapp.getPath(), "/demo");
+        context.setOverrideDescriptor(override.getPath());
+        context.setParentLoaderPriority(true);
+        context.setThrowUnavailableOnStartupException(true);
+        server.setHandler(context);
+        server.start();
+        return "http://127.0.0.1:" + connector.getLocalPort() + "/demo/servlet";
+    }
+
+    public static void stop() throws Exception {
+        if (server != null)
+            server.stop();
+        server = null;
+        shutdownDerby();
+        System.clearProperty("derby.system.home");
+    }
+
+    private static void shutdownDerby() {
+        try {
+            DriverManager.getConnection("jdbc:derby:;shutdown=true");
+        } catch (SQLException expected) {
+        }
+    }
+}
