@@ -28,9 +28,10 @@ public class PubConfigManagerTest {
     public void readsTheConfigsAndTheBrandList() throws Exception {
         File app = ConnectionManagerTest.app(tmp, "pubcfg");
         copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
+        copy(Paths.get("src/main/webapp/var"), app.toPath().resolve("var"));
         PubConfigManager m = PubConfigManager.getInstance("pubcfg");
         Map p = new HashMap();
-        p.put("vardir", app.getPath());
+        p.put("vardir", new File(app, "var").getPath());
         assertTrue(m.initialize(app.getPath() + File.separator, p));
         assertNotNull(m.getSearchDialogConfig("parts"));
         assertEquals("0.5", m.getTableConfig("parts").getPrintConfig().getScale());

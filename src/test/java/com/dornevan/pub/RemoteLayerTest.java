@@ -50,13 +50,14 @@ public class RemoteLayerTest {
             new java.io.ByteArrayOutputStream(), "UTF-8");
         cm.close(c);
         PubConfigManagerTest.copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
+        PubConfigManagerTest.copy(Paths.get("src/main/webapp/var"), app.toPath().resolve("var"));
         // the layer reads the pool's settings from db/etc/connpool.xml (the pool itself is up already)
         new File(app, "db/etc").mkdirs();
         Files.write(new File(app, "db/etc/connpool.xml").toPath(), ("<conn-pool><db><param name='url' value='jdbc:derby:x'/>"
             + "</db></conn-pool>").getBytes("UTF-8"));
         RunData rd = new RunData();
         rd.setBaseDir(app.getPath() + File.separator);
-        rd.setVarDir(app.getPath());
+        rd.setVarDir(new File(app, "var").getPath());   // web.xml: vardir=var
         rd.put("appName", "pubapp");
         base = new HashMap();
         base.put("_runData_", rd);
@@ -231,7 +232,7 @@ public class RemoteLayerTest {
         } catch (RemoteException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("invalid path"));
         }
-        assertFalse(new File(app, "pubconfig/second.xml").exists());
+        assertFalse(new File(app, "var/pubconfig/second.xml").exists());
     }
 
     @Test
