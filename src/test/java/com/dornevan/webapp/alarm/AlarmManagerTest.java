@@ -2,6 +2,7 @@ package com.dornevan.webapp.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -32,8 +33,9 @@ public class AlarmManagerTest {
     public void runsTheScriptOfAnEntryDueInTheNextMinute() throws Throwable {
         File base = tmp.getRoot();
         File done = new File(base, "done.txt");
-        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><logger name='default'>"
-            + "<priority value='ERROR'/></logger></loggerconfig>");
+        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' class='com.dornevan.webapp.logger.ConsoleAppender'>"
+            + "<layout class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
+            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
         write(new File(base, "alarm/touch.js"), "var w = new java.io.FileWriter('"
             + done.getPath().replace("\\", "\\\\") + "'); w.write('ran'); w.close();");
         if (new GregorianCalendar().get(Calendar.SECOND) >= 58)
@@ -49,13 +51,15 @@ public class AlarmManagerTest {
         try {
             am.initialize(baseDir);
             AlarmEntry entry = (AlarmEntry) am.getAllAlarms().get(0);
-            long wait = entry.getAlarmTime() - System.currentTimeMillis();
-            assertTrue(wait > 0 && wait <= 60000);
-            while (!done.exists() && System.currentTimeMillis() < entry.getAlarmTime() + 5000)
+            long due = entry.getAlarmTime();
+            assertTrue(due > System.currentTimeMillis() && due <= System.currentTimeMillis() + 60000);
+            while (!done.exists() && System.currentTimeMillis() < due + 5000)
                 Thread.sleep(100);
             assertTrue(done.exists());
-            // daily: back in the queue for the next day
-            assertEquals(entry.getAlarmTime(), ((AlarmEntry) am.getAllAlarms().get(0)).getAlarmTime());
+            // daily: back in the queue for the next day (the manager moves it on after the script ran)
+            while (entry.getAlarmTime() == due && System.currentTimeMillis() < due + 10000)
+                Thread.sleep(50);
+            assertSame(entry, am.getAllAlarms().get(0));
             assertTrue(entry.getAlarmTime() - System.currentTimeMillis() > 23 * 3600 * 1000L);
         } finally {
             am.removeAllAlarms();
