@@ -36,7 +36,7 @@ public class XMLTasksTest {
         + " </target>\n"
         + "</project>\n";
 
-    static final String FO =
+    public static final String FO =
         "<fo:root xmlns:fo='http://www.w3.org/1999/XSL/Format'>"
         + "<fo:layout-master-set><fo:simple-page-master master-name='p' page-height='10cm' page-width='10cm'>"
         + "<fo:region-body/></fo:simple-page-master></fo:layout-master-set>"
