@@ -17,6 +17,7 @@ import com.dornevan.webapp.util.RedirectException;
 import com.dornevan.webapp.util.RunData;
 import com.dornevan.webapp.util.RunDataFactory;
 import com.dornevan.webapp.util.Util;
+import com.dornevan.webapp.xml.XMLManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,6 +83,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			AlarmManager.getInstance(m_appName).initialize(m_baseDir);
 			CastorManager.getInstance(m_appName).initialize(m_baseDir);
 			XFormManager.getInstance(m_appName).initialize(m_baseDir);
+			XMLManager.getInstance(m_appName).initialize(m_baseDir);
 			FileSystemManager.getInstance(m_appName).initialize(m_baseDir, varDir, initParams);
 
 			Map subServlets = ConfigManager.getInstance(m_appName).getSection("subservlets");

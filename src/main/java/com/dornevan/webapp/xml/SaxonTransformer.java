@@ -69,12 +69,11 @@ import org.xml.sax.ext.LexicalHandler;
 			}
 		}
 		// Only StreamResult and DOMResult are handled; any other Result type produces no output
-		// and no error. For a StreamResult only its OutputStream is carried over, so a Writer or
-		// systemId on it is not used.
+		// and no error.
 		if (result instanceof StreamResult) {
 			transformer.transform(
 				new DOMSource(node),
-				new StreamResult(((StreamResult) result).getOutputStream()));
+				(StreamResult) result);
 		}
 		if (result instanceof DOMResult) {
 			transformer.transform(

@@ -4,7 +4,9 @@ import com.dornevan.webapp.WebAppConsts;
 import com.dornevan.webapp.dispatcher.SubServlet;
 import com.dornevan.webapp.util.IOUtils;
 import com.dornevan.webapp.util.RunData;
+import com.dornevan.xml.util.XercesParser;
 import com.dornevan.xml.xmld.XMLObject;
+import com.dornevan.xml.xmld.XMLObjectImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,9 +14,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.util.Stack;
 
+import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xml.serialize.OutputFormat;
+import org.xml.sax.InputSource;
 
 public class XMLFormatterSubServlet extends SubServlet {
   private Stack m_fmtStack;
@@ -36,8 +41,9 @@ public class XMLFormatterSubServlet extends SubServlet {
     info("XMLFormatter started");
     Formatter formatter = getFormatter(version);
     // A document stored under "document" takes precedence over the default XMLObject of the
-    // request.
-    XMLObject xmlobject = (XMLObject)rundata.get("document");
+    // request; XMLTransformSubServlet's "string" format leaves it there as text.
+    Object document = rundata.get("document");
+    XMLObject xmlobject = document instanceof String ? new XMLObjectImpl((DocumentImpl)new XercesParser().parse(new InputSource(new StringReader((String)document)))) : (XMLObject)document;
     if(xmlobject == null)
       xmlobject = rundata.getXMLObject();
     // Any value of "debug" turns on the dump here, even "false", unlike the other sub-servlets,

@@ -57,10 +57,8 @@ public class XalanTransformer extends ContentHandlerWrapper implements Transform
 	    }	
 	}
 
-	// Only the output stream of a StreamResult is carried over, so a result built from a Writer or
-	// system id gets a stream that is null here.
 	if(result instanceof StreamResult) 
-	    xslTransformer.transform(new DOMSource(src), new StreamResult(((StreamResult) result).getOutputStream()));
+	    xslTransformer.transform(new DOMSource(src), (StreamResult) result);
 	// Any Result that is neither a StreamResult nor a DOMResult produces no output and no error.
 	if(result instanceof DOMResult)
 	    xslTransformer.transform(new DOMSource(src), new DOMResult(((DOMResult) result).getNode()));

@@ -31,31 +31,29 @@ public class XMLComponentsTest {
         return new XMLObjectImpl((DocumentImpl) f.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
     }
 
+    /** The dispatcher's commands take Xalan into a DOM, Saxon into text and FOPFormatter: the other ways. */
     @Test
-    public void transformersAndFormatters() throws Exception {
+    public void saxonIntoAnXMLObjectAndFormatterVersion2() throws Exception {
         File xsl = CastorTestSupport.write(tmp.newFile("list.xsl"),
             "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
             + "<xsl:param name='title'/><xsl:template match='/'>"
             + "<ul title='{$title}'><xsl:for-each select='list/e'><li><xsl:value-of select='.'/></li></xsl:for-each></ul>"
             + "</xsl:template></xsl:stylesheet>");
-        Transformer[] ts = { new XalanTransformer(), new SaxonTransformer() };
-        for (int i = 0; i < ts.length; i++) {
-            ts[i].setup(xsl.getPath(), null);
-            Parameters p = new Parameters();
-            p.set("title", "T");
-            XMLObjectImpl out = new XMLObjectImpl();
-            ts[i].transformNode(parse("<list><e>a</e><e>b</e></list>"), new DOMResult(out), p);
-            OutputFormat of = new OutputFormat();
-            of.setOmitXMLDeclaration(true);
-            assertEquals(ts[i].toString(), "<ul title=\"T\"><li>a</li><li>b</li></ul>", out.toDocument(of).trim());
-        }
-        Formatter[] fs = { new FOPFormatter(), new FOPFormatter2() };
-        for (int i = 0; i < fs.length; i++) {
-            fs[i].setup(null, null);
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            fs[i].format(parse(XMLTasksTest.FO), bo, null);
-            String pdf = bo.toString("ISO-8859-1");
-            assertTrue(pdf.startsWith("%PDF-") && pdf.trim().endsWith("%%EOF"));
-        }
+        Transformer t = new SaxonTransformer();
+        t.setup(xsl.getPath(), null);
+        Parameters p = new Parameters();
+        p.set("title", "T");
+        XMLObjectImpl out = new XMLObjectImpl();
+        t.transformNode(parse("<list><e>a</e><e>b</e></list>"), new DOMResult(out), p);
+        OutputFormat of = new OutputFormat();
+        of.setOmitXMLDeclaration(true);
+        assertEquals("<ul title=\"T\"><li>a</li><li>b</li></ul>", out.toDocument(of).trim());
+
+        Formatter f = new FOPFormatter2();
+        f.setup(null, null);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        f.format(parse(XMLTasksTest.FO), bo, null);
+        String pdf = bo.toString("ISO-8859-1");
+        assertTrue(pdf.startsWith("%PDF-") && pdf.trim().endsWith("%%EOF"));
     }
 }

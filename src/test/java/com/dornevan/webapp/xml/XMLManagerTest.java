@@ -1,0 +1,59 @@
+package com.dornevan.webapp.xml;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dornevan.webapp.castor.CastorTestSupport;
+import com.dornevan.webapp.logger.LoggerManager;
+import com.dornevan.webapp.util.ConfigManager;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XMLManagerTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    static final String XSL = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'/>";
+
+    @Test
+    public void componentsAreLoadedAtStartOnDemandAndAgainWhenChanged() throws Throwable {
+        File base = tmp.getRoot();
+        CastorTestSupport.write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' "
+            + "class='com.dornevan.webapp.logger.ConsoleAppender'><layout "
+            + "class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
+            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
+        // a section without "component": the built-in patterns
+        CastorTestSupport.write(new File(base, "WEB-INF/App.cfg"), "{ xmlmanager = { } }");
+        File a = CastorTestSupport.write(new File(base, "xslt/a.xsl"), XSL);
+        CastorTestSupport.write(new File(base, "xslt/a.txt"), "no pattern");
+        String baseDir = base.getPath() + File.separator;
+        LoggerManager.getInstance("xmlmgr").initialize(baseDir, Collections.EMPTY_MAP);
+        ConfigManager.getInstance("xmlmgr").initialize(baseDir, null);
+        XMLManager xm = XMLManager.getInstance("xmlmgr");
+        xm.initialize(baseDir);
+
+        XMLComponent first = xm.getComponent("a");
+        assertTrue(first instanceof XalanTransformer);
+        assertSame(first, xm.getComponent("a.xsl"));
+
+        // a file added after the start is found by its dotted name
+        CastorTestSupport.write(new File(base, "xslt/sub/b.xsl"), XSL);
+        assertTrue(xm.getComponent("sub.b") instanceof XalanTransformer);
+
+        a.setLastModified(a.lastModified() + 2000);
+        assertNotSame(first, xm.getComponent("a"));
+
+        try {
+            xm.getComponent("none");
+            fail();
+        } catch (Throwable t) {
+            assertTrue(t.getMessage(), t.getMessage().equals("XMLComponent not found: \"none\""));
+        }
+    }
+}
