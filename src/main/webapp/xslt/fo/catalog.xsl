@@ -15,7 +15,7 @@
         <fo:flow flow-name="xsl-region-body">
           <fo:block font-size="16pt" space-after="1em"><xsl:value-of select="@title"/></fo:block>
           <xsl:for-each select="item">
-            <fo:block><xsl:value-of select="@no"/>  <xsl:value-of select="."/>  <xsl:value-of select="@price"/></fo:block>
+            <fo:block><xsl:value-of select="concat(@no, '  ', ., '  ', @price)"/></fo:block>
           </xsl:for-each>
         </fo:flow>
       </fo:page-sequence>
