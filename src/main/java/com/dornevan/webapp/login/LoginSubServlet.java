@@ -11,8 +11,8 @@ import com.dornevan.webapp.logger.Logger;
 import com.dornevan.webapp.logger.LoggerManager;
 import com.dornevan.webapp.sql.ConnectionManager;
 import com.dornevan.webapp.util.RunData;
+import com.dornevan.webapp.util.XMLConfigFileReader;
 import com.dornevan.webapp.ws.ConfigWriter;
-import com.dornevan.webapp.ws.XMLConfigFileReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -605,7 +605,8 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     XMLConfigFileReader config_reader = new XMLConfigFileReader(getBaseDir() + File.separator +  lcfg.getString("jnlp.template"));
     Document jnlp = config_reader.getParsedDocument();
     jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase((String)data.getRequest().getHeader("host")));
-    String key = "jnlp.application-desc.argument";
+    // the path starts below the root element (jnlp)
+    String key = "application-desc.argument";
     Element e = config_reader.getElement(key);
     e.setText(tmpdir_url + filename);
     info("added :::::::::::::::::::::::::::::::::::::::::::::::::::::" + e.getText());

@@ -1,0 +1,108 @@
+package com.dornevan.webapp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dornevan.webapp.dispatcher.WebApp;
+import com.dornevan.webapp.sql.ConnectionManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.sql.Connection;
+import java.util.Scanner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The example application's login (WEB-INF/Login-ipos.conf, the users table of
+ * WEB-INF/db/users.sql) through the dispatcher.
+ */
+public class LoginSubServletTest {
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    static String base;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        base = WebApp.start(tmp.newFolder("var"), null);
+        ConnectionManager cm = ConnectionManager.getInstance("demo");
+        Connection c = cm.getConnection();
+        org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/users.sql"), "UTF-8",
+            new ByteArrayOutputStream(), "UTF-8");
+        cm.close(c);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        WebApp.stop();
+    }
+
+    /** GET, or POST of the form body when body is not null; the page a browser gets. */
+    static String request(String base, String query, String body, String userAgent) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "?" + query).openConnection();
+        c.setRequestProperty("User-Agent", userAgent);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("ISO-8859-1"));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
+        }
+    }
+
+    static String post(String body) throws Exception {
+        return request(base, "cmd=login", body, "Mozilla/5.0");
+    }
+
+    @Test
+    public void getShowsTheConfiguredForm() throws Exception {
+        String page = request(base, "cmd=login", null, "Mozilla/5.0");
+        assertTrue(page, page.contains("action=\"servlet?cmd=login\""));
+        assertTrue(page, page.contains("name=\"user\""));
+        assertTrue(page, page.contains("type=\"password\""));
+        // a field with values is a selection
+        assertTrue(page, page.contains("<select name=\"lang\""));
+        assertFalse(page, page.contains("Login not successfully"));
+    }
+
+    @Test
+    public void theRightPasswordGivesThePluginPageWithTheUsersAttributes() throws Exception {
+        String page = post("user=alice&password=secret&lang=de");
+        // java11 = false: OBJECT/EMBED for the Java Plug-in
+        assertTrue(page, page.contains("<OBJECT"));
+        assertTrue(page, page.contains("<EMBED"));
+        // the title from the user's row, the fields and the configured parameters as PARAMs
+        assertTrue(page, page.contains("<title id=\"title_id\">Demo for Alice</title>"));
+        assertTrue(page, page.contains("<PARAM name=\"usertype\" value=\"customer\""));
+        assertTrue(page, page.contains("<PARAM name=\"lang\" value=\"de\""));
+        assertTrue(page, page.contains("<PARAM name=\"code\" value=\"com.dornevan.sml.SML\""));
+        assertTrue(page, page.contains("value=\"http://127.0.0.1/demo/servlet\""));
+        assertFalse(page, page.contains("secret"));
+    }
+
+    @Test
+    public void aWrongPasswordOrUnknownUserGivesTheFormWithTheError() throws Exception {
+        String page = post("user=alice&password=wrong&lang=en");
+        assertTrue(page, page.contains("Login not successfully"));
+        assertTrue(page, page.contains("Password wrong"));
+        // the form again, with the user filled in
+        assertTrue(page, page.contains("value=\"alice\""));
+        page = post("user=bob&password=secret&lang=en");
+        assertTrue(page, page.contains("Username not found"));
+    }
+
+    @Test
+    public void anEmptyUserIsReported() throws Exception {
+        String page = post("user=+&password=secret&lang=en");
+        assertTrue(page, page.contains("No username"));
+        assertTrue(page, page.contains("name=\"password\""));
+    }
+}
