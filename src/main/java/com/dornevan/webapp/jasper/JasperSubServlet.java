@@ -6,14 +6,14 @@ import com.dornevan.webapp.dispatcher.SubServletConfig;
 import com.dornevan.webapp.sql.ConnectionManager;
 import com.dornevan.webapp.util.RunData;
 
-import dori.jasper.engine.JRDataSource;
-import dori.jasper.engine.JRException;
-import dori.jasper.engine.JasperCompileManager;
-import dori.jasper.engine.JasperExportManager;
-import dori.jasper.engine.JasperFillManager;
-import dori.jasper.engine.JasperPrint;
-import dori.jasper.engine.JasperReport;
-import dori.jasper.engine.util.JRLoader;
+import net.sf.jasperreports.engine.JRDataSource;
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.util.JRLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,7 +95,7 @@ public class JasperSubServlet extends SubServlet implements WebAppConsts
 		{
 			String oldcompclass=System.getProperty("jasper.reports.compiler.class");
 			if(oldcompclass==null) oldcompclass="";
-			System.setProperty("jasper.reports.compiler.class","dori.jasper.engine.design.JRBshCompiler");
+			System.setProperty("jasper.reports.compiler.class","net.sf.jasperreports.engine.design.JRJdk13Compiler");
 			if(rname==null)
 			{
 				osc=System.getProperty("jasper.reports.compile.xml.validation");

@@ -6,16 +6,16 @@ import com.dornevan.webapp.dispatcher.SubServletConfig;
 import com.dornevan.webapp.sql.ConnectionManager;
 import com.dornevan.webapp.util.RunData;
 
-import dori.jasper.engine.JRDataSource;
-import dori.jasper.engine.JRException;
-import dori.jasper.engine.JRExporterParameter;
-import dori.jasper.engine.JasperCompileManager;
-import dori.jasper.engine.JasperFillManager;
-import dori.jasper.engine.JasperPrint;
-import dori.jasper.engine.JasperReport;
-import dori.jasper.engine.export.JRXlsExporter;
-import dori.jasper.engine.export.JRXlsExporterParameter;
-import dori.jasper.engine.util.JRLoader;
+import net.sf.jasperreports.engine.JRDataSource;
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRExporterParameter;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.export.JRXlsExporter;
+import net.sf.jasperreports.engine.export.JRXlsExporterParameter;
+import net.sf.jasperreports.engine.util.JRLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -97,7 +97,7 @@ public class JasperSubServletXlsExport extends SubServlet implements WebAppConst
 		{
 			String oldcompclass=System.getProperty("jasper.reports.compiler.class");
 			if(oldcompclass==null) oldcompclass="";
-			System.setProperty("jasper.reports.compiler.class","dori.jasper.engine.design.JRBshCompiler");
+			System.setProperty("jasper.reports.compiler.class","net.sf.jasperreports.engine.design.JRJdk13Compiler");
 			if(rname==null)
 			{
 				osc=System.getProperty("jasper.reports.compile.xml.validation");
@@ -175,7 +175,7 @@ public class JasperSubServletXlsExport extends SubServlet implements WebAppConst
 				JRXlsExporter exporter=new JRXlsExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,jp);
 				exporter.setParameter(JRExporterParameter.OUTPUT_STREAM,bos1);
-				if(params.containsKey("IS_ONE_PAGE_PER_SHEET"))
+				if(params!=null && params.containsKey("IS_ONE_PAGE_PER_SHEET"))
 				{
 					exporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET,params.get("IS_ONE_PAGE_PER_SHEET"));
 				}

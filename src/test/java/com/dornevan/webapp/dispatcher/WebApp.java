@@ -22,10 +22,17 @@ public class WebApp {
      * @return the dispatcher's URL, http://127.0.0.1:port/demo/servlet
      */
     public static String start(File var, File appCfg) throws Exception {
+        return start(new File("src/main/webapp"), var, appCfg);
+    }
+
+    /**
+     * @param webapp the application's folder: a copy of src/main/webapp for tests whose jobs write into it
+     */
+    public static String start(File webapp, File var, File appCfg) throws Exception {
         // Derby resolves ConnPool.cfg's relative database under derby.system.home, read at its boot
         shutdownDerby();
         System.setProperty("derby.system.home", var.getPath());
-        File webapp = new File("src/main/webapp").getAbsoluteFile();
+        webapp = webapp.getAbsoluteFile();
         File override = new File(var, "override-web.xml");
         Files.write(override.toPath(), ("<web-app xmlns='http://java.sun.com/xml/ns/javaee' version='2.5'><servlet>"
                 + "<servlet-name>demo</servlet-name>"
