@@ -1,9 +1,14 @@
 package com.dornevan.webapp.dispatcher;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -15,6 +20,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public class WebApp {
     static Server server;
+    static File copy;
 
     /**
      * @param var    the var directory
@@ -52,6 +58,31 @@ public class WebApp {
         server.setHandler(context);
         server.start();
         return "http://127.0.0.1:" + connector.getLocalPort() + "/demo/servlet";
+    }
+
+    /**
+     * A copy of src/main/webapp (less its var directory) for start(webapp, ...), for the tests whose jobs write into
+     * the application's folder. One for all tests, as the managers keep the files they read for the application's
+     * name; removed at exit.
+     */
+    public static synchronized File copy() throws Exception {
+        if (copy == null) {
+            Path src = Paths.get("src/main/webapp");
+            Path to = Files.createTempDirectory("webapp");
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path p : (Iterable<Path>) files.filter(p -> !p.startsWith(src.resolve("var")))::iterator)
+                    if (!Files.isDirectory(p))
+                        Files.copy(p, Files.createDirectories(to.resolve(src.relativize(p)).getParent()).resolve(p.getFileName()));
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try (Stream<Path> files = Files.walk(to)) {
+                    files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                } catch (IOException e) {
+                }
+            }));
+            copy = to.toFile();
+        }
+        return copy;
     }
 
     public static void stop() throws Exception {

@@ -13,12 +13,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -43,13 +41,7 @@ public class JasperSubServletTest {
     @BeforeClass
     public static void start() throws Exception {
         // a copy of the application: the servlet writes the compiled report beside its design
-        Path src = Paths.get("src/main/webapp");
-        Path app = tmp.newFolder("app").toPath();
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path p : (Iterable<Path>) files.filter(p -> !p.startsWith(src.resolve("var")))::iterator)
-                if (!Files.isDirectory(p))
-                    Files.copy(p, Files.createDirectories(app.resolve(src.relativize(p)).getParent()).resolve(p.getFileName()));
-        }
+        Path app = WebApp.copy().toPath();
         Path cfg = app.resolve("WEB-INF/App.cfg");
         Files.write(cfg, new String(Files.readAllBytes(cfg), "UTF-8")
             .replace("commands = {", "commands = {\n    nosuch = ( ( \"report\" \"nosuch.jasper\" ) )").getBytes("UTF-8"));
