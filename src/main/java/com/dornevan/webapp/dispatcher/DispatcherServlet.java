@@ -126,6 +126,8 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			return;
 		}
 		try {
+			// the session keeps what a SubServlet holds for a user (FtpSubServlet's connection)
+			req.getSession();
 			RunData rd = newRunData(req, res);
 			for (Enumeration e = req.getParameterNames(); e.hasMoreElements();) {
 				String name = (String) e.nextElement();
