@@ -1,6 +1,5 @@
 package com.dornevan.pub;
 
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 import com.dornevan.controls.DefaultSpinModel;
 import com.dornevan.controls.JTSpinnerField;
 import com.dornevan.interp.InterpreterException;
@@ -504,7 +503,7 @@ public class SearchDialog extends JPanel implements ActionListener,
 	next1.setToolTipText(m_context.getMessage("naechste_seite_laden",new Integer(m_pageSize)));
 	prev1.setToolTipText(m_context.getMessage("vorherige_seite_laden",new Integer(m_pageSize)));
       
-	if (!(UIManager.getLookAndFeel() instanceof WindowsLookAndFeel)) {
+	if (!"Windows".equals(UIManager.getLookAndFeel().getID())) {
 	    search1.setMargin(new Insets(0,0,0,0));
 	    next1.setMargin(new Insets(0,0,0,0));
 	    prev1.setMargin(new Insets(0,0,0,0));

@@ -189,7 +189,7 @@ public class ViewerInfoBus extends AbstractInfoBus
         }
 
         // loads *once*
-        System.err.println("Viewer.load:(" + ((PdfViewer)m_viewer).getName() + "):" + dataName);
+        System.err.println("Viewer.load:(" + m_viewer.getName() + "):" + dataName);
         // Only the first accepted load pattern is applied because of the break below. A rejected
         // match moves on to the next pattern.
         m_viewer.show(ma);
@@ -209,7 +209,7 @@ public class ViewerInfoBus extends AbstractInfoBus
 
     if (m_reData != null &&  m_reData.isMatch(dataName))
     {
-      System.err.println("Viewer.Data:(" + ((PdfViewer)m_viewer).getName() + "):" + dataName);
+      System.err.println("Viewer.Data:(" + m_viewer.getName() + "):" + dataName);
       ListAccessDataItem la = (ListAccessDataItem)itemEvent.requestDataItem(this, null);
       m_viewer.setData(la);
     }
@@ -229,7 +229,7 @@ public class ViewerInfoBus extends AbstractInfoBus
           continue;
         }
 
-        System.err.println("Viewer.Search:(" + ((PdfViewer)m_viewer).getName() + "):" + dataName);
+        System.err.println("Viewer.Search:(" + m_viewer.getName() + "):" + dataName);
         String posExpr = m_viewer.getPosExpr();
         if (posExpr != null)
         {
