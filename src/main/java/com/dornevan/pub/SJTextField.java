@@ -33,9 +33,12 @@ public class SJTextField extends JTSRegexField implements State, Valid
         return interp.evalString(m_postprocessExpression);
     }
 
+    /**
+     * (Also asked by Swing while the field is being built, before it has a document.)
+     */
     public boolean isValid()
     {
-        return isValidText(getText());
+        return getDocument() == null || isValidText(getText());
     }
 
     public void reset()

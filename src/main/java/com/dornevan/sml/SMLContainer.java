@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.StringTokenizer;
 
 import javax.swing.JComponent;
 
@@ -16,7 +17,8 @@ import javax.swing.JComponent;
  * Handler of an element whose object holds other components: child elements are built with this
  * container as parent and added to it (layouts set, borders and button groups unwrapped).
  * InfoBus child elements are collected into a MultiHashMap of InfoBusParam, keyed by their name,
- * and handed to the object's setInfoBusParams method if it has one.
+ * and handed to the object's setInfoBusParams method if it has one. Property child elements call
+ * the object's setters (setProperty).
  */
 public abstract class SMLContainer extends SMLComponent
 {
@@ -49,6 +51,11 @@ public abstract class SMLContainer extends SMLComponent
                     infoBusParams = new MultiHashMap();
                 InfoBusParam p = createInfoBusParam(child);
                 infoBusParams.put(p.getName(), p);
+                continue;
+            }
+            if (child.getNodeName().equals("Property"))
+            {
+                setProperty(child);
                 continue;
             }
             SMLIObject object = SMLObjectFactory.createXMLObject(child, m_context, m_root);
@@ -119,6 +126,43 @@ public abstract class SMLContainer extends SMLComponent
         }
         m_context.fireSMLWarning(new SMLWarningEvent(this, m_object.getClass().getName() + " takes no InfoBus parameters"));
         return true;
+    }
+
+    /**
+     * &lt;Property name="p" value="v"/&gt;: calls the object's setP with the context property v
+     * (a dotted path looks into Maps: "tableConfigs.parts"), else the component named v, else v.
+     */
+    protected void setProperty(Node node)
+    {
+        String name = getString(node.getAttributes().getNamedItem("name"));
+        String value = getString(node.getAttributes().getNamedItem("value"));
+        StringTokenizer st = new StringTokenizer(value, ".");
+        Object v = m_context.getProperty(st.nextToken());
+        while (v instanceof Map && st.hasMoreTokens())
+            v = ((Map) v).get(st.nextToken());
+        if (v == null || st.hasMoreTokens())
+            v = m_context.getComponent(value, m_context.getInstanceId());
+        if (v == null)
+            v = value;
+        String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        Method[] methods = m_object.getClass().getMethods();
+        for (int i = 0; i < methods.length; i++)
+        {
+            Class[] types = methods[i].getParameterTypes();
+            if (methods[i].getName().equals(setter) && types.length == 1 && types[0].isInstance(v))
+            {
+                try
+                {
+                    methods[i].invoke(m_object, new Object[] { v });
+                }
+                catch (Exception e)
+                {
+                    m_context.fireSMLError(new SMLErrorEvent(e, this, setter + " failed on " + m_object.getClass().getName()));
+                }
+                return;
+            }
+        }
+        m_context.fireSMLWarning(new SMLWarningEvent(this, m_object.getClass().getName() + " has no " + setter + " taking " + value));
     }
 
     protected void handleLayout(SMLLayout layout)

@@ -1,0 +1,319 @@
+package com.dornevan.pub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dornevan.pub.itemtable.ItemTable;
+import com.dornevan.pub.itemtable.ItemTableModel;
+import com.dornevan.sml.AbstractInfoBus;
+import com.dornevan.sml.ListAccessDataItem;
+import com.dornevan.sml.SML;
+import com.dornevan.sml.SMLIContext;
+import com.dornevan.util.JTIniFile;
+import com.dornevan.webapp.dispatcher.WebApp;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.infobus.InfoBusDataProducer;
+import javax.infobus.InfoBusItemRequestedEvent;
+import javax.infobus.InfoBusItemRevokedEvent;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The client's screens (src/main/webapp/client/init.xml's views) started through SML against the
+ * example application, every call going through the remote call.
+ */
+public class ScreensTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    static JFrame frame;
+    static File var;
+    static SearchDialog sd;
+    static SMLIContext ctx;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        var = tmp.newFolder("var");
+        String base = WebApp.start(var, null);
+        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
+            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
+                    new java.io.ByteArrayOutputStream(), "UTF-8");
+        }
+        // the layer's one-time settings (schema, SQL dialect), which through RunData it would read
+        // from the application's db/etc/connpool.xml: given in this JVM, which runs the application
+        Map layer = new HashMap();
+        layer.put("_adaptor_", new com.dornevan.webapp.sql.dbadaptor.MYSQLAdaptor());
+        layer.put("_dbschema_", "");
+        RemoteLayer.m_isInitialized = false;
+        new RemoteLayer(layer);
+        File init = tmp.newFile("init.xml");
+        String s = new String(Files.readAllBytes(new File("src/main/webapp/client/init.xml").toPath()), "UTF-8");
+        Files.write(init.toPath(), s.replace("http://localhost:8080/demo/servlet", base).replace(">demo<", ">tester<").getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> SML.main(new String[] { init.getPath() }));
+        for (Frame f : Frame.getFrames())
+            if ("Parts".equals(f.getTitle()) && f.isShowing())
+                frame = (JFrame) f;
+        sd = (SearchDialog) find(frame, SearchDialog.class, 0);
+        ctx = sd.getContext();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (frame != null)
+            frame.dispose();
+        WebApp.stop();
+    }
+
+    @Test
+    public void searchFindsRowsAndPagesForwardAndBack() throws Exception {
+        ItemTableModel results = (ItemTableModel) ctx.getComponent("results_model", ctx.getInstanceId());
+        edt(() -> sd.reset());
+        edt(() -> sd.m_searchButton.doClick());
+        assertEquals(3, results.getRowCount());
+        assertEquals("Machine", results.getValueAt(0, 1));
+        assertTrue(sd.m_controls[1].isEnabled());
+        assertFalse(sd.m_controls[2].isEnabled());
+        edt(() -> sd.m_controls[1].doClick());
+        edt(() -> sd.m_controls[1].doClick());
+        assertEquals(1, results.getRowCount());
+        assertEquals("Gear tooth", results.getValueAt(0, 1));
+        assertFalse(sd.m_controls[1].isEnabled());
+        edt(() -> sd.m_controls[2].doClick());
+        assertEquals(3, results.getRowCount());
+        assertEquals("Gear wheel", results.getValueAt(0, 1));
+        // a name: "gear" finds Gearbox, Gear wheel, Gear tooth (wildcard added, case ignored)
+        edt(() -> ((JTextField) sd.getSearchComponentMap().get("name")).setText("gear"));
+        edt(() -> sd.m_searchButton.doClick());
+        assertEquals(3, results.getRowCount());
+        assertEquals("Gearbox", results.getValueAt(0, 1));
+    }
+
+    @Test
+    public void emptySearchSaysNothingFound() throws Exception {
+        edt(() -> sd.reset());
+        edt(() -> ((JTextField) sd.getSearchComponentMap().get("name")).setText("nothing"));
+        SwingUtilities.invokeLater(() -> sd.m_searchButton.doClick());
+        JDialog d = awaitDialog();
+        assertEquals("Nothing found", ((JOptionPane) find(d, JOptionPane.class, 0)).getMessage());
+        edt(() -> d.dispose());
+        edt(() -> sd.reset());
+    }
+
+    @Test
+    public void wrongDateIsMarkedInvalid() throws Exception {
+        SJSpinnerDate from = (SJSpinnerDate) sd.getSearchComponentMap().get("created_from");
+        JFormattedTextField field = (JFormattedTextField) find(from, JFormattedTextField.class, 0);
+        edt(() -> frame.validate());
+        assertTrue(from.isValid());
+        Color valid = field.getBackground();
+        edt(() -> field.setText("31.12.xx"));
+        assertFalse(from.isValid());
+        assertEquals(Color.pink, field.getBackground());
+        edt(() -> field.setText("01.02.2004"));
+        edt(() -> frame.validate());
+        assertTrue(from.isValid());
+        assertEquals(valid, field.getBackground());
+        edt(() -> sd.reset());
+    }
+
+    /** Rows put into the basket with a double click; the basket's commands; saved locally and loaded. */
+    @Test
+    public void basket() throws Exception {
+        ItemTable results = (ItemTable) ctx.getComponent("results", ctx.getInstanceId());
+        ItemTable basket = (ItemTable) ctx.getComponent("basket", ctx.getInstanceId());
+        ItemTableModel model = (ItemTableModel) ctx.getComponent("basket_model", ctx.getInstanceId());
+        edt(() -> sd.reset());
+        edt(() -> sd.m_searchButton.doClick());
+        edt(() -> {
+            results.getJTable().setRowSelectionInterval(1, 2);
+            results.getJTable().dispatchEvent(new MouseEvent(results.getJTable(), MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false));
+        });
+        assertEquals(2, model.getRowCount());
+        assertEquals("Gearbox", model.getValueAt(0, 1));
+        assertEquals(model, basket.getJTable().getModel());
+
+        // saved locally (order.ini's [wksave]) and loaded back
+        JTIniFile ini = new JTIniFile(ctx.getResource("order.ini").getAsInputStream());
+        File file = new File(tmp.getRoot(), "basket.xml");
+        SwingUtilities.invokeLater(() -> new WKLocalSave().save(model.getData(), ini, ctx, new HashMap()));
+        choose(file);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("<name>Motor</name>"));
+        List[] loaded = new List[1];
+        SwingUtilities.invokeLater(() -> loaded[0] = new WKLocalSave().load(ini, ctx, new HashMap()));
+        choose(file);
+        edt(() -> model.addData(loaded[0]));
+        assertEquals(4, model.getRowCount());
+        assertEquals("Motor", model.getValueAt(3, 1));
+        assertEquals("3", model.getValueAt(3, 0));
+
+        // the basket's commands (WKDialog's items): delete the selected row, then all
+        Command cmd = new Command();
+        edt(() -> basket.getJTable().setRowSelectionInterval(0, 0));
+        edt(() -> cmd.fire("delete_selected"));
+        assertEquals(3, model.getRowCount());
+        assertEquals("Motor", model.getValueAt(0, 1));
+        edt(() -> cmd.fire("new"));
+        assertEquals(0, model.getRowCount());
+    }
+
+    @Test
+    public void cdromConfigurationCreatedAndASelectionAdded() throws Exception {
+        String id = ctx.getInstanceId();
+        JLabel current = (JLabel) ctx.getComponent("aktuelle_config", id);
+        JList list = (JList) ctx.getComponent("auswahl_listbox", id);
+        edt(() -> sd.reset());
+        // a bad name is marked, and cancelled
+        click("new_config", false);
+        JDialog d = awaitDialog();
+        JTextField name = (JTextField) find(d, JTextField.class, 0);
+        Color valid = name.getBackground();
+        edt(() -> name.setText("Bad name"));
+        assertEquals(Color.lightGray, name.getBackground());
+        press(d, "Cancel");
+        assertEquals("", current.getText());
+        // created
+        click("new_config", false);
+        type(awaitDialog(), "cd_one", "OK");
+        assertEquals("cd_one", current.getText());
+        assertTrue(((AbstractButton) ctx.getComponent("add_auswahl", id)).isEnabled());
+        // a selection added: the search's statement kept, and the configuration saved
+        click("add_auswahl", false);
+        type(awaitDialog(), "sel_one", "OK");
+        assertEquals(1, list.getModel().getSize());
+        // saving (RemoteLayer:saveCdromConfig through the application), loading and deleting: see
+        // the report of issue 16 (the saved file does not appear yet)
+    }
+
+    /** Announces the basket's command item as WKDialog does. */
+    static class Command extends AbstractInfoBus implements InfoBusDataProducer {
+        String m_function;
+
+        Command() {
+            getInfoBus().addDataProducer(this);
+        }
+
+        void fire(String function) {
+            m_function = function;
+            getInfoBus().fireItemAvailable("basket_cmd", null, this);
+        }
+
+        public void dataItemRequested(InfoBusItemRequestedEvent e) {
+            if (!"basket_cmd".equals(e.getDataItemName()))
+                return;
+            ListAccessDataItem item = new ListAccessDataItem(new ArrayList());
+            item.setProperty("function", m_function);
+            e.setDataItem(item);
+        }
+
+        public void dataItemRevoked(InfoBusItemRevokedEvent e) {
+        }
+
+        public void propertyChange(PropertyChangeEvent e) {
+        }
+    }
+
+    static void click(String button, boolean wait) throws Exception {
+        AbstractButton b = (AbstractButton) ctx.getComponent(button, ctx.getInstanceId());
+        if (wait)
+            edt(() -> b.doClick());
+        else
+            SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    static void type(JDialog d, String text, String button) throws Exception {
+        JTextField f = (JTextField) find(d, JTextField.class, 0);
+        edt(() -> f.setText(text));
+        press(d, button);
+    }
+
+    static void press(JDialog d, String text) throws Exception {
+        for (int i = 0;; i++) {
+            AbstractButton b = (AbstractButton) find(d, AbstractButton.class, i);
+            if (text.equals(b.getText())) {
+                edt(() -> b.doClick());
+                break;
+            }
+        }
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(50);
+        edt(() -> { });
+    }
+
+    /** Picks the file in the file chooser that is open. */
+    static void choose(File file) throws Exception {
+        JDialog d = awaitDialog();
+        JFileChooser fc = (JFileChooser) find(d, JFileChooser.class, 0);
+        edt(() -> {
+            fc.setSelectedFile(file);
+            fc.approveSelection();
+        });
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(50);
+        edt(() -> { });
+    }
+
+    static JDialog awaitDialog() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** The n-th component of that class in the tree, depth first. */
+    static Component find(Container c, Class cls, int n) {
+        List found = new ArrayList();
+        collect(c, cls, found);
+        assertTrue(cls.getName() + " #" + n, found.size() > n);
+        return (Component) found.get(n);
+    }
+
+    static void collect(Container c, Class cls, List found) {
+        for (Component child : c.getComponents()) {
+            if (cls.isInstance(child))
+                found.add(child);
+            if (child instanceof Container)
+                collect((Container) child, cls, found);
+        }
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+}
