@@ -49,7 +49,7 @@ public class LoginJnlpTest {
             + " { varname = \"password\" displayname = \"Password\" length = 20 } ) }");
         File appCfg = write("App.cfg", "{ subservlets = { login = { class = \"com.dornevan.webapp.login.LoginSubServlet\""
             + " params = { userFile = \"" + users.getPath() + "\" configFile = \"" + conf.getPath() + "\" } } }\n"
-            + "  commands = { login = ( \"login\" ) } }");
+            + "  commands = { login = ( \"login\" ) }  xmlmanager = { } }");
         base = WebApp.start(tmp.newFolder("var"), appCfg);
     }
 

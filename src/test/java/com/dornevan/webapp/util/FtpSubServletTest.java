@@ -113,7 +113,7 @@ public class FtpSubServletTest {
             + "  ftphold = { class = \"com.dornevan.webapp.util.FtpSubServlet\"  params = { ftp_count = \"1\" host = \"" + host
             + "\" user = \"shop\" passwd = \"secret\" holdconnection = \"true\" } }\n"
             + "  error = { class = \"com.dornevan.webapp.util.FtpSubServletTest$Error\" } }\n"
-            + "commands = { ftp = ( \"ftp\" \"error\" )  ftphold = ( \"ftphold\" \"error\" ) } }\n").getBytes("UTF-8"));
+            + "commands = { ftp = ( \"ftp\" \"error\" )  ftphold = ( \"ftphold\" \"error\" ) }  xmlmanager = { } }\n").getBytes("UTF-8"));
         base = WebApp.start(app, tmp.newFolder("var"), cfg);
     }
 
