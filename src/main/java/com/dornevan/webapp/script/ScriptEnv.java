@@ -2,6 +2,7 @@ package com.dornevan.webapp.script;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeJavaObject;
+import org.mozilla.javascript.Script;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Wrapper;
@@ -49,6 +50,22 @@ public class ScriptEnv {
 		Context cx = Context.enter();
 		try {
 			Object o = cx.evaluateString(m_scope, script, sourceName, 1, null);
+			if (o instanceof Wrapper)
+				o = ((Wrapper) o).unwrap();
+			return o;
+		} finally {
+			Context.exit();
+		}
+	}
+
+	/**
+	 * Runs a compiled script in this scope; a wrapped Java result is unwrapped. The name is the
+	 * script's for the caller's messages: a compiled script reports its own source name.
+	 */
+	public Object eval(Script script, String name) throws Throwable {
+		Context cx = Context.enter();
+		try {
+			Object o = script.exec(cx, m_scope);
 			if (o instanceof Wrapper)
 				o = ((Wrapper) o).unwrap();
 			return o;

@@ -81,8 +81,16 @@ public class XSPJavaScriptProcessor extends XSPJavaProcessor {
     FileReader reader = new FileReader(sourceFileName);    
 
     //now to compile the source.    
-    cx.compileReader(m_scope, reader , sourceFileName , 1 , null);
-    Context.exit();
+    try {
+      cx.compileReader(m_scope, reader , sourceFileName , 1 , null);
+    } finally {
+      // Rhino keeps the targets for every script compiled after this one: back to none.
+      cx.setTargetPackage(null);
+      cx.setTargetExtends(null);
+      cx.setTargetClassFileName(null);
+      cx.setClassRepository(null);
+      Context.exit();
+    }
 
     // Closing flushes the print stream so errorStream holds every reported message before it is
     // read.
