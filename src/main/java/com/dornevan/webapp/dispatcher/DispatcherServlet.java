@@ -18,6 +18,7 @@ import com.dornevan.webapp.util.RunData;
 import com.dornevan.webapp.util.RunDataFactory;
 import com.dornevan.webapp.util.Util;
 import com.dornevan.webapp.xml.XMLManager;
+import com.dornevan.webapp.xsp.XSPManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,6 +85,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			CastorManager.getInstance(m_appName).initialize(m_baseDir);
 			XFormManager.getInstance(m_appName).initialize(m_baseDir);
 			XMLManager.getInstance(m_appName).initialize(m_baseDir);
+			XSPManager.getInstance(m_appName).initialize(m_baseDir);
 			FileSystemManager.getInstance(m_appName).initialize(m_baseDir, varDir, initParams);
 
 			Map subServlets = ConfigManager.getInstance(m_appName).getSection("subservlets");

@@ -23,12 +23,14 @@ public class WebApp {
     static File copy;
 
     /**
+     * The application from its copy: the XSP pages of xslt/ are compiled at start into its WEB-INF/classes.
+     *
      * @param var    the var directory
      * @param appCfg the App.cfg to read instead of WEB-INF/App.cfg, or null
      * @return the dispatcher's URL, http://127.0.0.1:port/demo/servlet
      */
     public static String start(File var, File appCfg) throws Exception {
-        return start(new File("src/main/webapp"), var, appCfg);
+        return start(copy(), var, appCfg);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.dornevan.webapp.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dornevan.webapp.dispatcher.WebApp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The example application (src/main/webapp and its App.cfg) in an embedded Jetty on 127.0.0.1,
+ * The example application (a copy of src/main/webapp, its App.cfg) in an embedded Jetty on 127.0.0.1,
  * its var directory (logs, Derby) in a temp folder: the XML commands through the dispatcher.
  */
 public class XMLPipelineTest {
@@ -50,7 +52,8 @@ public class XMLPipelineTest {
         connector.setHost("127.0.0.1");
         connector.setPort(0);
         server.addConnector(connector);
-        WebAppContext context = new WebAppContext(new File("src/main/webapp").getAbsolutePath(), "/demo");
+        // the copy: the application compiles its XSP pages into its WEB-INF/classes at start
+        WebAppContext context = new WebAppContext(WebApp.copy().getAbsolutePath(), "/demo");
         context.setOverrideDescriptor(override.getPath());
         context.setParentLoaderPriority(true);
         context.setThrowUnavailableOnStartupException(true);
