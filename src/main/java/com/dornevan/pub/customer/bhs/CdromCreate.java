@@ -997,7 +997,7 @@ public class CdromCreate extends com.dornevan.pub.CdromCreate {
         super.initListener(name, params);
         HashMap layerParams = new HashMap();
         layerParams.put("_adaptor_", this.m_adaptor);
-        layerParams.put("_schema_", this.m_dbschema);
+        layerParams.put("_dbschema_", this.m_dbschema);
         layerParams.put("_logger_", this.m_logger);
 
         try {
