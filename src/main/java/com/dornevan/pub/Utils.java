@@ -100,29 +100,42 @@ public class Utils {
     return def;
   }
 
-  /** Whether a MySQL server answers on this machine's port 3306. */
+  /** The port of the local MySQL server: system property mysql.port, else 3306. */
+  private static int mysqlPort() {
+    return Integer.getInteger("mysql.port", 3306).intValue();
+  }
+
+  /** Whether a MySQL server answers on this machine's MySQL port. */
   public static boolean pingMysqlServer() {
     try {
-      new Socket("127.0.0.1", 3306).close();
+      new Socket("127.0.0.1", mysqlPort()).close();
       return true;
     } catch (Exception e) {
       return false;
     }
   }
 
-  /** Starts mysqld (from the PATH) on the data directory, on 127.0.0.1; returns at once. */
+  /**
+   * Starts mysqld (from the PATH) on the data directory, on 127.0.0.1 and the MySQL port, as the
+   * user running this program, its socket and pid file in the data directory; returns at once.
+   */
   public static void startMysqlServer(String dataDir, String charset) throws Exception {
     List cmd = new ArrayList();
+    String dir = new File(dataDir).getAbsolutePath();
     cmd.add("mysqld");
-    cmd.add("--datadir=" + new File(dataDir).getAbsolutePath());
+    cmd.add("--datadir=" + dir);
     cmd.add("--bind-address=127.0.0.1");
+    cmd.add("--port=" + mysqlPort());
+    cmd.add("--socket=" + dir + File.separator + "mysql.sock");
+    cmd.add("--pid-file=" + dir + File.separator + "mysqld.pid");
+    cmd.add("--user=" + System.getProperty("user.name"));
     if (charset != null && !charset.trim().equals("")) cmd.add("--character-set-server=" + charset.trim());
     new ProcessBuilder(cmd).inheritIO().start();
   }
 
   /** Runs "mysqladmin cmd" against the server on the data directory; fails if it fails. */
   public static void mysqladmin(String dataDir, String cmd) throws Exception {
-    Process p = new ProcessBuilder(new String[] {"mysqladmin", "--host=127.0.0.1", "--user=root", cmd})
+    Process p = new ProcessBuilder(new String[] {"mysqladmin", "--host=127.0.0.1", "--port=" + mysqlPort(), "--user=root", cmd})
       .inheritIO().start();
     if (p.waitFor() != 0) throw new Exception("mysqladmin " + cmd + " failed on " + dataDir);
   }
