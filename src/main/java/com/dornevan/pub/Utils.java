@@ -117,12 +117,14 @@ public class Utils {
 
   /**
    * Starts mysqld (from the PATH) on the data directory, on 127.0.0.1 and the MySQL port, as the
-   * user running this program, its socket and pid file in the data directory; returns at once.
+   * user running this program, its socket and pid file in the data directory, with no settings
+   * from option files (a system's collation may not fit the charset); returns at once.
    */
   public static void startMysqlServer(String dataDir, String charset) throws Exception {
     List cmd = new ArrayList();
     String dir = new File(dataDir).getAbsolutePath();
     cmd.add("mysqld");
+    cmd.add("--no-defaults");
     cmd.add("--datadir=" + dir);
     cmd.add("--bind-address=127.0.0.1");
     cmd.add("--port=" + mysqlPort());
