@@ -1057,7 +1057,7 @@ public abstract class CdromCreate implements FileSystemListener {
 	Connection src_conn = getConnection();
 
 	{
-	    String resourcename = fe.getFile().toString();
+	    String resourcename = fe.getFile().getPath();
 
 	    String systemname = "";
 	    String email = null;

@@ -1,0 +1,247 @@
+package com.dornevan.pub.customer.bhs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dornevan.pub.CdProperty;
+import com.dornevan.pub.CdSelection;
+import com.dornevan.pub.CdromConfig;
+import com.dornevan.pub.FromClause;
+import com.dornevan.pub.SelectClause;
+import com.dornevan.pub.SqlStatement;
+import com.dornevan.pub.WhereClause;
+import com.dornevan.pub.customer.MariaDB;
+import com.dornevan.pub.customer.TestApp;
+import com.dornevan.remotecall.RemoteCallClient;
+import com.dornevan.remotecall.RemoteException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.subethamail.wiser.Wiser;
+import org.subethamail.wiser.WiserMessage;
+
+/**
+ * The BHS layer and CD-ROM build in a copy of the example application whose database is a MariaDB
+ * server holding a small sample of the AS/400 libraries schiess20 and bhs20 (one machine, W100).
+ */
+public class BhsTest {
+    static final String SCHEMA = "create database schiess20; create database bhs20;"
+        + "create table schiess20.staukpfn (aukwnr char(10), aukkun char(10), mastyp char(10), aukzus char(15), aukgru decimal(7,0), aukkbz char(20));"
+        + "create table schiess20.strustks (aukwnr char(10), p$kom char(15), p$ptm char(15), aukgru decimal(7,0), pspos decimal(5,0), p$qty decimal(7,2));"
+        + "create table schiess20.augpfns (augwnr char(10), auggru decimal(7,0), augabt char(4));"
+        + "create table schiess20.baubpfks (aukwnb char(10), bautnr char(15));"
+        + "create table bhs20.tsspf (artnr char(15), artbz char(30), artb2 char(30), dispo char(2), invba char(1), vkpre§ decimal(9,2));"
+        + "create table bhs20.uebsepf (artbzs char(30), sprach char(2), bezd char(30), bezueb char(30));"
+        + "create table bhs20.tsstexpf (artntx char(15), txt char(40));"
+        + "create table bhs20.staukpfv (aukwnr char(10), vtext char(20));"
+        + "create table bhs20.auftexpf (wnrtx char(10), txt char(40));"
+        + "create table bhs20.wnrdokpf (werk char(10), lebzyk char(10), infart char(10), teiln1 char(15));"
+        + "create table bhs20.kunpf (aukkfl char(10), fikfl char(20), okfl char(20), lkfl char(20), flkenw char(10))";
+    static final String ROWS = "insert into schiess20.staukpfn values ('W100','K1','MT1','BG1',10000,'Abwicklung'),"
+        + " ('W100','K1','MT1','BG11',10100,'Rolle'), ('W200','K2','MT2','BG9',10000,'Andere');"
+        + "insert into schiess20.augpfns values ('W100',10000,'WK');"
+        + "insert into schiess20.strustks values ('W100','SB1','BG11',10100,1,1), ('W100','P1','SB1',10100,2,4), ('W200','X9','BG9',10000,1,1);"
+        + "insert into schiess20.baubpfks values ('W100','E1');"
+        + "insert into bhs20.tsspf values ('#W100','Maschine','Machine','F1','X',0), ('SB1','Welle','Shaft','F2','S',10),"
+        + " ('P1','Lager','Bearing','F2','N',2.5), ('E1','Motor','Motor','F2','N',99), ('X9','Fremd','Other','F2','N',1);"
+        + "insert into bhs20.uebsepf values ('Welle','E','Welle','Shaft'), ('Lager','E','Lager','Bearing'), ('Fremd','E','Fremd','Other');"
+        + "insert into bhs20.tsstexpf values ('SB1','Wellentext'), ('X9','Fremdtext');"
+        + "insert into bhs20.staukpfv values ('W100','v1'); insert into bhs20.auftexpf values ('W100','Auftrag');"
+        + "insert into bhs20.wnrdokpf values ('W100','Betrieb','Anl','D1');"
+        + "insert into bhs20.kunpf values ('K1','Firma Eins','Ort','Land','geheim')";
+
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    static MariaDB source;
+    static TestApp app;
+    static Wiser wiser;
+    static String base;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // the CD's empty tables (the prototype the build copies), and the source database
+        File proto = new File(tmp.getRoot(), "proto");
+        MariaDB.install(proto);
+        MariaDB p = new MariaDB(proto, MariaDB.freePort()).start();
+        p.exec(SCHEMA);
+        p.stop();
+        File src = new File(tmp.getRoot(), "src");
+        TestApp.copy(proto.toPath(), src.toPath());
+        source = new MariaDB(src, MariaDB.freePort()).start();
+        source.exec(ROWS);
+
+        wiser = new Wiser();
+        wiser.setHostname("127.0.0.1");
+        wiser.getServer().setBindAddress(java.net.InetAddress.getByName("127.0.0.1"));
+        wiser.setPort(MariaDB.freePort());
+        wiser.start();
+        System.setProperty("smtp.test.port", String.valueOf(wiser.getServer().getPort()));
+        System.setProperty("mysql.port", String.valueOf(MariaDB.freePort()));
+
+        app = new TestApp(new File(tmp.getRoot(), "app"));
+        TestApp.copy(proto.toPath(), new File(app.dir, "cdrom/prototype/data").toPath());
+        app.write("WEB-INF/ConnPool.cfg", "JDBCDriver=com.mysql.cj.jdbc.Driver\nJDBCConnectionURL=" + source.url()
+            + "\nuser=root\npassword=\nConnectionPoolSize=1\nConnectionPoolMax=5\nDatabase=mysql\n");
+        app.write("db/etc/connpool.xml", "<conn-pool><db><param name='driver' value='com.mysql.cj.jdbc.Driver'/>"
+            + "<param name='url' value='" + source.url().replace("&", "&amp;") + "'/><param name='user' value='root'/>"
+            + "<param name='password' value=''/></db></conn-pool>");
+        app.write("db/etc/databases.xml", "<databases><database name='mysql' driver='com.mysql.cj.jdbc.Driver'"
+            + " url='jdbc:mysql://127.0.0.1:" + System.getProperty("mysql.port") + "/?databaseTerm=SCHEMA'>"
+            + "<property name='user' value='root'/></database></databases>");
+        app.write("cdrom/etc/pre_build.xml", "<project default='build'><target name='build'>"
+            + "<copy todir='${destDir}/data'><fileset dir='${baseDir}cdrom/prototype/data'/></copy>"
+            + "<mkdir dir='${destDir}/lib'/></target></project>");
+        app.write("cdrom/etc/post_build.xml", "<project default='build'><target name='build'>"
+            + "<echo file='${destDir}/charset.txt' message='${newcharset}'/></target></project>");
+        app.write("users.cfg", "{ tester = { email = \"tester@example.org\" } }");
+        app.write("drawings/SD_W100.pdf", "w100");
+        app.write("drawings/SD_BG1.pdf", "bg1");
+        app.write("drawings/SD_SB1.pdf", "sb1");
+        app.write("service/betrieb/anl/D1_a.pdf", "d1");
+        new File(app.dir, "import/translations").mkdirs();
+        app.write("WEB-INF/App.cfg", "{ filesystemlisteners = { cdrom = {"
+            + " class = \"com.dornevan.pub.customer.bhs.CdromCreate\"  directory = \"cdrom/spool\""
+            + " params = { cdrom_db_name = \"mysql\"  userfile = \"users.cfg\"  mailgateway = \"127.0.0.1\""
+            + " sender = \"cdrom@example.org\"  drawings_directory = \"drawings\"  service_directory = \"service\" } } } }");
+        // pub.RemoteLayer's setting is made once a JVM
+        Field f = com.dornevan.pub.RemoteLayer.class.getDeclaredField("m_isInitialized");
+        f.setAccessible(true);
+        f.set(null, Boolean.FALSE);
+        base = app.start();
+    }
+
+    @AfterClass
+    public static void tearDown() throws Exception {
+        if (app != null) app.stop();
+        if (source != null) source.stop();
+        if (wiser != null) wiser.stop();
+        System.clearProperty("smtp.test.port");
+        System.clearProperty("mysql.port");
+    }
+
+    static CdromConfig config(String name, String prop, String value) {
+        CdromConfig c = new CdromConfig();
+        c.setName(name);
+        c.setUser("tester");
+        CdProperty p = new CdProperty();
+        p.setName(prop);
+        p.setValue(value);
+        c.addCdProperty(p);
+        SqlStatement s = new SqlStatement();
+        SelectClause sc = new SelectClause();
+        sc.setClause("distinct aukwnr, mastyp");
+        s.addSelectClause(sc);
+        FromClause fc = new FromClause();
+        fc.setClause("schiess20.staukpfn");
+        s.addFromClause(fc);
+        WhereClause wc = new WhereClause();
+        wc.setClause("aukwnr = 'W100'");
+        s.addWhereClause(wc);
+        CdSelection sel = new CdSelection();
+        sel.setName("W100");
+        sel.setSqlStatement(s);
+        c.addCdSelection(sel);
+        return c;
+    }
+
+    static Map invoke(String method, Object... kv) throws Exception {
+        Map params = new HashMap();
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        return new RemoteCallClient(base, true).invoke("com.dornevan.pub.customer.bhs.RemoteLayer:" + method, params);
+    }
+
+    static int count(Connection c, String sql) throws Exception {
+        ResultSet rs = c.createStatement().executeQuery(sql);
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    @Test
+    public void aSpooledConfigurationIsBuiltIntoACdromAndMailed() throws Exception {
+        Map r = invoke("createCdrom", "cdromConfig", config("cd1", "lang", "en"));
+        assertEquals("ok", r.get("status"));
+        assertEquals("busy", invoke("createCdrom", "cdromConfig", config("cd1", "lang", "en")).get("status"));
+
+        for (long end = System.currentTimeMillis() + 60000; wiser.getMessages().isEmpty(); Thread.sleep(200))
+            if (System.currentTimeMillis() > end) fail("no mail");
+        WiserMessage m = (WiserMessage) wiser.getMessages().get(0);
+        assertEquals("tester@example.org", m.getEnvelopeReceiver());
+        assertEquals("CDROM-CREATE", m.getMimeMessage().getSubject());
+        assertTrue(String.valueOf(m.getMimeMessage().getContent()), String.valueOf(m.getMimeMessage().getContent()).contains("was created"));
+        assertFalse(new File(app.dir, "var/cdrom/spool/cd1.xml").exists());
+
+        File cd = new File(app.dir, "cdrom/cds/tester/cd1");
+        String init = new String(Files.readAllBytes(new File(cd, "init.xml").toPath()), "UTF-8");
+        assertTrue(init, init.contains("<property name=\"cdrom\">true</property>"));
+        assertTrue(init, init.contains("<property name=\"lang\">en</property>"));
+        assertTrue(init, init.contains("<property name=\"usertype\">customer</property>"));
+        assertTrue(init, init.contains("<property name=\"fikfl\">Firma Eins</property>"));
+        assertTrue(new String(Files.readAllBytes(new File(cd, "lib/MANIFEST.MF").toPath())).contains("Main-Class: com.dornevan.sml.SML"));
+        assertEquals("latin1", new String(Files.readAllBytes(new File(cd, "charset.txt").toPath())).trim());
+        assertTrue(new File(cd, "drawings/SD_W100.pdf").exists());
+        assertTrue(new File(cd, "drawings/SD_BG1.pdf").exists());
+        assertTrue(new File(cd, "drawings/SD_SB1.pdf").exists());
+        assertTrue(new File(cd, "documents/betrieb/anl/D1.pdf").exists());
+
+        // the CD's database: the machine's rows and the articles and texts they use, nothing else
+        for (long end = System.currentTimeMillis() + 30000; new File(cd, "data/mysqld.pid").exists()
+            && System.currentTimeMillis() < end; Thread.sleep(100));
+        MariaDB cddb = new MariaDB(new File(cd, "data"), MariaDB.freePort()).start();
+        try {
+            Connection c = cddb.connect();
+            assertEquals(2, count(c, "select count(*) from schiess20.staukpfn"));
+            assertEquals(2, count(c, "select count(*) from schiess20.strustks"));
+            assertEquals(3, count(c, "select count(*) from bhs20.tsspf"));
+            assertEquals(0, count(c, "select count(*) from bhs20.tsspf where artnr = 'X9'"));
+            assertEquals(2, count(c, "select count(*) from bhs20.uebsepf"));
+            assertEquals(1, count(c, "select count(*) from bhs20.tsstexpf"));
+            assertEquals(1, count(c, "select count(*) from bhs20.wnrdokpf"));
+            c.close();
+        } finally {
+            cddb.stop();
+        }
+    }
+
+    @Test
+    public void createDeltaListsTheUntranslatedParts() throws Exception {
+        assertEquals("ok", invoke("createDelta", "cdromConfig", config("delta", "delta_lang", "e")).get("status"));
+        File[] xls = new File(app.dir, "import/translations").listFiles();
+        assertEquals(1, xls.length);
+        assertTrue(xls[0].getName(), xls[0].getName().startsWith("delta_") && xls[0].getName().endsWith("_E.xls"));
+        HSSFSheet el = new HSSFWorkbook(new FileInputStream(xls[0])).getSheet("el. Teile");
+        assertEquals("E", el.getRow(0).getCell((short) 2).getStringCellValue());
+        assertEquals("E1", el.getRow(1).getCell((short) 0).getStringCellValue().trim());
+        assertEquals("Motor", el.getRow(1).getCell((short) 1).getStringCellValue().trim());
+        assertEquals(1, el.getLastRowNum());
+    }
+
+    @Test
+    public void getPartUsageNeedsTheAs400sIntFunction() throws Exception {
+        Map props = new HashMap();
+        props.put("aukwnr", "W100");
+        props.put("tnum", "P*");
+        props.put("langdata", "D");
+        props.put("_orderby_asc", Boolean.TRUE);
+        try {
+            invoke("getPartUsage", "properties", props);
+            fail();
+        } catch (RemoteException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("int("));
+        }
+    }
+}
