@@ -1,7 +1,8 @@
-package com.dornevan.pub.customer.bhs;
+package com.dornevan.pub.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,8 +13,7 @@ import com.dornevan.pub.FromClause;
 import com.dornevan.pub.SelectClause;
 import com.dornevan.pub.SqlStatement;
 import com.dornevan.pub.WhereClause;
-import com.dornevan.pub.customer.MariaDB;
-import com.dornevan.pub.customer.TestApp;
+import com.dornevan.pub.TreeNodeUserObject;
 import com.dornevan.remotecall.RemoteCallClient;
 import com.dornevan.remotecall.RemoteException;
 
@@ -26,6 +26,8 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
@@ -37,10 +39,13 @@ import org.subethamail.wiser.Wiser;
 import org.subethamail.wiser.WiserMessage;
 
 /**
- * The BHS layer and CD-ROM build in a copy of the example application whose database is a MariaDB
- * server holding a small sample of the AS/400 libraries schiess20 and bhs20 (one machine, W100).
+ * The customer layers and the BHS CD-ROM build in a copy of the example application whose database
+ * is a MariaDB server holding a small sample of the AS/400 libraries schiess20 and bhs20 (one
+ * machine, W100) and of Bosch's tables (materials A replaced by B, B by C; texts; a bill of
+ * materials). The layers read columns by the lower-case names the SQL gives them (aliases too:
+ * Connector/J 3's getColumnName), as MariaDB keeps them.
  */
-public class BhsTest {
+public class CustomerLayersTest {
     static final String SCHEMA = "create database schiess20; create database bhs20;"
         + "create table schiess20.staukpfn (aukwnr char(10), aukkun char(10), mastyp char(10), aukzus char(15), aukgru decimal(7,0), aukkbz char(20));"
         + "create table schiess20.strustks (aukwnr char(10), p$kom char(15), p$ptm char(15), aukgru decimal(7,0), pspos decimal(5,0), p$qty decimal(7,2));"
@@ -65,6 +70,14 @@ public class BhsTest {
         + "insert into bhs20.staukpfv values ('W100','v1'); insert into bhs20.auftexpf values ('W100','Auftrag');"
         + "insert into bhs20.wnrdokpf values ('W100','Betrieb','Anl','D1');"
         + "insert into bhs20.kunpf values ('K1','Firma Eins','Ort','Land','geheim')";
+    static final String TPS = "create database tps;"
+        + "create table tps.tps_masterdata (material_number varchar(20), description varchar(20), substitute varchar(20), substitute_valid_from varchar(10));"
+        + "create table tps.tps_translations (trans_id varchar(20), valid char(1), l_de varchar(40), l_en varchar(40));"
+        + "create table tps.tps_bom (picture_description varchar(20), flags varchar(5));"
+        + "insert into tps.tps_masterdata values ('A','tA','B','2001'), ('B','tB','C','2002'), ('C','tC',null,null);"
+        + "insert into tps.tps_translations values ('tA','Y','Pumpe alt','Old pump'), ('tB','Y','Pumpe','Pump'), ('tC','Y','Pumpe neu',''),"
+        + " ('1P','Y','Deckel',''), ('2P','Y','Boden','Bottom'), ('3P','Y','Rahmen',null), ('4P','N','Alt','');"
+        + "insert into tps.tps_bom values ('1P',null), ('2P',null), ('3P','x'), ('4P',null)";
 
     @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
     static MariaDB source;
@@ -84,6 +97,7 @@ public class BhsTest {
         TestApp.copy(proto.toPath(), src.toPath());
         source = new MariaDB(src, MariaDB.freePort()).start();
         source.exec(ROWS);
+        source.exec(TPS);
 
         wiser = new Wiser();
         wiser.setHostname("127.0.0.1");
@@ -95,10 +109,9 @@ public class BhsTest {
 
         app = new TestApp(new File(tmp.getRoot(), "app"));
         TestApp.copy(proto.toPath(), new File(app.dir, "cdrom/prototype/data").toPath());
-        app.write("WEB-INF/ConnPool.cfg", "JDBCDriver=com.mysql.cj.jdbc.Driver\nJDBCConnectionURL=" + source.url()
-            + "\nuser=root\npassword=\nConnectionPoolSize=1\nConnectionPoolMax=5\nDatabase=mysql\n");
+        // the application's pool, pub.RemoteLayer and CdromCreate read db/etc/connpool.xml
         app.write("db/etc/connpool.xml", "<conn-pool><db><param name='driver' value='com.mysql.cj.jdbc.Driver'/>"
-            + "<param name='url' value='" + source.url().replace("&", "&amp;") + "'/><param name='user' value='root'/>"
+            + "<param name='url' value='" + (source.url().replace("/?", "/tps?") + "&useOldAliasMetadataBehavior=true").replace("&", "&amp;") + "'/><param name='user' value='root'/>"
             + "<param name='password' value=''/></db></conn-pool>");
         app.write("db/etc/databases.xml", "<databases><database name='mysql' driver='com.mysql.cj.jdbc.Driver'"
             + " url='jdbc:mysql://127.0.0.1:" + System.getProperty("mysql.port") + "/?databaseTerm=SCHEMA'>"
@@ -162,7 +175,7 @@ public class BhsTest {
     static Map invoke(String method, Object... kv) throws Exception {
         Map params = new HashMap();
         for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
-        return new RemoteCallClient(base, true).invoke("com.dornevan.pub.customer.bhs.RemoteLayer:" + method, params);
+        return new RemoteCallClient(base, true).invoke("com.dornevan.pub.customer." + method, params);
     }
 
     static int count(Connection c, String sql) throws Exception {
@@ -173,9 +186,9 @@ public class BhsTest {
 
     @Test
     public void aSpooledConfigurationIsBuiltIntoACdromAndMailed() throws Exception {
-        Map r = invoke("createCdrom", "cdromConfig", config("cd1", "lang", "en"));
+        Map r = invoke("bhs.RemoteLayer:createCdrom", "cdromConfig", config("cd1", "lang", "en"));
         assertEquals("ok", r.get("status"));
-        assertEquals("busy", invoke("createCdrom", "cdromConfig", config("cd1", "lang", "en")).get("status"));
+        assertEquals("busy", invoke("bhs.RemoteLayer:createCdrom", "cdromConfig", config("cd1", "lang", "en")).get("status"));
 
         for (long end = System.currentTimeMillis() + 60000; wiser.getMessages().isEmpty(); Thread.sleep(200))
             if (System.currentTimeMillis() > end) fail("no mail");
@@ -219,7 +232,7 @@ public class BhsTest {
 
     @Test
     public void createDeltaListsTheUntranslatedParts() throws Exception {
-        assertEquals("ok", invoke("createDelta", "cdromConfig", config("delta", "delta_lang", "e")).get("status"));
+        assertEquals("ok", invoke("bhs.RemoteLayer:createDelta", "cdromConfig", config("delta", "delta_lang", "e")).get("status"));
         File[] xls = new File(app.dir, "import/translations").listFiles();
         assertEquals(1, xls.length);
         assertTrue(xls[0].getName(), xls[0].getName().startsWith("delta_") && xls[0].getName().endsWith("_E.xls"));
@@ -238,10 +251,48 @@ public class BhsTest {
         props.put("langdata", "D");
         props.put("_orderby_asc", Boolean.TRUE);
         try {
-            invoke("getPartUsage", "properties", props);
+            invoke("bhs.RemoteLayer:getPartUsage", "properties", props);
             fail();
         } catch (RemoteException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("int("));
         }
+    }
+
+    static Map data(DefaultMutableTreeNode n) {
+        return (Map) ((TreeNodeUserObject) n.getUserObject()).getData();
+    }
+
+    @Test
+    public void getSubstituteTreeFollowsTheSubstitutes() throws Exception {
+        Map r = invoke("bosch.RemoteLayer:getSubstituteTree", "material_number", "B", "langdata", "en", "langdata_fallback", "de");
+        DefaultMutableTreeNode succ = (DefaultMutableTreeNode) r.get("successors");
+        assertEquals("Pump", data(succ).get("en_description"));
+        assertEquals(1, succ.getChildCount());
+        DefaultMutableTreeNode c = (DefaultMutableTreeNode) succ.getChildAt(0);
+        assertEquals("C", data(c).get("material_number"));
+        assertEquals("Pumpe neu", data(c).get("en_description"));    // no English text: the German one
+        assertEquals("2002", data(c).get("substitute_valid_from"));
+        DefaultMutableTreeNode pred = (DefaultMutableTreeNode) r.get("predessors");
+        assertEquals(1, pred.getChildCount());
+        assertEquals("A", data((DefaultMutableTreeNode) pred.getChildAt(0)).get("material_number"));
+
+        assertNull(invoke("bosch.RemoteLayer:getSubstituteTree", "material_number", "B", "langdata", "en", "langdata_fallback", "de",
+            "ignorepredecessor", "true").get("predessors"));
+    }
+
+    @Test
+    public void createDeltaBOMListsThePictureTextsMissingALanguage() throws Exception {
+        CdromConfig cfg = new CdromConfig();
+        cfg.setName("delta");
+        CdProperty p = new CdProperty();
+        p.setName("delta_lang");
+        p.setValue("en,xx");
+        cfg.addCdProperty(p);
+        assertEquals("ok", invoke("bosch.RemoteLayer:createDeltaBOM", "cdromConfig", cfg, "langdata", "de", "langdata_fallback", "en").get("status"));
+        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(new File(app.dir, "var/delta_xpv.xls"))).getSheet("translations");
+        assertEquals("en", sheet.getRow(0).getCell((short) 1).getStringCellValue());
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("1", sheet.getRow(1).getCell((short) 0).getStringCellValue());
+        assertEquals("", sheet.getRow(1).getCell((short) 1).getStringCellValue());
     }
 }
