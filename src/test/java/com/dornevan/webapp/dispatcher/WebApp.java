@@ -1,9 +1,14 @@
 package com.dornevan.webapp.dispatcher;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -15,6 +20,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public class WebApp {
     static Server server;
+    static File copy;
 
     /**
      * @param var    the var directory
@@ -22,10 +28,17 @@ public class WebApp {
      * @return the dispatcher's URL, http://127.0.0.1:port/demo/servlet
      */
     public static String start(File var, File appCfg) throws Exception {
+        return start(new File("src/main/webapp"), var, appCfg);
+    }
+
+    /**
+     * @param webapp the application's folder: a copy of src/main/webapp for tests whose jobs write into it
+     */
+    public static String start(File webapp, File var, File appCfg) throws Exception {
         // Derby resolves ConnPool.cfg's relative database under derby.system.home, read at its boot
         shutdownDerby();
         System.setProperty("derby.system.home", var.getPath());
-        File webapp = new File("src/main/webapp").getAbsoluteFile();
+        webapp = webapp.getAbsoluteFile();
         File override = new File(var, "override-web.xml");
         Files.write(override.toPath(), ("<web-app xmlns='http://java.sun.com/xml/ns/javaee' version='2.5'><servlet>"
                 + "<servlet-name>demo</servlet-name>"
@@ -45,6 +58,31 @@ public class WebApp {
         server.setHandler(context);
         server.start();
         return "http://127.0.0.1:" + connector.getLocalPort() + "/demo/servlet";
+    }
+
+    /**
+     * A copy of src/main/webapp (less its var directory) for start(webapp, ...), for the tests whose jobs write into
+     * the application's folder. One for all tests, as the managers keep the files they read for the application's
+     * name; removed at exit.
+     */
+    public static synchronized File copy() throws Exception {
+        if (copy == null) {
+            Path src = Paths.get("src/main/webapp");
+            Path to = Files.createTempDirectory("webapp");
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path p : (Iterable<Path>) files.filter(p -> !p.startsWith(src.resolve("var")))::iterator)
+                    if (!Files.isDirectory(p))
+                        Files.copy(p, Files.createDirectories(to.resolve(src.relativize(p)).getParent()).resolve(p.getFileName()));
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try (Stream<Path> files = Files.walk(to)) {
+                    files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                } catch (IOException e) {
+                }
+            }));
+            copy = to.toFile();
+        }
+        return copy;
     }
 
     public static void stop() throws Exception {
