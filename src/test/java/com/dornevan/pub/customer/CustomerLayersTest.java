@@ -127,10 +127,14 @@ public class CustomerLayersTest {
         app.write("drawings/SD_SB1.pdf", "sb1");
         app.write("service/betrieb/anl/D1_a.pdf", "d1");
         new File(app.dir, "import/translations").mkdirs();
-        app.write("WEB-INF/App.cfg", "{ filesystemlisteners = { cdrom = {"
+        // the application's App.cfg with the CD-ROM builder on the spool folder
+        String cfg = new String(Files.readAllBytes(new File(app.dir, "WEB-INF/App.cfg").toPath()), "UTF-8");
+        int top = cfg.indexOf("\n{") + 2;
+        app.write("WEB-INF/App.cfg", cfg.substring(0, top) + " filesystemlisteners = { cdrom = {"
             + " class = \"com.dornevan.pub.customer.bhs.CdromCreate\"  directory = \"cdrom/spool\""
             + " params = { cdrom_db_name = \"mysql\"  userfile = \"users.cfg\"  mailgateway = \"127.0.0.1\""
-            + " sender = \"cdrom@example.org\"  drawings_directory = \"drawings\"  service_directory = \"service\" } } } }");
+            + " sender = \"cdrom@example.org\"  drawings_directory = \"drawings\"  service_directory = \"service\" } } }\n"
+            + cfg.substring(top));
         // pub.RemoteLayer's setting is made once a JVM
         Field f = com.dornevan.pub.RemoteLayer.class.getDeclaredField("m_isInitialized");
         f.setAccessible(true);
