@@ -103,22 +103,22 @@ public class ScreensTest {
         edt(() -> sd.reset());
         edt(() -> sd.m_searchButton.doClick());
         assertEquals(3, results.getRowCount());
-        assertEquals("Machine", results.getValueAt(0, 1));
+        assertEquals("Machine", ((Object[]) results.getValueAt(0, 1))[0]);
         assertTrue(sd.m_controls[1].isEnabled());
         assertFalse(sd.m_controls[2].isEnabled());
         edt(() -> sd.m_controls[1].doClick());
         edt(() -> sd.m_controls[1].doClick());
         assertEquals(1, results.getRowCount());
-        assertEquals("Gear tooth", results.getValueAt(0, 1));
+        assertEquals("Gear tooth", ((Object[]) results.getValueAt(0, 1))[0]);
         assertFalse(sd.m_controls[1].isEnabled());
         edt(() -> sd.m_controls[2].doClick());
         assertEquals(3, results.getRowCount());
-        assertEquals("Gear wheel", results.getValueAt(0, 1));
+        assertEquals("Gear wheel", ((Object[]) results.getValueAt(0, 1))[0]);
         // a name: "gear" finds Gearbox, Gear wheel, Gear tooth (wildcard added, case ignored)
         edt(() -> ((JTextField) sd.getSearchComponentMap().get("name")).setText("gear"));
         edt(() -> sd.m_searchButton.doClick());
         assertEquals(3, results.getRowCount());
-        assertEquals("Gearbox", results.getValueAt(0, 1));
+        assertEquals("Gearbox", ((Object[]) results.getValueAt(0, 1))[0]);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class ScreensTest {
                     System.currentTimeMillis(), 0, 5, 5, 2, false));
         });
         assertEquals(2, model.getRowCount());
-        assertEquals("Gearbox", model.getValueAt(0, 1));
+        assertEquals("Gearbox", ((Object[]) model.getValueAt(0, 1))[0]);
         assertEquals(model, basket.getJTable().getModel());
 
         // saved locally (order.ini's [wksave]) and loaded back
@@ -177,15 +177,15 @@ public class ScreensTest {
         choose(file);
         edt(() -> model.addData(loaded[0]));
         assertEquals(4, model.getRowCount());
-        assertEquals("Motor", model.getValueAt(3, 1));
-        assertEquals("3", model.getValueAt(3, 0));
+        assertEquals("Motor", ((Object[]) model.getValueAt(3, 1))[0]);
+        assertEquals("3", ((Object[]) model.getValueAt(3, 0))[0]);
 
         // the basket's commands (WKDialog's items): delete the selected row, then all
         Command cmd = new Command();
         edt(() -> basket.getJTable().setRowSelectionInterval(0, 0));
         edt(() -> cmd.fire("delete_selected"));
         assertEquals(3, model.getRowCount());
-        assertEquals("Motor", model.getValueAt(0, 1));
+        assertEquals("Motor", ((Object[]) model.getValueAt(0, 1))[0]);
         edt(() -> cmd.fire("new"));
         assertEquals(0, model.getRowCount());
     }

@@ -24,6 +24,7 @@ import javax.infobus.InfoBusItemRevokedEvent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * A table of rows (search results, the basket). InfoBus parameters: "datain" items (a
@@ -41,6 +42,12 @@ public class ItemTable extends JPanel implements SMLIPlugIn
 
     public ItemTable()
     {
+        // the model's cells are arrays: their first element is shown
+        m_table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+            protected void setValue(Object value) {
+                super.setValue(((Object[]) value)[0]);
+            }
+        });
         setLayout(new BorderLayout());
         add(new JScrollPane(m_table), BorderLayout.CENTER);
         m_table.addMouseListener(new MouseAdapter() {
@@ -69,8 +76,10 @@ public class ItemTable extends JPanel implements SMLIPlugIn
         m_model = model;
         model.setItemTable(this);
         m_table.setModel(model);
-        for (int i = 0; i < model.getColumnCount(); i++)
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            m_table.getColumnModel().getColumn(i).setIdentifier(model.getColumnName(i));
             m_table.getColumnModel().getColumn(i).setHeaderValue(m_context.getMessage(model.getColumnName(i)));
+        }
     }
 
     public void setTableConfig(TableConfig tableConfig)

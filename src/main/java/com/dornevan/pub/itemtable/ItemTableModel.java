@@ -93,8 +93,12 @@ public class ItemTableModel extends AbstractTableModel
         return m_columns[column];
     }
 
+    /**
+     * The cell: an array whose first element is the row's value, as the table printers
+     * (print.TablePrinter, PdfTablePrinter, ExcelOutput) read it.
+     */
     public Object getValueAt(int row, int column)
     {
-        return ((Map) m_data.get(row)).get(m_columns[column]);
+        return new Object[] { ((Map) m_data.get(row)).get(m_columns[column]) };
     }
 }

@@ -25,10 +25,12 @@ public class AddressList {
 	private Vector m_textFields = new Vector();
 
 	AddressList(SMLIContext context, String id) {
-		String dir = (String) context.getProperty("saveDir");
-		if (dir == null || dir.length() == 0)
-			dir = System.getProperty("java.io.tmpdir");
-		m_file = new File(dir, "tps_" + id + "_addresses.xml");
+		this(new File(saveDir(context), "tps_" + id + "_addresses.xml"));
+	}
+
+	/** the addresses kept in that file */
+	AddressList(File file) {
+		m_file = file;
 		if (m_file.exists()) {
 			try {
 				XMLDecoder in = new XMLDecoder(new BufferedInputStream(new FileInputStream(m_file)));
@@ -38,6 +40,13 @@ public class AddressList {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static String saveDir(SMLIContext context) {
+		String dir = (String) context.getProperty("saveDir");
+		if (dir == null || dir.length() == 0)
+			dir = System.getProperty("java.io.tmpdir");
+		return dir;
 	}
 
 	public Vector getAddresses() {

@@ -50,6 +50,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
+import javax.swing.table.TableModel;
 
 public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 	private Object m_orderDialogSave;
@@ -103,6 +104,15 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 		m_savePath_orderdialog = m_saveDirPath + "/tps_orderdialog.xml";
 		m_savePath_addresses = m_saveDirPath + "/tps_addresses.xml";
 		m_itemTable = itemtable;
+		// the rows of the item table, each a Vector of its cells' values, for createOrder
+		m_rows = new Vector();
+		TableModel model = itemtable.getJTable().getModel();
+		for (int r = 0; r < model.getRowCount(); r++) {
+			Vector row = new Vector();
+			for (int c = 0; c < model.getColumnCount(); c++)
+				row.addElement(((Object[]) model.getValueAt(r, c))[0]);
+			m_rows.addElement(row);
+		}
 		m_properties = properties;
 		// The order properties are handed to the interpreter first, so the "set:" scripts below
 		// can read them.
@@ -709,7 +719,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 	}
 
 	protected String getValue(String column, Vector row) {
-		return "value";
+		return String.valueOf(row.elementAt(m_itemTable.getJTable().getColumn(column).getModelIndex()));
 	}
 
 	/**
