@@ -1,0 +1,313 @@
+package com.dornevan.pub;
+
+import static com.dornevan.pub.ScreensTest.edt;
+import static com.dornevan.pub.ScreensTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dornevan.pub.itemtable.ItemTable;
+import com.dornevan.pub.itemtable.ItemTableModel;
+import com.dornevan.pub.order.OrderDialog;
+import com.dornevan.sml.Resource;
+import com.dornevan.sml.SML;
+import com.dornevan.sml.SMLIContext;
+import com.dornevan.webapp.dispatcher.WebApp;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.mockftpserver.core.socket.ServerSocketFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+
+import com.lowagie.text.pdf.PdfReader;
+
+/**
+ * The basket's buttons (WKDialog) and the order dialog they open, in the client started through
+ * SML against the example application (as ScreensTest does); the order goes by FTP to a server on
+ * 127.0.0.1, or to a server layer named in order.ini.
+ */
+public class OrderTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    static JFrame frame;
+    static SMLIContext ctx;
+    static SearchDialog sd;
+    static FakeFtpServer ftp;
+    static UnixFakeFileSystem fs;
+    static String ini;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File var = tmp.newFolder("var");
+        String base = WebApp.start(var, null);
+        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
+            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
+                    new java.io.ByteArrayOutputStream(), "UTF-8");
+        }
+        Map layer = new HashMap();
+        layer.put("_adaptor_", new com.dornevan.webapp.sql.dbadaptor.MYSQLAdaptor());
+        layer.put("_dbschema_", "");
+        RemoteLayer.m_isInitialized = false;
+        new RemoteLayer(layer);
+        File init = tmp.newFile("init.xml");
+        String s = new String(Files.readAllBytes(new File("src/main/webapp/client/init.xml").toPath()), "UTF-8");
+        Files.write(init.toPath(), s.replace("http://localhost:8080/demo/servlet", base).replace(">demo<", ">tester<").getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> SML.main(new String[] { init.getPath() }));
+        for (Frame f : Frame.getFrames())
+            if ("Parts".equals(f.getTitle()) && f.isShowing())
+                frame = (JFrame) f;
+        sd = (SearchDialog) find(frame, SearchDialog.class, 0);
+        ctx = sd.getContext();
+        ctx.setProperty("saveDir", tmp.newFolder("save").getPath());
+        ctx.setProperty("save_warenkorb_local", "true");
+
+        ftp = new FakeFtpServer() {
+            {
+                serverSocketFactory = new ServerSocketFactory() {
+                    public ServerSocket createServerSocket(int port) throws IOException {
+                        return new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
+                    }
+                };
+            }
+        };
+        ftp.setServerControlPort(0);
+        ftp.addUserAccount(new UserAccount("order", "order", "/"));
+        fs = new UnixFakeFileSystem();
+        fs.add(new DirectoryEntry("/orders/tester"));
+        ftp.setFileSystem(fs);
+        ftp.start();
+        // the order dialog reads order.ini when it opens: the FTP server's port put in
+        ini = new String(ctx.getResource("order.ini").getAsByteArray(), "ISO-8859-1")
+                .replace("localhost:2121", "127.0.0.1:" + ftp.getServerControlPort());
+        ctx.addResource("order.ini", new Resource(ini.getBytes("ISO-8859-1")));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (frame != null)
+            frame.dispose();
+        if (ftp != null)
+            ftp.stop();
+        WebApp.stop();
+    }
+
+    /** the first two rows found put into the basket (Gearbox, Motor) */
+    static ItemTableModel fillBasket() throws Exception {
+        ItemTable results = (ItemTable) ctx.getComponent("results", ctx.getInstanceId());
+        ItemTableModel model = (ItemTableModel) ctx.getComponent("basket_model", ctx.getInstanceId());
+        edt(() -> model.getData().clear());
+        edt(() -> sd.reset());
+        edt(() -> sd.m_searchButton.doClick());
+        edt(() -> {
+            results.getJTable().setRowSelectionInterval(1, 2);
+            results.getJTable().dispatchEvent(new MouseEvent(results.getJTable(), MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false));
+        });
+        assertEquals(2, model.getRowCount());
+        return model;
+    }
+
+    static WKDialog basketButtons() {
+        return (WKDialog) ctx.getComponent("basket_buttons", ctx.getInstanceId());
+    }
+
+    /** WKDialog's button of that action command */
+    static AbstractButton button(Container c, String command) {
+        for (int i = 0;; i++) {
+            AbstractButton b = (AbstractButton) find(c, AbstractButton.class, i);
+            if (command.equals(b.getActionCommand()))
+                return b;
+        }
+    }
+
+    /** the order dialog, opened by the basket's order button */
+    static OrderDialog openOrder() throws Exception {
+        WKDialog wk = basketButtons();
+        edt(() -> button(wk, "order").doClick());
+        for (Window w : Window.getWindows())
+            if (w instanceof OrderDialog && w.isShowing())
+                return (OrderDialog) w;
+        throw new AssertionError("no order dialog");
+    }
+
+    static void await(Component c) throws Exception {
+        for (int i = 0; i < 100 && c.isShowing(); i++)
+            Thread.sleep(50);
+        assertTrue(!c.isShowing());
+        edt(() -> { });
+    }
+
+    @Test
+    public void basketButtonsDeleteOneRowAndAll() throws Exception {
+        ItemTableModel model = fillBasket();
+        ItemTable basket = (ItemTable) ctx.getComponent("basket", ctx.getInstanceId());
+        WKDialog wk = basketButtons();
+        edt(() -> basket.getJTable().setRowSelectionInterval(0, 0));
+        edt(() -> button(wk, "delete").doClick());
+        assertEquals(1, model.getRowCount());
+        assertEquals("Motor", ((Object[]) model.getValueAt(0, 1))[0]);
+        edt(() -> button(wk, "delete_all").doClick());
+        assertEquals(0, model.getRowCount());
+    }
+
+    /** The panels from order.ini; Speichern keeps the address and the flagged fields for the next order. */
+    @Test
+    public void panelsFromOrderIniAndAddressesSaved() throws Exception {
+        fillBasket();
+        OrderDialog od = openOrder();
+        assertEquals("Delivery address", ((TitledBorder) ((javax.swing.JComponent) find(od, com.dornevan.pub.order.MiniAddress2.class, 0)).getBorder()).getTitle());
+        // address fields, then the read-only customer (@user) and the reference
+        JTextField[] f = new JTextField[5];
+        for (int i = 0; i < 5; i++)
+            f[i] = (JTextField) find(od, JTextField.class, i);
+        assertEquals("tester", f[3].getText());
+        assertTrue(!f[3].isEditable());
+        edt(() -> {
+            f[0].setText("Ann Smith");
+            f[1].setText("Main St 1");
+            f[2].setText("Springfield");
+            f[4].setText("R-17");
+        });
+        press(od, "Save");
+        edt(() -> od.dispose());
+        String saved = new String(Files.readAllBytes(new File((String) ctx.getProperty("saveDir"), "tps_delivery_addresses.xml").toPath()), "UTF-8");
+        assertTrue(saved.contains("<string>Main St 1</string>"));
+
+        // the next order: the saved address offered, the reference filled in again
+        OrderDialog next = openOrder();
+        JComboBox addresses = (JComboBox) find(next, JComboBox.class, 0);
+        assertEquals(2, addresses.getItemCount());
+        edt(() -> addresses.setSelectedIndex(1));
+        assertEquals("Springfield", ((JTextField) find(next, JTextField.class, 2)).getText());
+        assertEquals("R-17", ((JTextField) find(next, JTextField.class, 4)).getText());
+        edt(() -> next.dispose());
+    }
+
+    /** Without [delivery] remote_method the order text goes by FTP into the customer's folder. */
+    @Test
+    public void orderSentByFtp() throws Exception {
+        fillBasket();
+        OrderDialog od = openOrder();
+        edt(() -> ((JTextField) find(od, JTextField.class, 0)).setText("Ann Smith"));
+        edt(() -> ((JTextField) find(od, JTextField.class, 4)).setText("R-18"));
+        press(od, "Send order");
+        await(od);
+        List files = fs.listFiles("/orders/tester");
+        assertEquals(1, files.size());
+        FileEntry file = (FileEntry) files.get(0);
+        String text = new java.util.Scanner(file.createInputStream(), "ISO-8859-1").useDelimiter("\\A").next();
+        assertTrue(text, text.startsWith("ORDER tester "));
+        assertTrue(text, text.contains("Ann Smith;"));
+        assertTrue(text, text.contains("R-18"));
+        assertTrue(text, text.contains("1;2;Gearbox"));
+        assertTrue(text, text.contains("2;3;Motor"));
+        assertTrue(text, text.trim().endsWith("END"));
+    }
+
+    /** With [delivery] remote_method the rows and the fields go to that server layer method. */
+    @Test
+    public void orderDeliveredToTheServerLayer() throws Exception {
+        fillBasket();
+        ctx.addResource("order.ini", new Resource((ini + "[delivery]\nremote_method=" + Orders.class.getName() + ":saveOrder\n").getBytes("ISO-8859-1")));
+        try {
+            OrderDialog od = openOrder();
+            edt(() -> ((JTextField) find(od, JTextField.class, 4)).setText("R-19"));
+            Orders.received = null;
+            press(od, "Send order");
+            await(od);
+        } finally {
+            ctx.addResource("order.ini", new Resource(ini.getBytes("ISO-8859-1")));
+        }
+        List data = (List) Orders.received.get("data");
+        assertEquals(2, data.size());
+        assertEquals("Gearbox", ((Map) data.get(0)).get("name"));
+        Map header = (Map) Orders.received.get("header");
+        assertEquals("R-19", header.get("bestellung2"));
+        assertEquals("tester", header.get("bestellung1"));
+    }
+
+    /** The PDF export ([wkpdf]): the ordered rows and the fields into the file chosen. */
+    @Test
+    public void pdfExport() throws Exception {
+        fillBasket();
+        OrderDialog od = openOrder();
+        edt(() -> ((JTextField) find(od, JTextField.class, 4)).setText("R-20"));
+        File pdf = new File(tmp.getRoot(), "order.pdf");
+        SwingUtilities.invokeLater(() -> button(od, "PDF").doClick());
+        JDialog chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && !(w instanceof OrderDialog) && w.isShowing())
+                    chooser = (JDialog) w;
+            Thread.sleep(50);
+        }
+        javax.swing.JFileChooser fc = (javax.swing.JFileChooser) find(chooser, javax.swing.JFileChooser.class, 0);
+        edt(() -> {
+            fc.setSelectedFile(pdf);
+            fc.approveSelection();
+        });
+        await(od);
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        String page = new String(reader.getPageContent(1), "ISO-8859-1");
+        assertTrue(page, page.contains("(Gearbox)"));
+        assertTrue(page, page.contains("(Motor)"));
+        assertTrue(page, page.contains("R-20"));
+        edt(() -> od.dispose());
+    }
+
+    static void press(Container c, String text) throws Exception {
+        for (int i = 0;; i++) {
+            AbstractButton b = (AbstractButton) find(c, AbstractButton.class, i);
+            if (text.equals(b.getText())) {
+                edt(() -> b.doClick());
+                return;
+            }
+        }
+    }
+
+    /** a server layer that keeps the order it is given */
+    public static class Orders {
+        static Map received;
+
+        public Orders(Map params) {
+        }
+
+        public Map saveOrder(Map params) {
+            received = params;
+            return new HashMap();
+        }
+    }
+}
