@@ -288,6 +288,77 @@ public class OrderTest {
         edt(() -> od.dispose());
     }
 
+    /**
+     * Drucken: TablePrinter's page 1 (the ordered rows, the panels' blocks, the total) goes to the
+     * print service the user picks; a service that draws it into a PDF page stands in for a printer.
+     */
+    @Test
+    public void printedWithHeaderAndTotal() throws Exception {
+        fillBasket();
+        ctx.setProperty("price_visible", "true");
+        edt(() -> basketButtons().addProperty("total_price", "12.5"));
+        byte[][] page = new byte[1][];
+        javax.print.PrintService service = (javax.print.PrintService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] { javax.print.PrintService.class }, (p, m, a) -> {
+                    if (m.getName().equals("createPrintJob"))
+                        return java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                                new Class[] { javax.print.DocPrintJob.class }, (j, jm, ja) -> {
+                                    if (jm.getName().equals("print"))
+                                        page[0] = pdfPage((java.awt.print.Pageable) ((javax.print.Doc) ja[0]).getPrintData());
+                                    return null;
+                                });
+                    if (m.getName().equals("getName"))
+                        return "test";
+                    if (m.getName().equals("isDocFlavorSupported"))
+                        return true;
+                    if (m.getName().equals("equals"))
+                        return p == a[0];
+                    if (m.getName().equals("hashCode"))
+                        return 1;
+                    if (m.getReturnType() == boolean.class)
+                        return false;
+                    if (m.getReturnType().isArray())
+                        return java.lang.reflect.Array.newInstance(m.getReturnType().getComponentType(), 0);
+                    if (m.getReturnType() == javax.print.attribute.PrintServiceAttributeSet.class)
+                        return new javax.print.attribute.HashPrintServiceAttributeSet();
+                    return null;
+                });
+        javax.print.PrintServiceLookup.registerService(service);
+        OrderDialog od = openOrder();
+        edt(() -> ((JTextField) find(od, JTextField.class, 0)).setText("Ann Smith"));
+        SwingUtilities.invokeLater(() -> button(od, "Print").doClick());
+        JDialog d = null;
+        for (int i = 0; i < 200 && d == null; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && !(w instanceof OrderDialog) && w.isShowing())
+                    d = (JDialog) w;
+            Thread.sleep(50);
+        }
+        press(d, "Print");
+        for (int i = 0; i < 200 && page[0] == null; i++)
+            Thread.sleep(50);
+        String text = new String(page[0], "ISO-8859-1");
+        assertTrue(text, text.contains("(Gearbox)"));
+        assertTrue(text, text.contains("(Motor)"));
+        assertTrue(text, text.contains("(Ann Smith)"));
+        assertTrue(text, text.contains("(Total: 12.50)"));
+        assertTrue(text, text.contains("(Page 1)"));
+    }
+
+    /** page 1 drawn into a PDF page: its content */
+    static byte[] pdfPage(java.awt.print.Pageable pages) throws Exception {
+        java.awt.print.PageFormat pf = pages.getPageFormat(0);
+        com.lowagie.text.Document doc = new com.lowagie.text.Document(new com.lowagie.text.Rectangle((float) pf.getWidth(), (float) pf.getHeight()));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        com.lowagie.text.pdf.PdfWriter w = com.lowagie.text.pdf.PdfWriter.getInstance(doc, out);
+        doc.open();
+        java.awt.Graphics2D g = w.getDirectContent().createGraphics((float) pf.getWidth(), (float) pf.getHeight());
+        assertEquals(java.awt.print.Printable.PAGE_EXISTS, pages.getPrintable(0).print(g, pf, 0));
+        g.dispose();
+        doc.close();
+        return new PdfReader(out.toByteArray()).getPageContent(1);
+    }
+
     static void press(Container c, String text) throws Exception {
         for (int i = 0;; i++) {
             AbstractButton b = (AbstractButton) find(c, AbstractButton.class, i);
