@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.naming.Context;
@@ -18,7 +18,9 @@ import javax.naming.NamingException;
  */
 public class Manager {
 
-	private List m_registered = new ArrayList();
+	// by relative name: a resource registered again under its name (after a new initialize) takes
+	// the place of the former one
+	private Map m_registered = new LinkedHashMap();
 
 	/**
 	 * Loads the file of the resource. Managers that load files override it.
@@ -27,19 +29,19 @@ public class Manager {
 	}
 
 	/**
-	 * Remembers the resource with the current modification time of its file.
+	 * Remembers the resource, under its relative name, with the current modification time of its
+	 * file.
 	 */
 	protected synchronized void registerResource(FileResource fileResource) {
 		fileResource.m_lastModified = new File(fileResource.getFileName()).lastModified();
-		if (!m_registered.contains(fileResource))
-			m_registered.add(fileResource);
+		m_registered.put(fileResource.getRelName(), fileResource);
 	}
 
 	/**
 	 * Reloads every registered resource whose file changed since it was registered.
 	 */
 	protected synchronized void checkAccess() throws Throwable {
-		Iterator it = new ArrayList(m_registered).iterator();
+		Iterator it = new ArrayList(m_registered.values()).iterator();
 		while (it.hasNext())
 			checkAccess((FileResource) it.next());
 	}

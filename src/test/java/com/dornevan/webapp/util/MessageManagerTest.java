@@ -86,4 +86,15 @@ public class MessageManagerTest {
         assertEquals("admin/home", m.baseName("admin/home.xsp"));
         assertEquals("v1.2/readme", m.baseName("v1.2/readme"));
     }
+
+    @Test
+    public void aNewInitializeFromAnotherFolderReplacesTheFormerFile() throws Throwable {
+        MessageManager mm = start("msgold", "Messages.xml",
+            "<messages><language value='en'><msg key='k'>old</msg></language></messages>");
+        File moved = tmp.newFolder("msgnew");
+        write(new File(moved, "WEB-INF/Messages.xml"), "<messages><language value='en'><msg key='k'>new</msg></language></messages>");
+        mm.initialize(moved.getPath() + File.separator);
+        new File(tmp.getRoot(), "msgold/WEB-INF/Messages.xml").delete();
+        assertEquals("new", mm.getMessages("en").get("k"));
+    }
 }
