@@ -39,7 +39,7 @@ public class LoginJnlpTest {
         File res = tmp.newFolder("res");
         Files.write(new File(res, "init.xml").toPath(),
             "<config><property name=\"xml.main\">main.xml</property></config>".getBytes("UTF-8"));
-        String resources = new File("src/main/webapp").getAbsoluteFile().toPath().relativize(res.toPath()).toString();
+        String resources = WebApp.copy().getAbsoluteFile().toPath().relativize(res.toPath()).toString();
         File users = write("users.cfg", "{ alice = { password = \"secret\" appTitle = \"Demo for Alice\" } }");
         File conf = write("login.conf", "{ globals = { action = \"servlet?cmd=login\" startClass = \"com.dornevan.sml.SML\""
             + " appletWidth = 800 appletHeight = 600 java11 = false }\n"
