@@ -28,7 +28,8 @@ public class WebApp {
      * @return the dispatcher's URL, http://127.0.0.1:port/demo/servlet
      */
     public static String start(File var, File appCfg) throws Exception {
-        return start(new File("src/main/webapp"), var, appCfg);
+        // a copy: ConnectionManager writes db/etc/jdoconf.xml into the application's folder
+        return start(copy(), var, appCfg);
     }
 
     /**
