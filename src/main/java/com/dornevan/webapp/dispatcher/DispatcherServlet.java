@@ -48,6 +48,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 
 	private String m_appName;
 	private String m_baseDir;
+	private String m_varDir;
 	private String m_language;
 	private Logger m_logger;
 
@@ -71,7 +72,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 				String name = (String) e.nextElement();
 				initParams.put(name, getInitParameter(name));
 			}
-			String varDir = Util.makeVarDir(m_baseDir, getInitParameter("vardir"));
+			String varDir = m_varDir = Util.makeVarDir(m_baseDir, getInitParameter("vardir"));
 			Map params = new HashMap();
 			params.put("vardir", varDir);
 
@@ -156,6 +157,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 	private RunData newRunData(HttpServletRequest req, HttpServletResponse res) throws Throwable {
 		RunData rd = RunDataFactory.getRunData(req, res, this,
 			MessageManager.getInstance(m_appName).getMessages(m_language), m_logger, null, m_appName);
+		rd.setVarDir(m_varDir);
 		ScriptEnv scriptEnv = new ScriptEnv(m_appName);
 		scriptEnv.put(RUNDATA, rd);
 		rd.setScriptEnv(scriptEnv);
