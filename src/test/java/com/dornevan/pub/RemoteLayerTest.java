@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dornevan.remotecall.RemoteCallClient;
 import com.dornevan.remotecall.RemoteException;
-import com.dornevan.webapp.sql.ConnectionManager;
-import com.dornevan.webapp.sql.ConnectionManagerTest;
-import com.dornevan.webapp.util.RunData;
+import com.dornevan.webapp.dispatcher.WebApp;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,54 +31,46 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of pub.RemoteLayer and RemoteInitializationLayer on the example application's
- * pubconfig and its sample table (src/main/webapp), over Derby.
+ * The jobs of pub.RemoteLayer and RemoteInitializationLayer through the remote call to the example
+ * application (its pubconfig, its connpool.xml and its sample table, over Derby).
  */
 public class RemoteLayerTest {
     @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
-    static File app;
-    static RemoteLayer layer;
-    static Map base;
+    static File var;
+    static RemoteCallClient client;
 
     @BeforeClass
-    public static void setUp() throws Throwable {
-        ConnectionManager cm = ConnectionManagerTest.fromCfg(tmp, "pubapp", "JDBCDriver=org.apache.derby.jdbc.EmbeddedDriver\n");
-        app = new File(tmp.getRoot(), "pubapp");
-        Connection c = cm.getConnection();
-        org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
-            new java.io.ByteArrayOutputStream(), "UTF-8");
-        cm.close(c);
-        PubConfigManagerTest.copy(Paths.get("src/main/webapp/pubconfig"), app.toPath().resolve("pubconfig"));
-        PubConfigManagerTest.copy(Paths.get("src/main/webapp/var"), app.toPath().resolve("var"));
-        // the layer reads the pool's settings from db/etc/connpool.xml (the pool itself is up already)
-        new File(app, "db/etc").mkdirs();
-        Files.write(new File(app, "db/etc/connpool.xml").toPath(), ("<conn-pool><db><param name='url' value='jdbc:derby:x'/>"
-            + "</db></conn-pool>").getBytes("UTF-8"));
-        RunData rd = new RunData();
-        rd.setBaseDir(app.getPath() + File.separator);
-        rd.setVarDir(new File(app, "var").getPath());   // web.xml: vardir=var
-        rd.put("appName", "pubapp");
-        base = new HashMap();
-        base.put("_runData_", rd);
-        RemoteLayer.m_isInitialized = false;
-        layer = new RemoteLayer(base);
+    public static void setUp() throws Exception {
+        var = tmp.newFolder("var");
+        PubConfigManagerTest.copy(Paths.get("src/main/webapp/var/pubconfig"), var.toPath().resolve("pubconfig"));
+        RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
+        client = new RemoteCallClient(WebApp.start(var, null), true);
+        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
+            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
+                new java.io.ByteArrayOutputStream(), "UTF-8");
+        }
     }
 
     @AfterClass
-    public static void tearDown() {
-        ConnectionManager.getInstance("pubapp").destroy();
+    public static void tearDown() throws Exception {
+        WebApp.stop();
         RemoteLayer.m_isInitialized = false;
     }
 
+    /** pub.RemoteLayer's method through the remote call. */
+    static Map call(String method, Object... kv) throws RemoteException {
+        return client.invoke("com.dornevan.pub.RemoteLayer:" + method, params(kv));
+    }
+
     static Map params(Object... kv) {
-        Map m = new HashMap(base);
+        Map m = new HashMap();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;
     }
 
     /** The statement of the sample search dialog, as getDataDescription hands it to the client. */
     static SqlStatement statement() throws Exception {
-        Map dd = layer.getDataDescription(params());
+        Map dd = call("getDataDescription");
         SearchDialogConfig sdc = (SearchDialogConfig) ((Map) dd.get("searchDialogConfigs")).get("parts");
         SqlStatement s = RemoteLayer.cloneStatement(sdc.getSqlStatement());
         s.setIgnoreCase(sdc.getSqlStatement().getIgnoreCase());     // as SearchDialog copies it
@@ -98,7 +89,7 @@ public class RemoteLayerTest {
 
     @Test
     public void getDataDescriptionReadsThePubconfig() throws Exception {
-        Map dd = layer.getDataDescription(params());
+        Map dd = call("getDataDescription");
         SearchDialogConfig sdc = (SearchDialogConfig) ((Map) dd.get("searchDialogConfigs")).get("parts");
         assertEquals(2, sdc.getSDComponentCount());
         assertEquals("search.gif", sdc.getSearchButtons().getClickButton().getIcon());
@@ -116,13 +107,13 @@ public class RemoteLayerTest {
     public void queryDBPagesTheMatchingRows() throws Exception {
         Map searchMap = new HashMap();
         searchMap.put("name", "gear*");          // the statement ignores case: Gearbox, Gear wheel, ...
-        Map r = layer.queryDB(params("statement", statement(), "searchMap", searchMap, "offset", "1", "limit", "2"));
+        Map r = call("queryDB", "statement", statement(), "searchMap", searchMap, "offset", "1", "limit", "2");
         assertEquals(Arrays.asList("Gear wheel", "Gearbox manual"), names(r));
         assertEquals(Integer.valueOf(1), r.get("offset"));
         assertEquals(Boolean.TRUE, r.get("hasMore"));
         assertEquals(Integer.valueOf(20), r.get("pagesize"));
         assertEquals("4", ((Map) ((List) r.get("result")).get(0)).get("item_id"));
-        r = layer.queryDB(params("statement", statement(), "searchMap", searchMap, "offset", "3", "limit", "2"));
+        r = call("queryDB", "statement", statement(), "searchMap", searchMap, "offset", "3", "limit", "2");
         assertEquals(Arrays.asList("Gear tooth"), names(r));
         assertEquals(Boolean.FALSE, r.get("hasMore"));
     }
@@ -131,21 +122,21 @@ public class RemoteLayerTest {
     public void dateRangeAndWildcards() throws Exception {
         Map searchMap = new HashMap();
         searchMap.put("created", range("2004-01-01 00:00:00", "2004-03-31 00:00:00"));
-        assertEquals(Arrays.asList("Motor", "Gear wheel"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        assertEquals(Arrays.asList("Motor", "Gear wheel"), names(call("queryDB", "statement", statement(), "searchMap", searchMap)));
         searchMap.put("created", range("2004-01-01 00:00:00", "2005-12-31 00:00:00"));
         searchMap.put("name", "MOTOR?SHAFT");
-        assertEquals(Arrays.asList("Motor shaft"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        assertEquals(Arrays.asList("Motor shaft"), names(call("queryDB", "statement", statement(), "searchMap", searchMap)));
         searchMap.put("name", "motor");         // no wildcard: the whole name
-        assertEquals(Arrays.asList("Motor"), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        assertEquals(Arrays.asList("Motor"), names(call("queryDB", "statement", statement(), "searchMap", searchMap)));
         SqlStatement auto = statement();
         auto.setAutoWildcard(true);             // ... unless the statement adds one
-        assertEquals(Arrays.asList("Motor", "Motor shaft"), names(layer.queryDB(params("statement", auto, "searchMap", searchMap))));
+        assertEquals(Arrays.asList("Motor", "Motor shaft"), names(call("queryDB", "statement", auto, "searchMap", searchMap)));
         searchMap.put("name", "motor?shaft");
         SqlStatement exact = statement();
         exact.setIgnoreCase(false);
-        assertEquals(Arrays.asList(), names(layer.queryDB(params("statement", exact, "searchMap", searchMap))));
+        assertEquals(Arrays.asList(), names(call("queryDB", "statement", exact, "searchMap", searchMap)));
         searchMap.put("name", "o'neil*");       // a quote stays inside the literal
-        assertEquals(Arrays.asList(), names(layer.queryDB(params("statement", statement(), "searchMap", searchMap))));
+        assertEquals(Arrays.asList(), names(call("queryDB", "statement", statement(), "searchMap", searchMap)));
     }
 
     @Test
@@ -160,20 +151,20 @@ public class RemoteLayerTest {
         Map searchMap = new HashMap();
         searchMap.put("name", "gearbox*");
         assertEquals(Arrays.asList("Gearbox", "Gearbox manual"),
-            names(layer.queryDB(params("statement", s, "searchMap", searchMap, "properties", props))));
+            names(call("queryDB", "statement", s, "searchMap", searchMap, "properties", props)));
         props.put("onlyGroups", Boolean.TRUE);
-        Map r = layer.queryDB(params("statement", s, "searchMap", searchMap, "properties", props, "cdromconfig", Boolean.TRUE,
-            "asc", Boolean.FALSE));
+        Map r = call("queryDB", "statement", s, "searchMap", searchMap, "properties", props, "cdromconfig", Boolean.TRUE,
+            "asc", Boolean.FALSE);
         assertEquals(Arrays.asList("Gearbox"), names(r));
         SqlStatement folded = (SqlStatement) r.get("statement");
         assertEquals(2, folded.getWhereClauseCount());
         // replayed later (CD-ROM build) without the search map
-        assertEquals(Arrays.asList("Gearbox"), names(layer.queryDB(params("statement", folded, "properties", props))));
+        assertEquals(Arrays.asList("Gearbox"), names(call("queryDB", "statement", folded, "properties", props)));
     }
 
     @Test
     public void getTreeAndGetChilds() throws Exception {
-        Map r = layer.getTree(params("root_id", "1", "statement", statement()));
+        Map r = call("getTree", "root_id", "1", "statement", statement());
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) r.get("rootNode");
         List seen = new ArrayList();
         for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
@@ -182,10 +173,10 @@ public class RemoteLayerTest {
         }
         // group_no 0 (the manual) is left out
         assertEquals(Arrays.asList("0:Machine", "1:Gearbox", "2:Gear wheel", "3:Gear tooth", "1:Motor", "2:Motor shaft"), seen);
-        r = layer.getTree(params("root_id", "1", "maxdepth", "1", "statement", statement()));
+        r = call("getTree", "root_id", "1", "maxdepth", "1", "statement", statement());
         assertEquals(2, ((DefaultMutableTreeNode) r.get("rootNode")).getChildCount());
         assertEquals(0, ((DefaultMutableTreeNode) ((DefaultMutableTreeNode) r.get("rootNode")).getFirstChild()).getChildCount());
-        assertEquals(Arrays.asList("Gear wheel", "Gearbox manual"), names(layer.getChilds(params("parent_id", "2", "statement", statement()))));
+        assertEquals(Arrays.asList("Gear wheel", "Gearbox manual"), names(call("getChilds", "parent_id", "2", "statement", statement())));
     }
 
     @Test
@@ -201,25 +192,26 @@ public class RemoteLayerTest {
         prop.setName("lang");
         prop.setValue("de");
         cc.addCdProperty(prop);
-        layer.saveCdromConfig(params("cdromConfig", cc));
+        call("saveCdromConfig", "cdromConfig", cc);
+        assertTrue(new File(var, "cdrom/config/anna/first.xml").exists());    // under the application's var directory
         cc.setName("second");
-        layer.saveCdromConfig(params("cdromConfig", cc));
-        assertEquals(Arrays.asList("first", "second"), layer.getCdromConfigList(params("user", "anna")).get("configList"));
-        assertEquals(Arrays.asList(), layer.getCdromConfigList(params("user", "bert")).get("configList"));
+        call("saveCdromConfig", "cdromConfig", cc);
+        assertEquals(Arrays.asList("first", "second"), call("getCdromConfigList", "user", "anna").get("configList"));
+        assertEquals(Arrays.asList(), call("getCdromConfigList", "user", "bert").get("configList"));
 
-        CdromConfig back = (CdromConfig) layer.loadCdromConfig(params("user", "anna", "config", "first")).get("cdromConfig");
+        CdromConfig back = (CdromConfig) call("loadCdromConfig", "user", "anna", "config", "first").get("cdromConfig");
         assertEquals("first", back.getName());
         assertEquals("de", back.getCdProperty(0).getValue());
         SqlStatement s = back.getCdSelection(0).getSqlStatement();
         assertEquals("parts", s.getFromClause(0).getClause());
         assertTrue(s.getIgnoreCase());
 
-        assertEquals("ok", layer.deleteCdromConfig(params("user", "anna", "config", "first")).get("status"));
-        assertEquals(Arrays.asList("second"), layer.getCdromConfigList(params("user", "anna")).get("configList"));
+        assertEquals("ok", call("deleteCdromConfig", "user", "anna", "config", "first").get("status"));
+        assertEquals(Arrays.asList("second"), call("getCdromConfigList", "user", "anna").get("configList"));
 
-        for (Map bad : new Map[] {params("user", "anna", "config", "../../../db/etc/connpool"), params("user", "..", "config", "x")}) {
+        for (Object[] bad : new Object[][] {{"user", "anna", "config", "../../../db/etc/connpool"}, {"user", "..", "config", "x"}}) {
             try {
-                layer.loadCdromConfig(bad);
+                call("loadCdromConfig", bad);
                 fail("a path outside the user's folder");
             } catch (RemoteException e) {
                 assertTrue(e.getMessage(), e.getMessage().startsWith("invalid path"));
@@ -227,17 +219,17 @@ public class RemoteLayerTest {
         }
         cc.setUser("../../pubconfig");
         try {
-            layer.saveCdromConfig(params("cdromConfig", cc));
+            call("saveCdromConfig", "cdromConfig", cc);
             fail("a user outside the config folder");
         } catch (RemoteException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("invalid path"));
         }
-        assertFalse(new File(app, "var/pubconfig/second.xml").exists());
+        assertFalse(new File(var, "pubconfig/second.xml").exists());
     }
 
     @Test
     public void getInitDataReturnsTheMessages() throws Exception {
-        Map r = new RemoteInitializationLayer(params()).getInitData(params());
+        Map r = client.invoke("com.dornevan.pub.RemoteInitializationLayer:getInitData", new HashMap());
         Map messages = (Map) r.get("messages");
         assertEquals("Suchen", ((Map) messages.get("de")).get("suchen"));
         assertEquals("Nothing found", ((Map) messages.get("en")).get("nichts_gefunden"));
