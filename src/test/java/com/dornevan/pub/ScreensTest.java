@@ -29,7 +29,6 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.infobus.InfoBusDataProducer;
 import javax.infobus.InfoBusItemRequestedEvent;
@@ -185,16 +184,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void cdromConfigurationCreatedAndASelectionAdded() throws Exception {
+    public void cdromConfigurationCreatedSavedLoadedAndDeleted() throws Exception {
         String id = ctx.getInstanceId();
         JLabel current = (JLabel) ctx.getComponent("aktuelle_config", id);
         JList list = (JList) ctx.getComponent("auswahl_listbox", id);
+        File configs = new File(var, "cdrom/config/tester");
         edt(() -> sd.reset());
         // a bad name is marked, and cancelled
         click("new_config", false);
         JDialog d = awaitDialog();
         JTextField name = (JTextField) find(d, JTextField.class, 0);
-        Color valid = name.getBackground();
         edt(() -> name.setText("Bad name"));
         assertEquals(Color.lightGray, name.getBackground());
         press(d, "Cancel");
@@ -208,8 +207,39 @@ public class ScreensTest {
         click("add_auswahl", false);
         type(awaitDialog(), "sel_one", "OK");
         assertEquals(1, list.getModel().getSize());
-        // saving (RemoteLayer:saveCdromConfig through the application), loading and deleting: see
-        // the report of issue 16 (the saved file does not appear yet)
+        assertTrue(new File(configs, "cd_one.xml").exists());
+        // saved under another name; one outside the user's folder is refused by the layer
+        click("save_config", false);
+        type(awaitDialog(), "../cd_bad", "Save");
+        assertFalse(new File(configs.getParentFile(), "cd_bad.xml").exists());
+        click("save_config", false);
+        type(awaitDialog(), "cd_two", "Save");
+        assertTrue(new File(configs, "cd_two.xml").exists());
+        // loaded, from the list of the user's configurations
+        click("new_config", false);
+        type(awaitDialog(), "cd_three", "OK");
+        assertEquals(0, list.getModel().getSize());
+        click("load_config", false);
+        pick(awaitDialog(), "cd_one", "Load");
+        assertEquals("cd_one", current.getText());
+        assertEquals("sel_one", list.getModel().getElementAt(0));
+        // deleted
+        click("delete_config", false);
+        pick(awaitDialog(), "cd_one", "Delete");
+        JDialog info = awaitDialog();
+        assertEquals("Configuration deleted", ((JOptionPane) find(info, JOptionPane.class, 0)).getMessage());
+        edt(() -> info.dispose());
+        edt(() -> { });     // the command goes on once the message is closed
+        assertEquals("", current.getText());
+        assertFalse(new File(configs, "cd_one.xml").exists());
+        assertTrue(new File(configs, "cd_two.xml").exists());
+    }
+
+    /** Picks the entry of the dialog's list and presses the button. */
+    static void pick(JDialog d, String entry, String button) throws Exception {
+        JList names = (JList) find(d, JList.class, 0);
+        edt(() -> names.setSelectedValue(entry, false));
+        press(d, button);
     }
 
     /** Announces the basket's command item as WKDialog does. */
