@@ -21,13 +21,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -110,16 +107,7 @@ public class CustomerLayersTest {
         System.setProperty("smtp.test.port", String.valueOf(wiser.getServer().getPort()));
         System.setProperty("mysql.port", String.valueOf(MariaDB.freePort()));
 
-        // the application's folder outlives this class: the managers of "demo" keep the files they read
-        // in this JVM, and the later tests' applications would find them gone
-        File dir = Files.createTempDirectory("app").toFile();
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            try (Stream<Path> files = Files.walk(dir.toPath())) {
-                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-            } catch (java.io.IOException e) {
-            }
-        }));
-        app = new TestApp(dir);
+        app = new TestApp(new File(tmp.getRoot(), "app"));
         TestApp.copy(proto.toPath(), new File(app.dir, "cdrom/prototype/data").toPath());
         // the application's pool, pub.RemoteLayer and CdromCreate read db/etc/connpool.xml
         app.write("db/etc/connpool.xml", "<conn-pool><db><param name='driver' value='com.mysql.cj.jdbc.Driver'/>"
