@@ -23,7 +23,8 @@ public class WebApp {
     static File copy;
 
     /**
-     * The application from its copy: the XSP pages of xslt/ are compiled at start into its WEB-INF/classes.
+     * The application from its copy: the XSP pages of xslt/ are compiled at start into its WEB-INF/classes, and
+     * ConnectionManager writes db/etc/jdoconf.xml there.
      *
      * @param var    the var directory
      * @param appCfg the App.cfg to read instead of WEB-INF/App.cfg, or null
