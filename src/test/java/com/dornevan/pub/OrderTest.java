@@ -76,11 +76,7 @@ public class OrderTest {
             org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
                     new java.io.ByteArrayOutputStream(), "UTF-8");
         }
-        Map layer = new HashMap();
-        layer.put("_adaptor_", new com.dornevan.webapp.sql.dbadaptor.MYSQLAdaptor());
-        layer.put("_dbschema_", "");
-        RemoteLayer.m_isInitialized = false;
-        new RemoteLayer(layer);
+        RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
         File init = tmp.newFile("init.xml");
         String s = new String(Files.readAllBytes(new File("src/main/webapp/client/init.xml").toPath()), "UTF-8");
         Files.write(init.toPath(), s.replace("http://localhost:8080/demo/servlet", base).replace(">demo<", ">tester<").getBytes("UTF-8"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dornevan.webapp.dispatcher.WebApp;
 import com.dornevan.pub.CdProperty;
 import com.dornevan.pub.CdSelection;
 import com.dornevan.pub.CdromConfig;
@@ -139,12 +140,12 @@ public class CustomerLayersTest {
         Field f = com.dornevan.pub.RemoteLayer.class.getDeclaredField("m_isInitialized");
         f.setAccessible(true);
         f.set(null, Boolean.FALSE);
-        base = app.start();
+        base = WebApp.start(app.dir, new File(app.dir, "var"), null);
     }
 
     @AfterClass
     public static void tearDown() throws Exception {
-        if (app != null) app.stop();
+        WebApp.stop();
         if (source != null) source.stop();
         if (wiser != null) wiser.stop();
         System.clearProperty("smtp.test.port");
