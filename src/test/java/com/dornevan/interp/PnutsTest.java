@@ -25,7 +25,8 @@ public class PnutsTest {
         }
         String s = bos.toString();
         for (String line : new String[] {"envx:2", "res:20", "res2:1059", "o:false", "o:0.841", "resNot:true", "ret12:false",
-                "p1:{cdrom=true}", "p2:{}", "sub:value1"}) {
+                "p1:{cdrom=true}", "p2:{}", "sub:value1",
+                "o1:Jane", "match1:20", "match2:A10", "res:12.1235", "res1:12"}) {
             assertTrue(line + " in " + s, s.contains(line + System.lineSeparator()));
         }
         assertTrue(s, s.contains("var3=value3"));
