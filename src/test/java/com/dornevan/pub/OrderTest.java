@@ -9,23 +9,15 @@ import com.dornevan.pub.itemtable.ItemTable;
 import com.dornevan.pub.itemtable.ItemTableModel;
 import com.dornevan.pub.order.OrderDialog;
 import com.dornevan.sml.Resource;
-import com.dornevan.sml.SML;
 import com.dornevan.sml.SMLIContext;
 import com.dornevan.webapp.dispatcher.WebApp;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,9 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockftpserver.core.socket.ServerSocketFactory;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
@@ -70,40 +60,15 @@ public class OrderTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File var = tmp.newFolder("var");
-        String base = WebApp.start(var, null);
-        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
-            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
-                    new java.io.ByteArrayOutputStream(), "UTF-8");
-        }
-        RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
-        File init = tmp.newFile("init.xml");
-        String s = new String(Files.readAllBytes(new File("src/main/webapp/client/init.xml").toPath()), "UTF-8");
-        Files.write(init.toPath(), s.replace("http://localhost:8080/demo/servlet", base).replace(">demo<", ">tester<").getBytes("UTF-8"));
-        SwingUtilities.invokeAndWait(() -> SML.main(new String[] { init.getPath() }));
-        for (Frame f : Frame.getFrames())
-            if ("Parts".equals(f.getTitle()) && f.isShowing())
-                frame = (JFrame) f;
+        frame = ScreensTest.startClient(tmp, tmp.newFolder("var"));
         sd = (SearchDialog) find(frame, SearchDialog.class, 0);
         ctx = sd.getContext();
         ctx.setProperty("saveDir", tmp.newFolder("save").getPath());
         ctx.setProperty("save_warenkorb_local", "true");
 
-        ftp = new FakeFtpServer() {
-            {
-                serverSocketFactory = new ServerSocketFactory() {
-                    public ServerSocket createServerSocket(int port) throws IOException {
-                        return new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
-                    }
-                };
-            }
-        };
-        ftp.setServerControlPort(0);
-        ftp.addUserAccount(new UserAccount("order", "order", "/"));
         fs = new UnixFakeFileSystem();
         fs.add(new DirectoryEntry("/orders/tester"));
-        ftp.setFileSystem(fs);
-        ftp.start();
+        ftp = com.dornevan.pub.order.RemoteLayerTest.ftpServer("order", "order", fs);
         // the order dialog reads order.ini when it opens: the FTP server's port put in
         ini = new String(ctx.getResource("order.ini").getAsByteArray(), "ISO-8859-1")
                 .replace("localhost:2121", "127.0.0.1:" + ftp.getServerControlPort());

@@ -10,10 +10,7 @@ import com.dornevan.remotecall.RemoteException;
 import com.dornevan.webapp.dispatcher.WebApp;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +42,7 @@ public class RemoteLayerTest {
         PubConfigManagerTest.copy(Paths.get("src/main/webapp/var/pubconfig"), var.toPath().resolve("pubconfig"));
         RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
         client = new RemoteCallClient(WebApp.start(var, null), true);
-        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
-            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
-                new java.io.ByteArrayOutputStream(), "UTF-8");
-        }
+        WebApp.runScript("parts.sql");
     }
 
     @AfterClass

@@ -22,10 +22,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,21 +63,25 @@ public class ScreensTest {
     @BeforeClass
     public static void start() throws Exception {
         var = tmp.newFolder("var");
+        frame = startClient(tmp, var);
+        sd = (SearchDialog) find(frame, SearchDialog.class, 0);
+        ctx = sd.getContext();
+    }
+
+    /** The example application on var with the parts, and its client started through SML as user tester: its frame. */
+    static JFrame startClient(TemporaryFolder tmp, File var) throws Exception {
         String base = WebApp.start(var, null);
-        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
-            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
-                    new java.io.ByteArrayOutputStream(), "UTF-8");
-        }
+        WebApp.runScript("parts.sql");
         RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
         File init = tmp.newFile("init.xml");
         String s = new String(Files.readAllBytes(new File("src/main/webapp/client/init.xml").toPath()), "UTF-8");
         Files.write(init.toPath(), s.replace("http://localhost:8080/demo/servlet", base).replace(">demo<", ">tester<").getBytes("UTF-8"));
         SwingUtilities.invokeAndWait(() -> SML.main(new String[] { init.getPath() }));
+        JFrame main = null;
         for (Frame f : Frame.getFrames())
             if ("Parts".equals(f.getTitle()) && f.isShowing())
-                frame = (JFrame) f;
-        sd = (SearchDialog) find(frame, SearchDialog.class, 0);
-        ctx = sd.getContext();
+                main = (JFrame) f;
+        return main;
     }
 
     @AfterClass

@@ -29,7 +29,15 @@ public class RemoteLayerTest {
 
     @Before
     public void start() {
-        server = new FakeFtpServer() {
+        fs = new UnixFakeFileSystem();
+        fs.add(new DirectoryEntry("/orders/K42"));
+        server = ftpServer("shop", "secret", fs);
+        host = "127.0.0.1:" + server.getServerControlPort();
+    }
+
+    /** A started FTP server on 127.0.0.1 at a free port, with that user and file system. */
+    public static FakeFtpServer ftpServer(String user, String password, UnixFakeFileSystem fs) {
+        FakeFtpServer server = new FakeFtpServer() {
             {
                 serverSocketFactory = new ServerSocketFactory() {
                     public ServerSocket createServerSocket(int port) throws IOException {
@@ -39,12 +47,10 @@ public class RemoteLayerTest {
             }
         };
         server.setServerControlPort(0);
-        server.addUserAccount(new UserAccount("shop", "secret", "/"));
-        fs = new UnixFakeFileSystem();
-        fs.add(new DirectoryEntry("/orders/K42"));
+        server.addUserAccount(new UserAccount(user, password, "/"));
         server.setFileSystem(fs);
         server.start();
-        host = "127.0.0.1:" + server.getServerControlPort();
+        return server;
     }
 
     @After

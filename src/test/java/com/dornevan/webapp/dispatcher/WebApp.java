@@ -1,10 +1,13 @@
 package com.dornevan.webapp.dispatcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Comparator;
@@ -86,6 +89,14 @@ public class WebApp {
             copy = to.toFile();
         }
         return copy;
+    }
+
+    /** Runs the application's SQL script (src/main/webapp/WEB-INF/db/name) on its database. */
+    public static void runScript(String name) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:derby:db;create=true")) {
+            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/" + name), "UTF-8",
+                    new ByteArrayOutputStream(), "UTF-8");
+        }
     }
 
     public static void stop() throws Exception {

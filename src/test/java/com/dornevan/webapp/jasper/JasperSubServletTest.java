@@ -10,14 +10,11 @@ import com.dornevan.xml.xmld.XMLObjectImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,10 +67,7 @@ public class JasperSubServletTest {
         // the report's expression class is written and compiled there, not in the working directory
         System.setProperty("jasper.reports.compile.temp", tmp.newFolder("classes").getPath());
         base = WebApp.start(app.toFile(), tmp.newFolder("var"), null);
-        try (Connection c = DriverManager.getConnection("jdbc:derby:db")) {
-            org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/parts.sql"), "UTF-8",
-                new ByteArrayOutputStream(), "UTF-8");
-        }
+        WebApp.runScript("parts.sql");
     }
 
     @AfterClass

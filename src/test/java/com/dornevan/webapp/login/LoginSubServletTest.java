@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dornevan.webapp.dispatcher.WebApp;
-import com.dornevan.webapp.sql.ConnectionManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.sql.Connection;
 import java.util.Scanner;
 
 import org.junit.AfterClass;
@@ -32,11 +28,7 @@ public class LoginSubServletTest {
     @BeforeClass
     public static void start() throws Exception {
         base = WebApp.start(tmp.newFolder("var"), null);
-        ConnectionManager cm = ConnectionManager.getInstance("demo");
-        Connection c = cm.getConnection();
-        org.apache.derby.tools.ij.runScript(c, new FileInputStream("src/main/webapp/WEB-INF/db/users.sql"), "UTF-8",
-            new ByteArrayOutputStream(), "UTF-8");
-        cm.close(c);
+        WebApp.runScript("users.sql");
     }
 
     @AfterClass

@@ -12,8 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,9 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.mockftpserver.core.socket.ServerSocketFactory;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
@@ -89,21 +85,9 @@ public class FtpSubServletTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new FakeFtpServer() {
-            {
-                serverSocketFactory = new ServerSocketFactory() {
-                    public ServerSocket createServerSocket(int port) throws IOException {
-                        return new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
-                    }
-                };
-            }
-        };
-        server.setServerControlPort(0);
-        server.addUserAccount(new UserAccount("shop", "secret", "/"));
         fs = new UnixFakeFileSystem();
         fs.add(new DirectoryEntry("/in"));
-        server.setFileSystem(fs);
-        server.start();
+        server = com.dornevan.pub.order.RemoteLayerTest.ftpServer("shop", "secret", fs);
         host = "127.0.0.1:" + server.getServerControlPort();
         // local files are confined to the application's folder: a copy of it
         app = WebApp.copy();
