@@ -1,17 +1,15 @@
 package com.dornevan.webapp.alarm;
 
+import static com.dornevan.webapp.castor.CastorTestSupport.write;
+import static com.dornevan.webapp.logger.LoggerManagerTest.quietLogger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.dornevan.webapp.logger.LoggerManager;
-
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import org.junit.Rule;
@@ -22,20 +20,10 @@ public class AlarmManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        FileWriter w = new FileWriter(f);
-        w.write(text);
-        w.close();
-    }
-
     @Test
     public void runsTheScriptOfAnEntryDueInTheNextMinute() throws Throwable {
         File base = tmp.getRoot();
         File done = new File(base, "done.txt");
-        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' class='com.dornevan.webapp.logger.ConsoleAppender'>"
-            + "<layout class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
-            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
         write(new File(base, "alarm/touch.js"), "var w = new java.io.FileWriter('"
             + done.getPath().replace("\\", "\\\\") + "'); w.write('ran'); w.close();");
         if (new GregorianCalendar().get(Calendar.SECOND) >= 58)
@@ -46,7 +34,7 @@ public class AlarmManagerTest {
             + "<entry minute='" + next.get(Calendar.MINUTE) + "' hour='" + next.get(Calendar.HOUR_OF_DAY)
             + "' day-of-month='-1' month='-1' day-of-week='-1' year='-1' script='touch.js'/></alarm-entrys>");
         String baseDir = base.getPath() + File.separator;
-        LoggerManager.getInstance("alarmtest").initialize(baseDir, Collections.EMPTY_MAP);
+        quietLogger(base, "alarmtest");
         AlarmManager am = AlarmManager.getInstance("alarmtest");
         try {
             am.initialize(baseDir);

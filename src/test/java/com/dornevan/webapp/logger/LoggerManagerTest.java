@@ -1,11 +1,11 @@
 package com.dornevan.webapp.logger;
 
+import static com.dornevan.webapp.castor.CastorTestSupport.read;
+import static com.dornevan.webapp.castor.CastorTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -16,15 +16,13 @@ public class LoggerManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        FileWriter w = new FileWriter(f);
-        w.write(text);
-        w.close();
-    }
-
-    static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    /** A Logger.xml in base's WEB-INF that logs errors only, to the console, read for the application app. */
+    public static void quietLogger(File base, String app) throws Exception {
+        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' "
+            + "class='com.dornevan.webapp.logger.ConsoleAppender'><layout "
+            + "class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
+            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
+        LoggerManager.getInstance(app).initialize(base.getPath() + File.separator, Collections.EMPTY_MAP);
     }
 
     static String appender(String name, String file) {

@@ -17,7 +17,7 @@ public class ConfigManagerTest {
     @Test
     public void readsTheSectionsOfAppCfg() throws Exception {
         File base = tmp.getRoot();
-        MessageManagerTest.write(new File(base, "WEB-INF/App.cfg"), "{ xmlmanager = { component = "
+        com.dornevan.webapp.castor.CastorTestSupport.write(new File(base, "WEB-INF/App.cfg"), "{ xmlmanager = { component = "
             + "( ( \".*\\.xsl\", \"com.dornevan.webapp.xml.XalanTransformer\" ) ) }\n"
             + "  xsp = { encoding = \"ISO-8859-1\" } }\n");
         ConfigManager cm = ConfigManager.getInstance("cfgtest");

@@ -1,12 +1,10 @@
 package com.dornevan.webapp.util;
 
+import static com.dornevan.webapp.castor.CastorTestSupport.write;
+import static com.dornevan.webapp.logger.LoggerManagerTest.quietLogger;
 import static org.junit.Assert.assertEquals;
 
-import com.dornevan.webapp.logger.LoggerManager;
-
 import java.io.File;
-import java.io.FileWriter;
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -18,29 +16,13 @@ public class MessageManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        FileWriter w = new FileWriter(f);
-        w.write(text);
-        w.close();
-    }
-
-    static String read(File f) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
-    }
-
     /** A base dir whose WEB-INF holds the given file and a Logger.xml, with the managers started. */
     MessageManager start(String app, String file, String text) throws Throwable {
         File base = tmp.newFolder(app);
-        write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' "
-            + "class='com.dornevan.webapp.logger.ConsoleAppender'><layout "
-            + "class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
-            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
         write(new File(base, "WEB-INF/" + file), text);
-        String baseDir = base.getPath() + File.separator;
-        LoggerManager.getInstance(app).initialize(baseDir, Collections.EMPTY_MAP);
+        quietLogger(base, app);
         MessageManager mm = MessageManager.getInstance(app);
-        mm.initialize(baseDir);
+        mm.initialize(base.getPath() + File.separator);
         return mm;
     }
 

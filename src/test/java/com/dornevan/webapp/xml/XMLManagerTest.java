@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dornevan.webapp.castor.CastorTestSupport;
-import com.dornevan.webapp.logger.LoggerManager;
+import com.dornevan.webapp.logger.LoggerManagerTest;
 import com.dornevan.webapp.util.ConfigManager;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,16 +23,12 @@ public class XMLManagerTest {
     @Test
     public void componentsAreLoadedAtStartOnDemandAndAgainWhenChanged() throws Throwable {
         File base = tmp.getRoot();
-        CastorTestSupport.write(new File(base, "WEB-INF/Logger.xml"), "<loggerconfig><appender name='c' "
-            + "class='com.dornevan.webapp.logger.ConsoleAppender'><layout "
-            + "class='com.dornevan.webapp.logger.PatternLayout'/></appender><logger name='default'>"
-            + "<priority value='ERROR'/><appender-ref ref='c'/></logger></loggerconfig>");
+        LoggerManagerTest.quietLogger(base, "xmlmgr");
         // a section without "component": the built-in patterns
         CastorTestSupport.write(new File(base, "WEB-INF/App.cfg"), "{ xmlmanager = { } }");
         File a = CastorTestSupport.write(new File(base, "xslt/a.xsl"), XSL);
         CastorTestSupport.write(new File(base, "xslt/a.txt"), "no pattern");
         String baseDir = base.getPath() + File.separator;
-        LoggerManager.getInstance("xmlmgr").initialize(baseDir, Collections.EMPTY_MAP);
         ConfigManager.getInstance("xmlmgr").initialize(baseDir, null);
         XMLManager xm = XMLManager.getInstance("xmlmgr");
         xm.initialize(baseDir);
