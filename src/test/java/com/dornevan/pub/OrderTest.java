@@ -1,6 +1,7 @@
 package com.dornevan.pub;
 
 import static com.dornevan.pub.ScreensTest.edt;
+import static com.dornevan.pub.ScreensTest.fillBasket;
 import static com.dornevan.pub.ScreensTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.dornevan.webapp.dispatcher.WebApp;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -84,22 +84,6 @@ public class OrderTest {
         WebApp.stop();
     }
 
-    /** the first two rows found put into the basket (Gearbox, Motor) */
-    static ItemTableModel fillBasket() throws Exception {
-        ItemTable results = (ItemTable) ctx.getComponent("results", ctx.getInstanceId());
-        ItemTableModel model = (ItemTableModel) ctx.getComponent("basket_model", ctx.getInstanceId());
-        edt(() -> model.getData().clear());
-        edt(() -> sd.reset());
-        edt(() -> sd.m_searchButton.doClick());
-        edt(() -> {
-            results.getJTable().setRowSelectionInterval(1, 2);
-            results.getJTable().dispatchEvent(new MouseEvent(results.getJTable(), MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), 0, 5, 5, 2, false));
-        });
-        assertEquals(2, model.getRowCount());
-        return model;
-    }
-
     static WKDialog basketButtons() {
         return (WKDialog) ctx.getComponent("basket_buttons", ctx.getInstanceId());
     }
@@ -132,7 +116,7 @@ public class OrderTest {
 
     @Test
     public void basketButtonsDeleteOneRowAndAll() throws Exception {
-        ItemTableModel model = fillBasket();
+        ItemTableModel model = fillBasket(ctx, sd);
         ItemTable basket = (ItemTable) ctx.getComponent("basket", ctx.getInstanceId());
         WKDialog wk = basketButtons();
         edt(() -> basket.getJTable().setRowSelectionInterval(0, 0));
@@ -146,7 +130,7 @@ public class OrderTest {
     /** The panels from order.ini; Speichern keeps the address and the flagged fields for the next order. */
     @Test
     public void panelsFromOrderIniAndAddressesSaved() throws Exception {
-        fillBasket();
+        fillBasket(ctx, sd);
         OrderDialog od = openOrder();
         assertEquals("Delivery address", ((TitledBorder) ((javax.swing.JComponent) find(od, com.dornevan.pub.order.MiniAddress2.class, 0)).getBorder()).getTitle());
         // address fields, then the read-only customer (@user) and the reference
@@ -179,7 +163,7 @@ public class OrderTest {
     /** Without [delivery] remote_method the order text goes by FTP into the customer's folder. */
     @Test
     public void orderSentByFtp() throws Exception {
-        fillBasket();
+        fillBasket(ctx, sd);
         OrderDialog od = openOrder();
         edt(() -> ((JTextField) find(od, JTextField.class, 0)).setText("Ann Smith"));
         edt(() -> ((JTextField) find(od, JTextField.class, 4)).setText("R-18"));
@@ -200,7 +184,7 @@ public class OrderTest {
     /** With [delivery] remote_method the rows and the fields go to that server layer method. */
     @Test
     public void orderDeliveredToTheServerLayer() throws Exception {
-        fillBasket();
+        fillBasket(ctx, sd);
         ctx.addResource("order.ini", new Resource((ini + "[delivery]\nremote_method=" + Orders.class.getName() + ":saveOrder\n").getBytes("ISO-8859-1")));
         try {
             OrderDialog od = openOrder();
@@ -222,7 +206,7 @@ public class OrderTest {
     /** The PDF export ([wkpdf]): the ordered rows and the fields into the file chosen. */
     @Test
     public void pdfExport() throws Exception {
-        fillBasket();
+        fillBasket(ctx, sd);
         OrderDialog od = openOrder();
         edt(() -> ((JTextField) find(od, JTextField.class, 4)).setText("R-20"));
         File pdf = new File(tmp.getRoot(), "order.pdf");
@@ -255,7 +239,7 @@ public class OrderTest {
      */
     @Test
     public void printedWithHeaderAndTotal() throws Exception {
-        fillBasket();
+        fillBasket(ctx, sd);
         ctx.setProperty("price_visible", "true");
         edt(() -> basketButtons().addProperty("total_price", "12.5"));
         byte[][] page = new byte[1][];

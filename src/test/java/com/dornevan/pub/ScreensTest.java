@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dornevan.pub.itemtable.ItemTable;
 import com.dornevan.pub.itemtable.ItemTableModel;
-import com.dornevan.sml.AbstractInfoBus;
-import com.dornevan.sml.ListAccessDataItem;
 import com.dornevan.sml.SML;
 import com.dornevan.sml.SMLIContext;
 import com.dornevan.util.JTIniFile;
@@ -20,16 +18,12 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.infobus.InfoBusDataProducer;
-import javax.infobus.InfoBusItemRequestedEvent;
-import javax.infobus.InfoBusItemRevokedEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -143,20 +137,11 @@ public class ScreensTest {
         edt(() -> sd.reset());
     }
 
-    /** Rows put into the basket with a double click; the basket's commands; saved locally and loaded. */
+    /** Rows put into the basket with a double click; saved locally and loaded. */
     @Test
     public void basket() throws Exception {
-        ItemTable results = (ItemTable) ctx.getComponent("results", ctx.getInstanceId());
         ItemTable basket = (ItemTable) ctx.getComponent("basket", ctx.getInstanceId());
-        ItemTableModel model = (ItemTableModel) ctx.getComponent("basket_model", ctx.getInstanceId());
-        edt(() -> sd.reset());
-        edt(() -> sd.m_searchButton.doClick());
-        edt(() -> {
-            results.getJTable().setRowSelectionInterval(1, 2);
-            results.getJTable().dispatchEvent(new MouseEvent(results.getJTable(), MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), 0, 5, 5, 2, false));
-        });
-        assertEquals(2, model.getRowCount());
+        ItemTableModel model = fillBasket(ctx, sd);
         assertEquals("Gearbox", ((Object[]) model.getValueAt(0, 1))[0]);
         assertEquals(model, basket.getJTable().getModel());
 
@@ -173,15 +158,22 @@ public class ScreensTest {
         assertEquals(4, model.getRowCount());
         assertEquals("Motor", ((Object[]) model.getValueAt(3, 1))[0]);
         assertEquals("3", ((Object[]) model.getValueAt(3, 0))[0]);
+    }
 
-        // the basket's commands (WKDialog's items): delete the selected row, then all
-        Command cmd = new Command();
-        edt(() -> basket.getJTable().setRowSelectionInterval(0, 0));
-        edt(() -> cmd.fire("delete_selected"));
-        assertEquals(3, model.getRowCount());
-        assertEquals("Motor", ((Object[]) model.getValueAt(0, 1))[0]);
-        edt(() -> cmd.fire("new"));
-        assertEquals(0, model.getRowCount());
+    /** the first two rows found put into the basket (Gearbox, Motor) */
+    static ItemTableModel fillBasket(SMLIContext ctx, SearchDialog sd) throws Exception {
+        ItemTable results = (ItemTable) ctx.getComponent("results", ctx.getInstanceId());
+        ItemTableModel model = (ItemTableModel) ctx.getComponent("basket_model", ctx.getInstanceId());
+        edt(() -> model.getData().clear());
+        edt(() -> sd.reset());
+        edt(() -> sd.m_searchButton.doClick());
+        edt(() -> {
+            results.getJTable().setRowSelectionInterval(1, 2);
+            results.getJTable().dispatchEvent(new MouseEvent(results.getJTable(), MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false));
+        });
+        assertEquals(2, model.getRowCount());
+        return model;
     }
 
     @Test
@@ -241,34 +233,6 @@ public class ScreensTest {
         JList names = (JList) find(d, JList.class, 0);
         edt(() -> names.setSelectedValue(entry, false));
         press(d, button);
-    }
-
-    /** Announces the basket's command item as WKDialog does. */
-    static class Command extends AbstractInfoBus implements InfoBusDataProducer {
-        String m_function;
-
-        Command() {
-            getInfoBus().addDataProducer(this);
-        }
-
-        void fire(String function) {
-            m_function = function;
-            getInfoBus().fireItemAvailable("basket_cmd", null, this);
-        }
-
-        public void dataItemRequested(InfoBusItemRequestedEvent e) {
-            if (!"basket_cmd".equals(e.getDataItemName()))
-                return;
-            ListAccessDataItem item = new ListAccessDataItem(new ArrayList());
-            item.setProperty("function", m_function);
-            e.setDataItem(item);
-        }
-
-        public void dataItemRevoked(InfoBusItemRevokedEvent e) {
-        }
-
-        public void propertyChange(PropertyChangeEvent e) {
-        }
     }
 
     static void click(String button, boolean wait) throws Exception {
