@@ -209,11 +209,9 @@ public class CgmDocument {
 
     // ---- drawing attributes
 
-    public Color getBackgroundColor() { return m_backgroundColor; }
     public void setBackgroundColor(Color c) { m_backgroundColor = c; }
     public Color getLineColor() { return m_lineColor; }
     public void setLineColor(Color c) { m_lineColor = c; }
-    public double getLineWidth() { return m_lineWidth; }
     public void setLineWidth(double w) { m_lineWidth = w; }
     public void setLineType(int t) { m_lineType = t; }
     public Color getEdgeColor() { return m_edgeColor; }
