@@ -26,10 +26,6 @@ public abstract class SubServlet {
 
 	public abstract Object service(Object runData) throws Throwable;
 
-	public String getClassName() {
-		return getClass().getName();
-	}
-
 	public void destroy() throws Throwable {
 	}
 
