@@ -60,7 +60,7 @@ public class AddressList {
 
 	/**
 	 * Puts the values of the text fields first (an equal address saved before moves there) and
-	 * writes the list. Empty fields add nothing.
+	 * writes the list. When all the fields are empty, no address is added.
 	 */
 	public void saveAddresses(SMLIContext context) {
 		Vector address = new Vector();
