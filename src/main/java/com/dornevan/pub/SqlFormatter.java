@@ -18,8 +18,9 @@ import java.util.TreeMap;
  * clauses whose use expression holds (blank: always; evaluated over the properties), plus one
  * condition per non-empty field of the search map. A search value may hold the wildcards * and ?
  * (or % and _), "#d:from,to" is a date range in milliseconds (either end may be empty); values
- * are written by the column's SqlColumn.formatColumnValue, dates by the Adaptor. A field is
- * named by its column.
+ * of columns that are no strings are written by the column's SqlColumn.formatColumnValue,
+ * strings are quoted by the table, timestamps written by the Adaptor. A field is named by its
+ * column.
  */
 public class SqlFormatter {
 
