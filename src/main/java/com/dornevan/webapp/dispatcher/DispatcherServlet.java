@@ -73,9 +73,9 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 				String name = (String) e.nextElement();
 				initParams.put(name, getInitParameter(name));
 			}
-			String varDir = m_varDir = Util.makeVarDir(m_baseDir, getInitParameter("vardir"));
+			m_varDir = Util.makeVarDir(m_baseDir, getInitParameter("vardir"));
 			Map params = new HashMap();
-			params.put("vardir", varDir);
+			params.put("vardir", m_varDir);
 
 			LoggerManager.getInstance(m_appName).initialize(m_baseDir, params);
 			m_logger = LoggerManager.getInstance(m_appName).getLogger("default");
@@ -87,7 +87,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			XFormManager.getInstance(m_appName).initialize(m_baseDir);
 			XMLManager.getInstance(m_appName).initialize(m_baseDir);
 			XSPManager.getInstance(m_appName).initialize(m_baseDir);
-			FileSystemManager.getInstance(m_appName).initialize(m_baseDir, varDir, initParams);
+			FileSystemManager.getInstance(m_appName).initialize(m_baseDir, m_varDir, initParams);
 
 			Map subServlets = ConfigManager.getInstance(m_appName).getSection("subservlets");
 			if (subServlets != null) {
