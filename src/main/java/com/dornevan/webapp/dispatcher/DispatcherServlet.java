@@ -38,6 +38,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.xml.serialize.OutputFormat;
+import org.w3c.dom.Element;
 
 /**
  * The servlet of an application; its servlet-name is the application's name. init starts the
@@ -198,7 +199,8 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 
 	/**
 	 * Nothing when the SubServlets wrote the response, else their output data with its mime
-	 * type, else the XML object in its output format.
+	 * type, else the XML object in its output format (without one: html for an HTML document,
+	 * else xml).
 	 */
 	private void writeOutput(RunData rd, HttpServletResponse res) throws IOException {
 		if (rd.isOutputDone())
@@ -212,8 +214,9 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 		if (rd.getXMLObject() == null)
 			return;
 		OutputFormat of = rd.getOutputFormat();
+		Element root = rd.getXMLObject().getDocumentElement();
 		if (of == null)
-			of = new OutputFormat("xml", "UTF-8", false);
+			of = new OutputFormat(root != null && "html".equalsIgnoreCase(root.getTagName()) ? "html" : "xml", "UTF-8", false);
 		String mimeType = rd.getMimeType();
 		if (mimeType == null)
 			mimeType = "html".equals(of.getMethod()) ? "text/html" : "text/xml";

@@ -42,6 +42,8 @@ public class ImagemapTest {
     static String get(String query) throws Exception {
         HttpURLConnection c = open(query);
         assertEquals(200, c.getResponseCode());
+        // an HTML page, written as html
+        assertTrue(c.getContentType(), c.getContentType().startsWith("text/html"));
         try (InputStream in = c.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
@@ -53,7 +55,7 @@ public class ImagemapTest {
         assertTrue(page, page.contains("src=\"images/machine.gif\""));
         // line "3,100,10,60,90": x, y, width, height become the corners
         assertTrue(page, page.contains("coords=\"100,10,160,100\""));
-        assertTrue(page, page.contains("href=\"servlet?cmd=list&amp;image=images/machine&amp;num=3\""));
+        assertTrue(page, page.contains("href=\"servlet?cmd=list&image=images/machine&num=3\""));
         Matcher m = Pattern.compile("<area ").matcher(page);
         int areas = 0;
         while (m.find()) areas++;
@@ -63,7 +65,7 @@ public class ImagemapTest {
     @Test
     public void theFramesPageShowsTheImagemapCommand() throws Exception {
         String page = get("cmd=imagemapframes&image=images/machine");
-        assertTrue(page, page.contains("src=\"servlet?cmd=imagemap&amp;image=images/machine\""));
+        assertTrue(page, page.contains("src=\"servlet?cmd=imagemap&image=images/machine\">"));
     }
 
     @Test

@@ -88,8 +88,8 @@ public class XMLPipelineTest {
 
     @Test
     public void catalogIsTransformedToHtml() throws Exception {
-        String html = new String(get("cmd=catalog", "text/xml"), "UTF-8");
-        assertTrue(html, html.contains("<html><head><title>Parts</title></head>"));
+        String html = new String(get("cmd=catalog", "text/html"), "UTF-8");
+        assertTrue(html, html.startsWith("<!DOCTYPE HTML") && html.contains("<html><head><title>Parts</title></head>"));
         assertTrue(html, html.contains("<tr><td>1002</td><td>Washer 8 mm</td><td>0.40</td></tr>"));
     }
 
