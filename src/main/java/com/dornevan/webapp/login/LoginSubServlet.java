@@ -693,8 +693,13 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     Element f = td.addElement("form");
     f.addAttribute("method", "post");
     f.addAttribute("action", action);
+    params:
     for (Enumeration e = request.getParameterNames(); e.hasMoreElements(); ) {
       String p  = (String)e.nextElement();
+      // the form's own fields follow: a copy of them would be sent first
+      for (int i=0; i < m_fields.size();i++)
+        if (p.equals(((Map)m_fields.get(i)).get("varname")))
+          continue params;
       String pv = request.getParameter(p);
       if (pv == null) {
         pv = "";

@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,6 +91,19 @@ public class LoginSubServletTest {
         assertTrue(page, page.contains("value=\"alice\""));
         page = post("user=bob&password=secret&lang=en");
         assertTrue(page, page.contains("Username not found"));
+    }
+
+    @Test
+    public void aRetryFromTheErrorPageWithTheRightPasswordLogsIn() throws Exception {
+        String page = post("user=alice&password=wrong&lang=en");
+        assertFalse(page, page.contains("value=\"wrong\""));
+        // a browser sends the form's inputs in their order: the hidden ones, then the fields
+        StringBuilder body = new StringBuilder();
+        Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        while (m.find())
+            body.append(m.group(1)).append('=').append(m.group(2)).append('&');
+        page = post(body + "user=alice&password=secret&lang=en");
+        assertTrue(page, page.contains("<title id=\"title_id\">Demo for Alice</title>"));
     }
 
     @Test
