@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The example application's login (WEB-INF/Login-ipos.conf, the users table of
- * WEB-INF/db/users.sql) through the dispatcher.
+ * WEB-INF/db/users.sql) through the dispatcher: the browser's page, and Java Web Start's for a
+ * "java" User-Agent (the example's WEB-INF/login.jnlp).
  */
 public class LoginSubServletTest {
     @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
@@ -78,7 +79,8 @@ public class LoginSubServletTest {
         assertTrue(page, page.contains("<PARAM name=\"usertype\" value=\"customer\""));
         assertTrue(page, page.contains("<PARAM name=\"lang\" value=\"de\""));
         assertTrue(page, page.contains("<PARAM name=\"code\" value=\"com.dornevan.sml.SML\""));
-        assertTrue(page, page.contains("value=\"http://127.0.0.1/demo/servlet\""));
+        // the configured URLs name the example's port
+        assertTrue(page, page.contains("value=\"http://127.0.0.1:8080/demo/servlet\""));
         assertFalse(page, page.contains("secret"));
     }
 
@@ -104,6 +106,26 @@ public class LoginSubServletTest {
             body.append(m.group(1)).append('=').append(m.group(2)).append('&');
         page = post(body + "user=alice&password=secret&lang=en");
         assertTrue(page, page.contains("<title id=\"title_id\">Demo for Alice</title>"));
+    }
+
+    @Test
+    public void aJavaClientGetsTheJnlpFileWrittenForTheUser() throws Exception {
+        String page = request(base, "cmd=login", "user=alice&password=secret", "Java/1.8.0");
+        assertTrue(page, page.contains("Welcome alice"));
+        Matcher m = Pattern.compile("jnlp_made_in=\"http://127.0.0.1:8080/demo/servlet\\?cmd=serve&amp;filename=([^\"]+)\"").matcher(page);
+        assertTrue(page, m.find());
+
+        // the .jnlp file and the init file written for the user, served from the configured folder
+        String served = base.replace("/servlet", "/var/jnlp/");
+        String jnlp = request(served + m.group(1), "", null, "Java/1.8.0");
+        assertTrue(jnlp, jnlp.contains("codebase=\"http://127.0.0.1:"));
+        m = Pattern.compile("<argument>http://127.0.0.1:8080/demo/var/jnlp/([^<]+)</argument>").matcher(jnlp);
+        assertTrue(jnlp, m.find());
+        String init = request(served + m.group(1), "", null, "Java/1.8.0");
+        assertTrue(init, init.contains("<property name=\"user\">alice</property>"));
+        assertTrue(init, init.contains("<property name=\"appTitle\">Demo for Alice</property>"));
+        assertTrue(init, init.contains("<property name=\"appBase\">http://127.0.0.1:8080/demo/servlet</property>"));
+        assertEquals(-1, init.indexOf("secret"));
     }
 
     @Test
