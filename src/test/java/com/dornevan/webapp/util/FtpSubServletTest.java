@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.dornevan.webapp.dispatcher.SubServlet;
 import com.dornevan.webapp.dispatcher.WebApp;
 
 import java.io.ByteArrayOutputStream;
@@ -29,9 +28,9 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
- * FtpSubServlet's commands through the dispatcher, against an FTP server on 127.0.0.1: "ftp" connects at set_use
- * to the host the request names (as in the example application), "ftphold" holds a connection from its start.
- * Each command is followed by a step that answers with the ftp_error it left.
+ * FtpSubServlet's commands through the dispatcher, against an FTP server on 127.0.0.1: the example application's
+ * "ftp" connects at set_use to the host the request names and answers with the ftp_error it left (xslt/ftp.xsp);
+ * "ftphold", added beside it, holds a connection from its start.
  */
 public class FtpSubServletTest {
     @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
@@ -40,21 +39,6 @@ public class FtpSubServletTest {
     static String base, host;
     static File app;
     static List<Browser> browsers = new ArrayList<Browser>();
-
-    /** Answers with the RunData prop ftp_error, "" when there is none. */
-    public static class Error extends SubServlet {
-        public Error() throws Throwable {
-        }
-
-        public Object service(Object o) throws Throwable {
-            RunData rd = (RunData) o;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(String.valueOf(rd.get("ftp_error", "")).getBytes("UTF-8"));
-            rd.setMimeType("text/plain");
-            rd.setOutputData(out);
-            return null;
-        }
-    }
 
     /** A user of the application, in a session of its own. */
     static class Browser {
@@ -74,7 +58,8 @@ public class FtpSubServletTest {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 for (int b; (b = in.read()) != -1;)
                     out.write(b);
-                return out.toString("UTF-8");
+                // <ftp_error>code</ftp_error>: the code
+                return out.toString("UTF-8").replaceAll("(?s).*<ftp_error>(.*)</ftp_error>.*", "$1");
             }
         }
 
@@ -91,13 +76,11 @@ public class FtpSubServletTest {
         host = "127.0.0.1:" + server.getServerControlPort();
         // local files are confined to the application's folder: a copy of it
         app = WebApp.copy();
-        File cfg = new File(app, "WEB-INF/Ftp.cfg");
-        Files.write(cfg.toPath(), ("{ subservlets = {\n"
-            + "  ftp = { class = \"com.dornevan.webapp.util.FtpSubServlet\"  params = { ftp_count = \"1\" } }\n"
-            + "  ftphold = { class = \"com.dornevan.webapp.util.FtpSubServlet\"  params = { ftp_count = \"1\" host = \"" + host
-            + "\" user = \"shop\" passwd = \"secret\" holdconnection = \"true\" } }\n"
-            + "  error = { class = \"com.dornevan.webapp.util.FtpSubServletTest$Error\" } }\n"
-            + "commands = { ftp = ( \"ftp\" \"error\" )  ftphold = ( \"ftphold\" \"error\" ) }  xmlmanager = { } }\n").getBytes("UTF-8"));
+        File cfg = tmp.newFile("App.cfg");
+        Files.write(cfg.toPath(), new String(Files.readAllBytes(new File("src/main/webapp/WEB-INF/App.cfg").toPath()), "UTF-8")
+            .replace("subservlets = {", "subservlets = {\n    ftphold = { class = \"com.dornevan.webapp.util.FtpSubServlet\""
+                + "  params = { ftp_count = \"1\" host = \"" + host + "\" user = \"shop\" passwd = \"secret\" holdconnection = \"true\" } }")
+            .replace("commands = {", "commands = {\n    ftphold = ( \"ftphold\" ( \"xmlgen\" \"ftp\" ) )").getBytes("UTF-8"));
         base = WebApp.start(app, tmp.newFolder("var"), cfg);
     }
 
@@ -161,8 +144,9 @@ public class FtpSubServletTest {
         assertEquals("10", connect(b, "wrong"));
         assertEquals("", b.ftp("command=unset_use"));
         assertEquals("", connect(b, "secret"));
-        // the session has its connection already; the only one is taken for another session
+        // the session has its connection already; the other one of the two is taken for another session
         assertEquals("7", connect(b, "secret"));
+        assertEquals("", connect(new Browser(), "secret"));
         assertEquals("8", connect(new Browser(), "secret"));
         // a missing remote file; a local file outside the application's folder
         assertEquals("9", b.ftp("command=get&localfilename=x.txt&remotefilename=/in/nothing.txt"));
