@@ -10,6 +10,8 @@ import java.util.List;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
+import org.apache.tools.ant.AntClassLoader;
+
 /**
  * Compiles the Java source of XSP pages in the repository with the JDK's compiler (in this
  * process) and loads the classes through an XSPClassLoader over the repository. The base of
@@ -54,7 +56,7 @@ public class XSPJavaProcessor implements XSPLanguageProcessor {
 	/**
 	 * Compiles repository/packageName/className.java into the repository. The class path: the
 	 * repository, the extra class path, the JVM's, and the folders and jars of the class loaders
-	 * this class was loaded by (a web application's).
+	 * this class was loaded by (a web application's, or the class path of an Ant taskdef).
 	 *
 	 * @throws Exception naming the source and giving the compiler's messages, if it fails
 	 */
@@ -73,6 +75,8 @@ public class XSPJavaProcessor implements XSPLanguageProcessor {
 					if (urls[i].getProtocol().equals("file"))
 						classpath.append(File.pathSeparator).append(new File(urls[i].toURI()).getPath());
 				}
+			} else if (cl instanceof AntClassLoader) {
+				classpath.append(File.pathSeparator).append(((AntClassLoader) cl).getClasspath());
 			}
 		}
 		List args = new ArrayList();
