@@ -29,7 +29,19 @@ public class SourceGenTask extends Task
         args[6]="-types";
         args[7]="com.dornevan.webapp.castor.FieldInfoFactory";
         args[8]="-verbose";
-        SourceGenerator.main(args);
+        // Castor loads the -types class through the thread's context class loader, which under
+        // Ant does not see the taskdef's class path: the task's own loader does.
+        Thread thread=Thread.currentThread();
+        ClassLoader loader=thread.getContextClassLoader();
+        thread.setContextClassLoader(getClass().getClassLoader());
+        try
+        {
+            SourceGenerator.main(args);
+        }
+        finally
+        {
+            thread.setContextClassLoader(loader);
+        }
     }
 
     public void setInput(String input)

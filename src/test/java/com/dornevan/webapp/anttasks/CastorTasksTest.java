@@ -7,8 +7,6 @@ import com.dornevan.webapp.castor.MappingToolTest;
 
 import java.io.File;
 
-import org.apache.tools.ant.Project;
-import org.apache.tools.ant.ProjectHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,9 +17,9 @@ public class CastorTasksTest {
     // the tasks hand their attributes on as they are, so paths are made absolute with ${basedir}
     private static final String BUILD =
         "<project name='castor' default='all'>\n"
-        + " <taskdef name='mappingconverter' classname='com.dornevan.webapp.anttasks.MappingConverterTask'/>\n"
-        + " <taskdef name='mappingtool' classname='com.dornevan.webapp.anttasks.MappingToolTask'/>\n"
-        + " <taskdef name='sourcegen' classname='com.dornevan.webapp.anttasks.SourceGenTask'/>\n"
+        + " <taskdef name='mappingconverter' classname='com.dornevan.webapp.anttasks.MappingConverterTask' classpath='${cp}'/>\n"
+        + " <taskdef name='mappingtool' classname='com.dornevan.webapp.anttasks.MappingToolTask' classpath='${cp}'/>\n"
+        + " <taskdef name='sourcegen' classname='com.dornevan.webapp.anttasks.SourceGenTask' classpath='${cp}'/>\n"
         + " <target name='all'>\n"
         + "  <mappingtool class='b.Shelf' output='${basedir}/shelf.map' classpath='${basedir}/beans' database='${basedir}/shelf.db'/>\n"
         + "  <mappingconverter mapping='${basedir}/shop.map' dest='${basedir}/beans' database='${basedir}/shop.db' dtd='${basedir}/shop.dtd' flags='ni'/>\n"
@@ -44,11 +42,7 @@ public class CastorTasksTest {
         CastorTestSupport.write(new File(dir, "list.xsd"), SCHEMA);
         MappingToolTest.beans(dir);
 
-        Project project = new Project();
-        project.init();
-        project.setUserProperty("basedir", dir.getPath());
-        ProjectHelper.configureProject(project, build);
-        project.executeTarget("all");
+        XSPTaskTest.ant(build);
 
         assertTrue(CastorTestSupport.read(new File(dir, "shelf.map")).contains("<class name=\"b.Book\""));
         assertTrue(CastorTestSupport.read(new File(dir, "shelf.db")).contains("<table name=\"_book\">"));
