@@ -41,7 +41,7 @@ public class XCollectionInfo extends CollectionInfo
     } else if (m_j2 != null) {
       m_j2.generateInitializerCode(jsc);
     } else {
-      super.generateInitializerCode(jsc);
+      jsc.add(getName() + " = new " + xsList.getJType().getName() + "();");
     }
   }
 

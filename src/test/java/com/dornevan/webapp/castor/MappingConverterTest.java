@@ -67,6 +67,16 @@ public class MappingConverterTest {
     }
 
     @Test
+    public void j11BeansHoldTPSVectorsAndCompile() throws Exception {
+        File map = CastorTestSupport.write(tmp.newFile("shop.map"), CastorTestSupport.SHOP_MAPPING);
+        File src = new File(tmp.getRoot(), "src");
+        MappingConverter.main(new String[] {"-m", map.getPath(), "-d", src.getPath(), "-j11"});
+        String order = CastorTestSupport.read(new File(src, "shop/Order.java"));
+        assertTrue(order, order.contains("private com.dornevan.util.TPSVector itemList;"));
+        CastorTestSupport.compile(src, new File(tmp.getRoot(), "classes"));
+    }
+
+    @Test
     public void castorManagerReadsTheCastorDirectory() throws Exception {
         File castorDir = new File(tmp.getRoot(), "app/castor");
         CastorTestSupport.write(new File(castorDir, "bean.map"),
