@@ -342,8 +342,9 @@ public class MappingTool {
           fieldMapping.setName(fieldName);
 
           // Whether the field is an array is recorded first, because the loop below replaces
-          // fieldType with its innermost component type.
-          boolean isArray = fieldType.isArray();
+          // fieldType with its innermost component type. The introspector's descriptor of an
+          // array property already holds the component type, which is no collection class.
+          boolean isArray = fieldType.isArray() || descriptor.isMultivalued() && !Introspector.isCollection(fieldType);
           while (fieldType.isArray()) {
             fieldType = fieldType.getComponentType();
           }

@@ -3,6 +3,10 @@ package com.dornevan.webapp.castor;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import org.exolab.castor.mapping.Mapping;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +38,12 @@ public class MappingToolTest {
         assertTrue(mapping, mapping.contains("<class name=\"b.Shelf\""));
         assertTrue(mapping, mapping.contains("<class name=\"b.Book\""));
         assertTrue(mapping, mapping.contains("<map-to table=\"_book\" xml=\"book\"/>"));
+        // the array property Book[] getBooks() is an array collection, which Castor takes
+        assertTrue(mapping, mapping.contains("<field name=\"books\" type=\"b.Book\" collection=\"array\">"));
+        ClassLoader beans = new URLClassLoader(new URL[] {classes.toURI().toURL()});
+        Mapping castor = new Mapping(beans);
+        castor.loadMapping(map.getPath());
+        castor.getResolver(Mapping.XML).getDescriptor(beans.loadClass("b.Shelf"));
         String dbText = CastorTestSupport.read(db);
         assertTrue(dbText, dbText.contains("<column name=\"_title\" type=\"VARCHAR\" size=\"255\" />"));
 
