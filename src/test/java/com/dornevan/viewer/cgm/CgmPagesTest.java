@@ -65,6 +65,15 @@ public class CgmPagesTest {
     }
 
     @Test
+    public void aTextWithoutCharacterHeightIsAHundredthOfTheExtentHigh() throws Exception {
+        CgmPages p = pages("h.cgm", ("BEGMF 'h'; BEGPIC 'p'; VDCEXT (0,0) (900,900); BEGPICBODY;\n"
+            + "TEXT (100,150) FINAL '42'; ENDPIC; ENDMF;\n").getBytes());
+        StringObject so = (StringObject) p.getStringObjects().get(0);
+        assertEquals(9, so.getLocation().height);
+        assertEquals(900 - 150 - 9, so.getLocation().y);
+    }
+
+    @Test
     public void bothEncodingsDrawTheSamePicture() throws Exception {
         BufferedImage text = render(pages("a.cgm", CgmSamples.CLEAR_TEXT.getBytes()));
         BufferedImage bin = render(pages("b.cgm", CgmSamples.binary()));

@@ -116,12 +116,14 @@ public class CgmDocument {
     }
 
     /**
-     * The VDC extent. A scaled width of 1 is a thousandth of its larger side.
+     * The VDC extent. A scaled width of 1 is a thousandth of its larger side; the default
+     * character height, which the text boxes take at parse time, a hundredth of its height.
      */
     public void setDimension(Rectangle r) {
         m_dimension = r;
         m_extent = new Rectangle(r);
         m_nominalWidth = Math.max(Math.abs(r.width), Math.abs(r.height)) / 1000D;
+        m_charHeight = m_extent.height / 100D;
     }
 
     /**
