@@ -16,6 +16,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -32,6 +33,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -226,6 +228,21 @@ public class ScreensTest {
         assertEquals("", current.getText());
         assertFalse(new File(configs, "cd_one.xml").exists());
         assertTrue(new File(configs, "cd_two.xml").exists());
+    }
+
+    /** At the frame's start size the CD-ROM tab shows all its buttons. */
+    @Test
+    public void cdromButtonsWithinTheFrame() throws Exception {
+        JTabbedPane tabs = (JTabbedPane) find(frame, JTabbedPane.class, 0);
+        edt(() -> {
+            tabs.setSelectedIndex(2);
+            frame.validate();
+        });
+        Container row = ((Component) ctx.getComponent("create_cdrom", ctx.getInstanceId())).getParent();
+        for (Component b : row.getComponents())
+            assertTrue(b.getName(), new Rectangle(frame.getContentPane().getSize())
+                    .contains(SwingUtilities.convertRectangle(row, b.getBounds(), frame.getContentPane())));
+        edt(() -> tabs.setSelectedIndex(0));
     }
 
     /** Picks the entry of the dialog's list and presses the button. */
