@@ -210,6 +210,12 @@ public class ScreensTest {
         click("save_config", false);
         type(awaitDialog(), "cd_two", "Save");
         assertTrue(new File(configs, "cd_two.xml").exists());
+        // made into a CD-ROM: spooled for the build by init.xml's CdromCreateMethod
+        click("create_cdrom", false);
+        JDialog made = awaitDialog();
+        assertEquals("The CD-ROM is being made", ((JOptionPane) find(made, JOptionPane.class, 0)).getMessage());
+        edt(() -> made.dispose());
+        assertTrue(new File(var, "cdrom/spool/cd_two.xml").exists());
         // loaded, from the list of the user's configurations
         click("new_config", false);
         type(awaitDialog(), "cd_three", "OK");
