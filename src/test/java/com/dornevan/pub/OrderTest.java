@@ -173,7 +173,10 @@ public class OrderTest {
         assertEquals(1, files.size());
         FileEntry file = (FileEntry) files.get(0);
         String text = new java.util.Scanner(file.createInputStream(), "ISO-8859-1").useDelimiter("\\A").next();
-        assertTrue(text, text.startsWith("ORDER tester "));
+        // the header's date: day.month.year, the month counted from 1
+        java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("ECT"));
+        assertEquals("ORDER tester " + now.get(java.util.Calendar.DAY_OF_MONTH) + "." + (now.get(java.util.Calendar.MONTH) + 1)
+                + "." + now.get(java.util.Calendar.YEAR), text.split("\r?\n")[0]);
         assertTrue(text, text.contains("Ann Smith;"));
         assertTrue(text, text.contains("R-18"));
         assertTrue(text, text.contains("1;2;Gearbox"));

@@ -631,8 +631,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("ECT"));
 		calendar.setTime(datum);
 		vartable.put("day", calendar.get(Calendar.DAY_OF_MONTH) + "");
-		// Calendar.MONTH starts at 0, so January is sent as "0".
-		vartable.put("month", calendar.get(Calendar.MONTH) + "");
+		vartable.put("month", calendar.get(Calendar.MONTH) + 1 + "");
 		vartable.put("year", calendar.get(Calendar.YEAR) + "");
 		vartable.put("hour", calendar.get(Calendar.HOUR_OF_DAY) + "");
 		vartable.put("minutes", calendar.get(Calendar.MINUTE) + "");
