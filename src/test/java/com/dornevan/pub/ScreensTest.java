@@ -16,6 +16,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -32,6 +33,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -208,6 +210,12 @@ public class ScreensTest {
         click("save_config", false);
         type(awaitDialog(), "cd_two", "Save");
         assertTrue(new File(configs, "cd_two.xml").exists());
+        // made into a CD-ROM: spooled for the build by init.xml's CdromCreateMethod
+        click("create_cdrom", false);
+        JDialog made = awaitDialog();
+        assertEquals("The CD-ROM is being made", ((JOptionPane) find(made, JOptionPane.class, 0)).getMessage());
+        edt(() -> made.dispose());
+        assertTrue(new File(var, "cdrom/spool/cd_two.xml").exists());
         // loaded, from the list of the user's configurations
         click("new_config", false);
         type(awaitDialog(), "cd_three", "OK");
@@ -226,6 +234,21 @@ public class ScreensTest {
         assertEquals("", current.getText());
         assertFalse(new File(configs, "cd_one.xml").exists());
         assertTrue(new File(configs, "cd_two.xml").exists());
+    }
+
+    /** At the frame's start size the CD-ROM tab shows all its buttons. */
+    @Test
+    public void cdromButtonsWithinTheFrame() throws Exception {
+        JTabbedPane tabs = (JTabbedPane) find(frame, JTabbedPane.class, 0);
+        edt(() -> {
+            tabs.setSelectedIndex(2);
+            frame.validate();
+        });
+        Container row = ((Component) ctx.getComponent("create_cdrom", ctx.getInstanceId())).getParent();
+        for (Component b : row.getComponents())
+            assertTrue(b.getName(), new Rectangle(frame.getContentPane().getSize())
+                    .contains(SwingUtilities.convertRectangle(row, b.getBounds(), frame.getContentPane())));
+        edt(() -> tabs.setSelectedIndex(0));
     }
 
     /** Picks the entry of the dialog's list and presses the button. */
