@@ -727,7 +727,7 @@ public class RemoteLayer implements Comparator {
 				} else {
 					for ( int j = 1; j <= length; j++ ) {
 						
-						tmpResult.put(rsmd.getColumnName(j), rs.getObject(j));
+						tmpResult.put(rsmd.getColumnLabel(j), rs.getObject(j));
 					}
 				}
 				result.add(tmpResult);

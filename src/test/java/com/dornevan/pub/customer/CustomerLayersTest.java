@@ -43,8 +43,8 @@ import org.subethamail.wiser.WiserMessage;
  * The customer layers and the BHS CD-ROM build in a copy of the example application whose database
  * is a MariaDB server holding a small sample of the AS/400 libraries schiess20 and bhs20 (one
  * machine, W100) and of Bosch's tables (materials A replaced by B, B by C; texts; a bill of
- * materials). The layers read columns by the lower-case names the SQL gives them (aliases too:
- * Connector/J 3's getColumnName), as MariaDB keeps them.
+ * materials). The layers read columns by the lower-case names the SQL gives them (aliases too),
+ * as MariaDB keeps them.
  */
 public class CustomerLayersTest {
     static final String SCHEMA = "create database schiess20; create database bhs20;"
@@ -112,7 +112,7 @@ public class CustomerLayersTest {
         TestApp.copy(proto.toPath(), new File(app.dir, "cdrom/prototype/data").toPath());
         // the application's pool, pub.RemoteLayer and CdromCreate read db/etc/connpool.xml
         app.write("db/etc/connpool.xml", "<conn-pool><db><param name='driver' value='com.mysql.cj.jdbc.Driver'/>"
-            + "<param name='url' value='" + (source.url().replace("/?", "/tps?") + "&useOldAliasMetadataBehavior=true").replace("&", "&amp;") + "'/><param name='user' value='root'/>"
+            + "<param name='url' value='" + source.url().replace("/?", "/tps?").replace("&", "&amp;") + "'/><param name='user' value='root'/>"
             + "<param name='password' value=''/></db></conn-pool>");
         app.write("db/etc/databases.xml", "<databases><database name='mysql' driver='com.mysql.cj.jdbc.Driver'"
             + " url='jdbc:mysql://127.0.0.1:" + System.getProperty("mysql.port") + "/?databaseTerm=SCHEMA'>"
