@@ -43,22 +43,10 @@ import org.subethamail.wiser.WiserMessage;
  * The customer layers and the BHS CD-ROM build in a copy of the example application whose database
  * is a MariaDB server holding a small sample of the AS/400 libraries schiess20 and bhs20 (one
  * machine, W100) and of Bosch's tables (materials A replaced by B, B by C; texts; a bill of
- * materials). The layers read columns by the lower-case names the SQL gives them (aliases too),
- * as MariaDB keeps them.
+ * materials), its tables made by the example's WEB-INF/db/as400.sql. The layers read columns by
+ * the lower-case names the SQL gives them (aliases too), as MariaDB keeps them.
  */
 public class CustomerLayersTest {
-    static final String SCHEMA = "create database schiess20; create database bhs20;"
-        + "create table schiess20.staukpfn (aukwnr char(10), aukkun char(10), mastyp char(10), aukzus char(15), aukgru decimal(7,0), aukkbz char(20));"
-        + "create table schiess20.strustks (aukwnr char(10), p$kom char(15), p$ptm char(15), aukgru decimal(7,0), pspos decimal(5,0), p$qty decimal(7,2));"
-        + "create table schiess20.augpfns (augwnr char(10), auggru decimal(7,0), augabt char(4));"
-        + "create table schiess20.baubpfks (aukwnb char(10), bautnr char(15));"
-        + "create table bhs20.tsspf (artnr char(15), artbz char(30), artb2 char(30), dispo char(2), invba char(1), vkpre§ decimal(9,2));"
-        + "create table bhs20.uebsepf (artbzs char(30), sprach char(2), bezd char(30), bezueb char(30));"
-        + "create table bhs20.tsstexpf (artntx char(15), txt char(40));"
-        + "create table bhs20.staukpfv (aukwnr char(10), vtext char(20));"
-        + "create table bhs20.auftexpf (wnrtx char(10), txt char(40));"
-        + "create table bhs20.wnrdokpf (werk char(10), lebzyk char(10), infart char(10), teiln1 char(15));"
-        + "create table bhs20.kunpf (aukkfl char(10), fikfl char(20), okfl char(20), lkfl char(20), flkenw char(10))";
     static final String ROWS = "insert into schiess20.staukpfn values ('W100','K1','MT1','BG1',10000,'Abwicklung'),"
         + " ('W100','K1','MT1','BG11',10100,'Rolle'), ('W200','K2','MT2','BG9',10000,'Andere');"
         + "insert into schiess20.augpfns values ('W100',10000,'WK');"
@@ -92,7 +80,7 @@ public class CustomerLayersTest {
         File proto = new File(tmp.getRoot(), "proto");
         MariaDB.install(proto);
         MariaDB p = new MariaDB(proto, MariaDB.freePort()).start();
-        p.exec(SCHEMA);
+        p.source("as400.sql", null);
         p.stop();
         File src = new File(tmp.getRoot(), "src");
         TestApp.copy(proto.toPath(), src.toPath());
@@ -108,34 +96,20 @@ public class CustomerLayersTest {
         System.setProperty("smtp.test.port", String.valueOf(wiser.getServer().getPort()));
         System.setProperty("mysql.port", String.valueOf(MariaDB.freePort()));
 
+        // the example application as the README sets it up: connpool.xml on the source, the CD's
+        // database on -Dmysql.port, App.cfg's filesystemlisteners switched on
         app = new TestApp(new File(tmp.getRoot(), "app"));
         TestApp.copy(proto.toPath(), new File(app.dir, "cdrom/prototype/data").toPath());
-        // the application's pool, pub.RemoteLayer and CdromCreate read db/etc/connpool.xml
         app.write("db/etc/connpool.xml", "<conn-pool><db><param name='driver' value='com.mysql.cj.jdbc.Driver'/>"
             + "<param name='url' value='" + source.url().replace("/?", "/tps?").replace("&", "&amp;") + "'/><param name='user' value='root'/>"
             + "<param name='password' value=''/></db></conn-pool>");
-        app.write("db/etc/databases.xml", "<databases><database name='mysql' driver='com.mysql.cj.jdbc.Driver'"
-            + " url='jdbc:mysql://127.0.0.1:" + System.getProperty("mysql.port") + "/?databaseTerm=SCHEMA'>"
-            + "<property name='user' value='root'/></database></databases>");
-        app.write("cdrom/etc/pre_build.xml", "<project default='build'><target name='build'>"
-            + "<copy todir='${destDir}/data'><fileset dir='${baseDir}cdrom/prototype/data'/></copy>"
-            + "<mkdir dir='${destDir}/lib'/></target></project>");
-        app.write("cdrom/etc/post_build.xml", "<project default='build'><target name='build'>"
-            + "<echo file='${destDir}/charset.txt' message='${newcharset}'/></target></project>");
-        app.write("users.cfg", "{ tester = { email = \"tester@example.org\" } }");
+        app.edit("db/etc/databases.xml", ":3306/", ":" + System.getProperty("mysql.port") + "/");
+        app.edit("WEB-INF/App.cfg", "(?m)^  // (filesystemlisteners|    )", "  $1");
         app.write("drawings/SD_W100.pdf", "w100");
         app.write("drawings/SD_BG1.pdf", "bg1");
         app.write("drawings/SD_SB1.pdf", "sb1");
         app.write("service/betrieb/anl/D1_a.pdf", "d1");
         new File(app.dir, "import/translations").mkdirs();
-        // the application's App.cfg with the CD-ROM builder on the spool folder
-        String cfg = new String(Files.readAllBytes(new File(app.dir, "WEB-INF/App.cfg").toPath()), "UTF-8");
-        int top = cfg.indexOf("\n{") + 2;
-        app.write("WEB-INF/App.cfg", cfg.substring(0, top) + " filesystemlisteners = { cdrom = {"
-            + " class = \"com.dornevan.pub.customer.bhs.CdromCreate\"  directory = \"cdrom/spool\""
-            + " params = { cdrom_db_name = \"mysql\"  userfile = \"users.cfg\"  mailgateway = \"127.0.0.1\""
-            + " sender = \"cdrom@example.org\"  drawings_directory = \"drawings\"  service_directory = \"service\" } } }\n"
-            + cfg.substring(top));
         // pub.RemoteLayer's setting is made once a JVM
         Field f = com.dornevan.pub.RemoteLayer.class.getDeclaredField("m_isInitialized");
         f.setAccessible(true);
@@ -155,7 +129,7 @@ public class CustomerLayersTest {
     static CdromConfig config(String name, String prop, String value) {
         CdromConfig c = new CdromConfig();
         c.setName(name);
-        c.setUser("tester");
+        c.setUser("demo");
         CdProperty p = new CdProperty();
         p.setName(prop);
         p.setValue(value);
@@ -198,12 +172,12 @@ public class CustomerLayersTest {
         for (long end = System.currentTimeMillis() + 60000; wiser.getMessages().isEmpty(); Thread.sleep(200))
             if (System.currentTimeMillis() > end) fail("no mail");
         WiserMessage m = (WiserMessage) wiser.getMessages().get(0);
-        assertEquals("tester@example.org", m.getEnvelopeReceiver());
+        assertEquals("demo@localhost", m.getEnvelopeReceiver());
         assertEquals("CDROM-CREATE", m.getMimeMessage().getSubject());
         assertTrue(String.valueOf(m.getMimeMessage().getContent()), String.valueOf(m.getMimeMessage().getContent()).contains("was created"));
         assertFalse(new File(app.dir, "var/cdrom/spool/cd1.xml").exists());
 
-        File cd = new File(app.dir, "cdrom/cds/tester/cd1");
+        File cd = new File(app.dir, "cdrom/cds/demo/cd1");
         String init = new String(Files.readAllBytes(new File(cd, "init.xml").toPath()), "UTF-8");
         assertTrue(init, init.contains("<property name=\"cdrom\">true</property>"));
         assertTrue(init, init.contains("<property name=\"lang\">en</property>"));

@@ -83,6 +83,14 @@ public class MariaDB {
         }
     }
 
+    /** Runs the example application's script WEB-INF/db/<script> with the mariadb client, in the database if one is given. */
+    public void source(String script, String database) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder("mariadb", "--no-defaults", "--host=127.0.0.1", "--port=" + port, "--user=root");
+        if (database != null)
+            pb.command().add(database);
+        run(pb.redirectInput(new File("src/main/webapp/WEB-INF/db/" + script)));
+    }
+
     private static void run(ProcessBuilder pb) throws Exception {
         Process p = pb.redirectErrorStream(true).redirectOutput(File.createTempFile("mariadb", ".log")).start();
         if (p.waitFor() != 0)

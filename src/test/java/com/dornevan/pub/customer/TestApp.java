@@ -11,7 +11,7 @@ import java.nio.file.attribute.BasicFileAttributes;
 
 /**
  * A copy of the example application (src/main/webapp) in a test folder, which the test adds its
- * files to (WebApp serves it).
+ * data to and sets its ports in (WebApp serves it).
  */
 public class TestApp {
     public final File dir;
@@ -25,6 +25,12 @@ public class TestApp {
         File f = new File(dir, path);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes("UTF-8"));
+    }
+
+    /** Replaces what the regular expression matches in the application's file. */
+    public void edit(String path, String regex, String replacement) throws IOException {
+        File f = new File(dir, path);
+        write(path, new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll(regex, replacement));
     }
 
     public static void copy(final Path from, final Path to) throws IOException {
