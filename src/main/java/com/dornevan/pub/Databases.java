@@ -17,6 +17,14 @@ public class Databases implements java.io.Serializable, org.exolab.castor.jdo.Ti
       super();
    }
 
+   /**
+    * The databases of the file named by property "file" (ConfigReader), as an SML Instance
+    * "Databases" declares them for LocalDB.
+    */
+   public Databases(java.util.Map props) throws Exception {
+      setDatabaseDescription(new ConfigReader().parseDBConfiguration((String) props.get("file"), null).getDatabaseDescription());
+   }
+
    //-----------/
    //- Methods -/
    //-----------/

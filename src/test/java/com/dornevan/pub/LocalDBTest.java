@@ -2,87 +2,92 @@ package com.dornevan.pub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dornevan.pub.customer.MariaDB;
-import com.dornevan.sml.SMLContext;
-import com.dornevan.webapp.sql.dbadaptor.MYSQLAdaptor;
+import com.dornevan.pub.customer.TestApp;
+import com.dornevan.pub.itemtable.ItemTableModel;
+import com.dornevan.sml.SML;
+import com.dornevan.sml.SMLIContext;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Local mode: LocalDB starts the internal MySQL server (MariaDB) on the data folder, connects as
- * databases.xml (ConfigReader) describes it, and pub.RemoteLayer runs in this process on its
- * connection; the finish event shuts the server down.
+ * Local mode as the README starts it: SML on client/local.xml from the application folder, whose
+ * data folder holds the parts table. Databases (databases.xml through ConfigReader) and LocalDB
+ * come from the SML document; LocalDB starts the internal MySQL server (MariaDB), pub.RemoteLayer
+ * runs in the client on its connection, and closing the window shuts the server down.
  */
 public class LocalDBTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void localModeQueriesTheInternalServer() throws Exception {
-        File data = new File(tmp.getRoot(), "data");
-        MariaDB.install(data);
+    public void theLocalStartFindsParts() throws Exception {
+        TestApp app = new TestApp(new File(tmp.getRoot(), "app"));
         int port = MariaDB.freePort();
-        System.setProperty("mysql.port", String.valueOf(port));
-        File dbs = tmp.newFile("databases.xml");
-        Files.write(dbs.toPath(), ("<databases><database name='mysql_intern' driver='com.mysql.cj.jdbc.Driver'"
-            + " url='jdbc:mysql://127.0.0.1:" + port + "/pub?createDatabaseIfNotExist=true' user='root' passwd=''/>"
-            + "</databases>").getBytes("UTF-8"));
-        SMLContext ctx = new SMLContext(null);          // no http appBase: the layers run in this process
-        ctx.setProperty("defaultdb", "mysql_intern");
-        ctx.setProperty("dataBase", data.getPath());
-        ctx.registerComponent("Databases", new ConfigReader().parseDBConfiguration(dbs.getPath(), null));
-        LocalDB db = new LocalDB();
-        db.setContext(ctx);
+        MariaDB data = new MariaDB(new File(app.dir, "data"), port);
+        MariaDB.install(data.dir);
+        data.start();
+        data.exec("create database pub");
+        data.source("parts.sql", "pub");
+        data.stop();
+        app.edit("db/etc/databases.xml", ":3306/", ":" + port + "/");
+
+        File log = tmp.newFile("client.log");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dmysql.port=" + port,
+            "-cp", System.getProperty("java.class.path"), LocalDBTest.class.getName(), "client/local.xml")
+            .directory(app.dir).redirectErrorStream(true).redirectOutput(log).start();
         try {
-            assertSame(db, ctx.getProperty("LocalDB"));
-            assertTrue(db.getAdaptor() instanceof MYSQLAdaptor);
-            try (Statement s = db.getConnection().createStatement()) {
-                String sql = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/db/parts.sql")), "UTF-8");
-                for (String q : sql.replaceAll("--.*", "").split(";"))
-                    if (q.trim().length() > 0)
-                        s.execute(q);
-            }
-            SqlStatement st = new SqlStatement();
-            SelectClause sel = new SelectClause();
-            sel.setClause("item_id, name");
-            st.addSelectClause(sel);
-            FromClause from = new FromClause();
-            from.setClause("parts");
-            st.addFromClause(from);
-            OrderByClause order = new OrderByClause();
-            order.setClause("item_id");
-            st.addOrderByClause(order);
-            Map searchMap = new HashMap();
-            searchMap.put("name", "Gear%");
-            Map p = new HashMap();
-            p.put("statement", st);
-            p.put("searchMap", searchMap);
-            RemoteLayer.m_isInitialized = false;
-            List names = new ArrayList();
-            for (Object row : (List) ctx.invoke("com.dornevan.pub.RemoteLayer:queryDB", p).get("result"))
-                names.add(((Map) row).get("name"));
-            assertEquals("[Gearbox, Gear wheel, Gearbox manual, Gear tooth]", names.toString());
+            assertTrue(p.waitFor(120, TimeUnit.SECONDS));
         } finally {
-            RemoteLayer.m_isInitialized = false;
-            db.getConnection().close();
-            ctx.fireFinish();
-            for (int i = 0; i < 100 && MariaDB.answers(port); i++)
-                Thread.sleep(100);
-            System.clearProperty("mysql.port");
+            p.destroy();
         }
+        String out = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertEquals(out, 0, p.exitValue());
+        assertTrue(out, out.contains("found: [Gearbox, Gear wheel, Gearbox manual]"));
+        for (int i = 0; i < 100 && MariaDB.answers(port); i++)
+            Thread.sleep(100);
         assertFalse(MariaDB.answers(port));
+    }
+
+    /** The client: SML's main on the init file, a search for "gear", then its window closed. */
+    public static void main(String[] args) {
+        try {
+            SwingUtilities.invokeAndWait(() -> SML.main(args));
+            JFrame frame = null;
+            for (Frame f : Frame.getFrames())
+                if ("Parts".equals(f.getTitle()) && f.isShowing())
+                    frame = (JFrame) f;
+            SearchDialog sd = (SearchDialog) ScreensTest.find(frame, SearchDialog.class, 0);
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) sd.getSearchComponentMap().get("name")).setText("gear");
+                sd.m_searchButton.doClick();
+            });
+            SMLIContext ctx = sd.getContext();
+            ItemTableModel results = (ItemTableModel) ctx.getComponent("results_model", ctx.getInstanceId());
+            List names = new ArrayList();
+            for (int i = 0; i < results.getRowCount(); i++)
+                names.add(((Object[]) results.getValueAt(i, 1))[0]);
+            System.out.println("found: " + names);
+            JFrame main = frame;
+            SwingUtilities.invokeAndWait(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
+        } catch (Throwable t) {
+            t.printStackTrace();
+            System.exit(2);
+        }
     }
 }
