@@ -11,6 +11,7 @@ import com.dornevan.sml.SML;
 import com.dornevan.sml.SMLIContext;
 import com.dornevan.util.JTIniFile;
 import com.dornevan.webapp.dispatcher.WebApp;
+import com.dornevan.webapp.login.LoginSubServletTest;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -20,10 +21,13 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -55,6 +59,7 @@ public class ScreensTest {
     static File var;
     static SearchDialog sd;
     static SMLIContext ctx;
+    static String base;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -62,11 +67,12 @@ public class ScreensTest {
         frame = startClient(tmp, var);
         sd = (SearchDialog) find(frame, SearchDialog.class, 0);
         ctx = sd.getContext();
+        WebApp.runScript("users.sql");
     }
 
     /** The example application on var with the parts, and its client started through SML as user tester: its frame. */
     static JFrame startClient(TemporaryFolder tmp, File var) throws Exception {
-        String base = WebApp.start(var, null);
+        base = WebApp.start(var, null);
         WebApp.runScript("parts.sql");
         RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
         File init = tmp.newFile("init.xml");
@@ -109,6 +115,33 @@ public class ScreensTest {
         edt(() -> sd.m_searchButton.doClick());
         assertEquals(3, results.getRowCount());
         assertEquals("Gearbox", ((Object[]) results.getValueAt(0, 1))[0]);
+    }
+
+    /** A Java login's .jnlp (cmd=serve) and SML on its argument: the user's client; the init file is deleted. */
+    @Test
+    public void webStartFromTheJnlpFile() throws Exception {
+        String page = LoginSubServletTest.request(base, "cmd=login", "user=alice&password=secret", "Java/1.8.0");
+        Matcher m = Pattern.compile("(filename=[^\"]+)\"").matcher(page);
+        assertTrue(page, m.find());
+        String jnlp = LoginSubServletTest.request(base, "cmd=serve&" + m.group(1), null, "Java/1.8.0");
+        Matcher arg = Pattern.compile("<argument>(.*/(.*))</argument>").matcher(jnlp);
+        assertTrue(jnlp, arg.find());
+        File init = new File(WebApp.copy(), "var/jnlp/" + arg.group(2));
+        Files.write(init.toPath(), port(new String(Files.readAllBytes(init.toPath()), "UTF-8")).getBytes("UTF-8"));
+        String url = port(arg.group(1));
+        edt(() -> SML.main(new String[] { url }));
+        Frame[] client = new Frame[1];
+        for (Frame f : Frame.getFrames())
+            if ("Parts".equals(f.getTitle()) && f.isShowing() && f != frame)
+                client[0] = f;
+        assertEquals("alice", ((SearchDialog) find(client[0], SearchDialog.class, 0)).getContext().getProperty("user"));
+        edt(() -> client[0].dispose());
+        assertFalse(init.exists());
+    }
+
+    /** The example's URLs, which name port 8080, with the test server's port. */
+    static String port(String s) throws Exception {
+        return s.replace(":8080/", ":" + new URL(base).getPort() + "/");
     }
 
     @Test

@@ -535,6 +535,10 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     ConfigWriter cfg_writer = new ConfigWriter();
     File xmlfile=null;
     cfg_writer.createFreshDocument();
+    // the application's init file (parameter.init, as the applet reads it below its document
+    // base), then the user's values over it
+    Map parameter_field = lcfg.getHashMap("parameter");
+    parseAppInitFile(getBaseDir() + (String)parameter_field.get("init"), cfg_writer);
     for(String key:(Set<String>)inpAttr.keySet())
     {
         info("init parameters : " + key + " has value " + inpAttr.get(key));
@@ -542,10 +546,6 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
     try
     {
-        Map parameter_field = lcfg.getHashMap("parameter");
-        String app_init_xml_file = getBaseDir() + (String)parameter_field.get("resources")+ File.separator + (String)parameter_field.get("init");
-        parseAppInitFile(app_init_xml_file, cfg_writer);
-
         for(String key:(Set<String>)parameter_field.keySet())
         {
             if(inpAttr.get(key)!= null) continue;
@@ -604,7 +604,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     info("setting name of init file : ::::::::::::::::::::::::::::::::::::::::::::::::::::::::: " + filename);
     XMLConfigFileReader config_reader = new XMLConfigFileReader(getBaseDir() + File.separator +  lcfg.getString("jnlp.template"));
     Document jnlp = config_reader.getParsedDocument();
-    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase((String)data.getRequest().getHeader("host")));
+    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase((String)data.getRequest().getHeader("host"), data.getRequest().getContextPath()));
     // the path starts below the root element (jnlp)
     String key = "application-desc.argument";
     Element e = config_reader.getElement(key);
@@ -624,11 +624,10 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
    }
     return jnlp_file.getName();
   }
-  private String createJNLPCodeBase(String req_host)
+  private String createJNLPCodeBase(String req_host, String context_path)
   {
     String s = "http://";
-    File f = new File(getBaseDir());
-    s = s + req_host +  File.separator + f.getName() + File.separator ;
+    s = s + req_host + context_path + "/" ;
     info("entering basedir in jnlp as : " + s);
     return s;
   }

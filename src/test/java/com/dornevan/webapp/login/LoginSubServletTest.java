@@ -40,7 +40,7 @@ public class LoginSubServletTest {
     }
 
     /** GET, or POST of the form body when body is not null; the page a browser gets. */
-    static String request(String base, String query, String body, String userAgent) throws Exception {
+    public static String request(String base, String query, String body, String userAgent) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "?" + query).openConnection();
         c.setRequestProperty("User-Agent", userAgent);
         if (body != null) {
@@ -115,17 +115,27 @@ public class LoginSubServletTest {
         Matcher m = Pattern.compile("jnlp_made_in=\"http://127.0.0.1:8080/demo/servlet\\?cmd=serve&amp;filename=([^\"]+)\"").matcher(page);
         assertTrue(page, m.find());
 
-        // the .jnlp file and the init file written for the user, served from the configured folder
-        String served = base.replace("/servlet", "/var/jnlp/");
-        String jnlp = request(served + m.group(1), "", null, "Java/1.8.0");
-        assertTrue(jnlp, jnlp.contains("codebase=\"http://127.0.0.1:"));
+        // the .jnlp file (cmd=serve, its codebase the application's path) and the init file written for the
+        // user: the example's client/init.xml with the user's values over it
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "?cmd=serve&filename=" + m.group(1)).openConnection();
+        assertEquals("application/x-java-jnlp-file", c.getContentType());
+        String jnlp = request(base, "cmd=serve&filename=" + m.group(1), null, "Java/1.8.0");
+        assertTrue(jnlp, jnlp.contains("codebase=\"" + base.replace("servlet", "") + "\""));
         m = Pattern.compile("<argument>http://127.0.0.1:8080/demo/var/jnlp/([^<]+)</argument>").matcher(jnlp);
         assertTrue(jnlp, m.find());
-        String init = request(served + m.group(1), "", null, "Java/1.8.0");
+        String init = request(base.replace("/servlet", "/var/jnlp/") + m.group(1), "", null, "Java/1.8.0");
         assertTrue(init, init.contains("<property name=\"user\">alice</property>"));
+        assertTrue(init, init.contains("<property name=\"xml.main\">PubSys.xml</property>"));
         assertTrue(init, init.contains("<property name=\"appTitle\">Demo for Alice</property>"));
         assertTrue(init, init.contains("<property name=\"appBase\">http://127.0.0.1:8080/demo/servlet</property>"));
+        assertTrue(init, init.contains("<property name=\"shred_init\">true</property>"));
         assertEquals(-1, init.indexOf("secret"));
+    }
+
+    @Test
+    public void serveRefusesANameWithAPath() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "?cmd=serve&filename=../WEB-INF/users.cfg").openConnection();
+        assertEquals(403, c.getResponseCode());
     }
 
     @Test
