@@ -94,6 +94,7 @@ public class RemoteCallClient implements CallInterface {
 		HttpURLConnection huc0 = null;
 		DataOutputStream os = null;
 		try {
+			displayStatus(url, null);
 			huc0 = initializeConnection(url, buff.length);
 			System.out.println("The HTTP CONNECTION URL IS : "+huc0);
 			os = new DataOutputStream(huc0.getOutputStream());

@@ -1,5 +1,6 @@
 package com.dornevan.sml;
 
+import com.dornevan.init.JTInit;
 import com.dornevan.io.NullPrintStream;
 import com.dornevan.sml.xml.Document;
 import com.dornevan.sml.xml.NamedNodeMap;
@@ -112,6 +113,7 @@ public class SML extends JApplet
     // Applet initialisation is similar to application initialisation
     public void init()
     {
+        JTInit.setApplet(this);
         if (getParameter("debug") != null)
         {
             m_debugEnabled = true;

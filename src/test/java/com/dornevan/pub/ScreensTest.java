@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dornevan.init.JTInit;
 import com.dornevan.pub.itemtable.ItemTable;
 import com.dornevan.pub.itemtable.ItemTableModel;
 import com.dornevan.sml.SML;
@@ -21,6 +22,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,6 +48,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import plugin.JavaPlugin;
 
 /**
  * The client's screens (src/main/webapp/client/init.xml's views) started through SML against the
@@ -115,6 +119,30 @@ public class ScreensTest {
         edt(() -> sd.m_searchButton.doClick());
         assertEquals(3, results.getRowCount());
         assertEquals("Gearbox", ((Object[]) results.getValueAt(0, 1))[0]);
+    }
+
+    /** The page of a browser's login, its applet started by the Java Plug-in's stand-in: the client as an applet. */
+    @Test
+    public void appletStartFromTheLoginPage() throws Exception {
+        String page = LoginSubServletTest.request(base, "cmd=login", "user=alice&password=secret&lang=en", "Mozilla/5.0");
+        PrintStream out = System.out, err = System.err;     // SML.init() silences them
+        SML applet = null;
+        try {
+            applet = (SML) JavaPlugin.start(port(page), new URL(base + "?cmd=login"));
+            SMLIContext c = applet.getContext();
+            assertTrue(c.isApplet());
+            SearchDialog s = (SearchDialog) c.getComponent("parts_sd", c.getInstanceId());
+            edt(() -> ((JTextField) s.getSearchComponentMap().get("name")).setText("gear"));
+            edt(() -> s.m_searchButton.doClick());
+            ItemTableModel results = (ItemTableModel) c.getComponent("results_model", c.getInstanceId());
+            assertEquals("Gearbox", ((Object[]) results.getValueAt(0, 1))[0]);
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+            JTInit.setApplet(null);
+            if (applet != null)
+                SwingUtilities.getWindowAncestor(applet).dispose();
+        }
     }
 
     /** A Java login's .jnlp (cmd=serve) and SML on its argument: the user's client; the init file is deleted. */
