@@ -216,6 +216,11 @@ public class ScreensTest {
         assertEquals("The CD-ROM is being made", ((JOptionPane) find(made, JOptionPane.class, 0)).getMessage());
         edt(() -> made.dispose());
         assertTrue(new File(var, "cdrom/spool/cd_two.xml").exists());
+        // again while it is spooled: busy
+        click("create_cdrom", false);
+        JDialog busy = awaitDialog();
+        assertEquals("A CD-ROM of this name is being made already", ((JOptionPane) find(busy, JOptionPane.class, 0)).getMessage());
+        edt(() -> busy.dispose());
         // loaded, from the list of the user's configurations
         click("new_config", false);
         type(awaitDialog(), "cd_three", "OK");
