@@ -46,11 +46,14 @@ public class LocalDBTest {
         data.source("parts.sql", "pub");
         data.stop();
         app.edit("db/etc/databases.xml", ":3306/", ":" + port + "/");
+        assertTrue(startClient(app.dir, "client/local.xml", port, tmp.newFile("client.log")).contains("found: [Gearbox, Gear wheel, Gearbox manual]"));
+    }
 
-        File log = tmp.newFile("client.log");
+    /** main below in a child JVM started in dir on the init file at -Dmysql.port: its output, once the server stopped. */
+    public static String startClient(File dir, String init, int port, File log) throws Exception {
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dmysql.port=" + port,
-            "-cp", System.getProperty("java.class.path"), LocalDBTest.class.getName(), "client/local.xml")
-            .directory(app.dir).redirectErrorStream(true).redirectOutput(log).start();
+            "-cp", System.getProperty("java.class.path"), LocalDBTest.class.getName(), init)
+            .directory(dir).redirectErrorStream(true).redirectOutput(log).start();
         try {
             assertTrue(p.waitFor(120, TimeUnit.SECONDS));
         } finally {
@@ -58,10 +61,10 @@ public class LocalDBTest {
         }
         String out = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertEquals(out, 0, p.exitValue());
-        assertTrue(out, out.contains("found: [Gearbox, Gear wheel, Gearbox manual]"));
         for (int i = 0; i < 100 && MariaDB.answers(port); i++)
             Thread.sleep(100);
         assertFalse(MariaDB.answers(port));
+        return out;
     }
 
     /** The client: SML's main on the init file, a search for "gear", then its window closed. */

@@ -11,6 +11,7 @@ import com.dornevan.pub.CdProperty;
 import com.dornevan.pub.CdSelection;
 import com.dornevan.pub.CdromConfig;
 import com.dornevan.pub.FromClause;
+import com.dornevan.pub.LocalDBTest;
 import com.dornevan.pub.SelectClause;
 import com.dornevan.pub.SqlStatement;
 import com.dornevan.pub.WhereClause;
@@ -81,6 +82,8 @@ public class CustomerLayersTest {
         MariaDB.install(proto);
         MariaDB p = new MariaDB(proto, MariaDB.freePort()).start();
         p.source("as400.sql", null);
+        p.exec("create database pub");
+        p.source("parts.sql", "pub");
         p.stop();
         File src = new File(tmp.getRoot(), "src");
         TestApp.copy(proto.toPath(), src.toPath());
@@ -207,6 +210,9 @@ public class CustomerLayersTest {
         } finally {
             cddb.stop();
         }
+        // the CD started as its init.xml says, from its folder: the local screens find parts on its own database
+        String out = LocalDBTest.startClient(cd, "init.xml", Integer.getInteger("mysql.port"), new File(tmp.getRoot(), "cd.log"));
+        assertTrue(out, out.contains("found: [Gearbox, Gear wheel, Gearbox manual]"));
     }
 
     @Test
