@@ -73,6 +73,9 @@ public class ConfigFileReader implements PropertyChangeListener {
             parser=new Parser(ip);
             parser.setInterp(interp);
             parser.setEnvName(envName);
+            if(interp!=null){
+                interp.set(envName,env);
+            }
         } catch(FileNotFoundException e){
             System.out.println(
                     "Java Parser Version 1.1:  File "+confFile+" not found.");
