@@ -67,7 +67,10 @@ public class Parser {
         }
         if(t.equals("{")){
             CHashMap map=new CHashMap(interp,envName);
-            while(!(t=next()).equals("}")){
+            while(!"}".equals(t=next())){
+                if(t==null){
+                    throw error("unexpected end of input");
+                }
                 String key=t.startsWith("\"")?t.substring(1):t;
                 if(isPunct(t) || t.startsWith("$[") || !"=".equals(next())){
                     throw error("expected key=value but found "+t);
@@ -79,7 +82,7 @@ public class Parser {
         if(t.equals("(")){
             CArrayList list=new CArrayList(interp,envName);
             for(t=next();!")".equals(t);t=next()){
-                if(!t.equals(",")){
+                if(!",".equals(t)){
                     list.add(value(t));
                 }
             }
