@@ -350,9 +350,9 @@ public class Pnuts extends InterpBase implements JTInterp, PropertyChangeListene
         // With no property name, the new value is passed as a Map for bulk set into that env, so
         // it must be a Map or a ClassCastException follows.
         if ((key == null) || key.equals("")) {
-            set(envName, v);
+            set(envName, (Map)v);
         }else {
-            set(key, envName, v);
+            set(envName, key, v);
         }
     }
 
