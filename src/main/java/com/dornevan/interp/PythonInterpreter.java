@@ -67,7 +67,7 @@ public class PythonInterpreter {
 
     public PyObject eval(String s, PyObject _globals) {
         setState();
-        return __builtin__.eval(new PyString(s), locals, _globals);
+        return __builtin__.eval(new PyString(s), _globals, locals);
     }
 
     public PyObject getLocals() {
