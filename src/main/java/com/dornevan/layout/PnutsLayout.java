@@ -88,6 +88,10 @@ public class PnutsLayout extends JTGridBagLayout {
     protected void cell(GridBagConstraints gbc, Map map) {
         String halign = (String) map.get("halign");
         String valign = (String) map.get("valign");
+        if (halign == null)
+            halign = (String) m_defaults.get("halign");
+        if (valign == null)
+            valign = (String) m_defaults.get("valign");
         boolean fillH = "fill".equals(halign);
         boolean fillV = "fill".equals(valign);
         if (halign != null || valign != null) {
@@ -138,17 +142,19 @@ public class PnutsLayout extends JTGridBagLayout {
     protected void uniform(Container parent) {
         int w = 0;
         int h = 0;
+        int rows = 0;
         Component[] comps = parent.getComponents();
         for (int i = 0; i < comps.length; i++) {
             GridBagConstraints gbc = getConstraints(comps[i]);
             Dimension d = comps[i].getPreferredSize();
+            rows = Math.max(rows, gbc.gridy + gbc.gridheight);
             if (gbc.gridwidth == 1)
                 w = Math.max(w, d.width + gbc.insets.left + gbc.insets.right + gbc.ipadx);
             if (gbc.gridheight == 1)
                 h = Math.max(h, d.height + gbc.insets.top + gbc.insets.bottom + gbc.ipady);
         }
         columnWidths = m_uniformX ? same(m_cols, w) : null;
-        rowHeights = m_uniformY ? same(m_nextY + 1, h) : null;
+        rowHeights = m_uniformY ? same(rows, h) : null;
     }
 
     private static int[] same(int n, int size) {
