@@ -85,13 +85,12 @@ public final class ari {
                 // x / n is computed as x multiplied by the inverse of n.
                 return multiply(numeric_.inverse(), object_);
             case 7: /* '\007' */
-                // The operands are swapped relative to the call, so the sign of the result is
-                // inverted before it is mapped: a positive result from n.compareTo(x) means x is
-                // the smaller one.
+                // The operands are swapped relative to the call, so the comparison code is
+                // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
                 int i_ = numeric_.compareTo(object_);
-                if (i_ > 0)
+                if (i_ == LEFT_IS_BIGGER)
                     return new Integer(2);
-                if (i_ < 0)
+                if (i_ == RIGHT_IS_BIGGER)
                     return new Integer(1);
                 return new Integer(0);
 
@@ -182,7 +181,7 @@ public final class ari {
             switch (i) {
                 default:
                     break;
-                case NEGATE: /* '\n' */
+                case ABS: /* '\013' */
                     // A compareTo result of 2 means zero is bigger, so only negative values are
                     // negated. Any other value is returned as is, which makes this act like an
                     // absolute value.
@@ -349,7 +348,7 @@ public final class ari {
             case 2: /* '\002' */
                 return x.multiply(y);
             case 3: /* '\003' */
-                return x.divide(y, 5);
+                return x.divide(y, java.math.MathContext.DECIMAL64);
             case 7: /* '\007' */
                 int i_ = x.compareTo(y);
                 if (i_ > 0)
@@ -529,6 +528,8 @@ public final class ari {
                     return new Integer((int)newl);
             case MOD: /* '\006' */
                 newl = x % y;
+                if (newl < 0)
+                    newl += Math.abs(y);
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
@@ -665,6 +666,8 @@ public final class ari {
                 return new Integer((int)newl);
             case MOD: /* '\006' */
                 newl = x % y;
+                if (newl < 0)
+                    newl += Math.abs((long) y);
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
@@ -924,7 +927,7 @@ public final class ari {
         if (x instanceof Numeric)
             return ((Numeric)x).inverse();
         // Non-Numeric values are divided into 1.0, so integers give a Double reciprocal. A
-        // BigDecimal argument goes through op2_bdec and is rounded to 5 places.
+        // BigDecimal argument goes through op2_bdec and is rounded to 16 digits.
         return binary(DIVIDE, new Double(1.0D), (Number)x);
     }
 

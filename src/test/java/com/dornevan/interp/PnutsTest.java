@@ -48,6 +48,11 @@ public class PnutsTest {
     }
 
     @Test
+    public void decimalDivisionKeepsItsFraction() {
+        assertEquals("0.33", new Pnuts().evalString("(dec(\"1\") / dec(\"3\")).scale(2)"));
+    }
+
+    @Test
     public void environmentsChainToTheirParents() {
         Pnuts parent = new Pnuts();
         parent.set("vat", new Integer(16));
