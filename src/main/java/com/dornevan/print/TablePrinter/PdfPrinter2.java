@@ -92,6 +92,7 @@ public class PdfPrinter2 {
 		    document.close();
 		   fos.flush();
 		}catch(Exception e){
+			JOptionPane.showMessageDialog(m_frame, "Fehler beim Schreiben vom "+f);
 			e.printStackTrace();
 		}
 		
