@@ -125,7 +125,7 @@ public class TextPanePrinter extends PrintCommon {
         rect.width = getSpan(X_AXIS, cellIndex);
         rect.height = getSpan(Y_AXIS, cellIndex);
 
-        if (rect.y + rect.height > pageBottom) {
+        if (rect.y + rect.height > pageBottom && cellIndex > m_firstOnPage) {
           break;
         }
 
