@@ -69,7 +69,7 @@ public class TPTextAreaPropertyEditor extends Panel implements PropertyEditor {
     try {
       String line ;
       while(lnr.ready() && (line=lnr.readLine())!= null) {
-        code = code + line;
+        code = code + line.replace("\\", "\\\\").replace("\"", "\\\"");
         code = code + "\\n";
       } 
     } catch (IOException ioe) {
