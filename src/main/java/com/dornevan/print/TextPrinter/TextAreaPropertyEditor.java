@@ -43,7 +43,25 @@ public class TextAreaPropertyEditor extends Panel implements PropertyEditor {
   }
 
   public String getJavaInitializationString() {
-    return (String) getValue();
+    String v = (String) getValue();
+    return v == null ? "null" : quote(v);
+  }
+
+  private static String quote(String s) {
+    StringBuilder sb = new StringBuilder("\"");
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\\') {
+        sb.append('\\').append(c);
+      } else if (c < 0x20 || c == 0x7f) {
+        sb.append(String.format("\\%03o", (int) c));
+      } else if (c > 0x7f) {
+        sb.append(String.format("\\u%04x", (int) c));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.append('"').toString();
   }
 
   public String[] getTags() {
@@ -112,8 +130,9 @@ public class TextAreaPropertyEditor extends Panel implements PropertyEditor {
   }
 
   public void setValue(Object obj) {
-    // The value is not copied into the text area, so the area keeps whatever was typed.
+    // The value is copied into the text area, replacing whatever was typed.
     str = (String) obj;
+    ta.setText(str);
     setTxt(str);
   }
 
