@@ -643,7 +643,7 @@ public class CdromConfiguration extends DefaultTableModel implements ActionListe
 
   /**
    * Sets the owning user before each save. A missing or blank "user" property is stored as
-   * "default". Exceptions are only printed, so a failed save is not reported to the user.
+   * "default". Exceptions are printed and a failed save is reported to the user in an error dialog.
    */
   private void save() {
     try {
@@ -657,6 +657,7 @@ public class CdromConfiguration extends DefaultTableModel implements ActionListe
       m_context.invoke("com.dornevan.pub.RemoteLayer:saveCdromConfig", m);
     } catch (Exception e) {
       e.printStackTrace();
+      JTUtils.errorDialog(m_context.getMessage("error"));
     }
   }
 

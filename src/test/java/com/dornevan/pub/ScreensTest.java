@@ -267,6 +267,9 @@ public class ScreensTest {
         // saved under another name; one outside the user's folder is refused by the layer
         click("save_config", false);
         type(awaitDialog(), "../cd_bad", "Save");
+        JDialog refused = awaitDialog();    // the failed save is reported
+        assertEquals(JOptionPane.ERROR_MESSAGE, ((JOptionPane) find(refused, JOptionPane.class, 0)).getMessageType());
+        edt(() -> refused.dispose());
         assertFalse(new File(configs.getParentFile(), "cd_bad.xml").exists());
         click("save_config", false);
         type(awaitDialog(), "cd_two", "Save");
