@@ -521,6 +521,7 @@ public abstract class CdromCreate implements FileSystemListener {
 		if (sql != null) {
 		    m_logger.error("map_result:" + sql);
 		}
+		throw new RuntimeException("copyTable(" + toTablename + ") failed", exc);
 	    }
 	    finally {
 		try {
@@ -542,6 +543,8 @@ public abstract class CdromCreate implements FileSystemListener {
 	    if (sql != null) {
 		m_logger.error("map_result:" + sql);
 	    }
+	    throw (exc instanceof RuntimeException) ? (RuntimeException) exc
+		: new RuntimeException("copyTable(" + toTablename + ") failed", exc);
 	}
 
 	m_logger.info("CdromConfig.tableCopy:" + toTablename + ": "
