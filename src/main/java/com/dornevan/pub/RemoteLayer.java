@@ -71,7 +71,7 @@ public class RemoteLayer implements Comparator {
 	
 	protected Map m_sqlTableCache = new HashMap();
 	
-	private static String DIR_PROP_EXT = ".*\\.dp";
+	private static String DIR_PROP_EXT = ".dp";
 	private static String FILE_PROP_EXT = ".*\\.fp";
 	private static String FILES_EXT = ".*";
 	
@@ -313,6 +313,7 @@ public class RemoteLayer implements Comparator {
 		}
 		
 		String config2 = baseDir + "infopages/" + selection + "/infopage.xml";
+		fileInside(new File(baseDir + "infopages/"), selection + "/infopage.xml");
 		File map = new File(baseDir + "mapping/infopage.map");
 		
 		if (!map.exists()) { return new HashMap(); }
@@ -353,6 +354,7 @@ public class RemoteLayer implements Comparator {
 		HashMap m = new HashMap();
 		m.put("infopage", temp);
 		
+		fileInside(new File(varDir + "infopages/"), selection + "/infopage.xml");
 		TreeNode node = getInfoPageTree(p, varDir + "infopages/" + selection);
 		
 		m.put("infopagetree", node);
@@ -595,7 +597,6 @@ public class RemoteLayer implements Comparator {
 		}
 		String config = (String) p.get("config");
 		File df = fileInside(new File(varDir + "/cdrom/config/"), user + "/" + config + ".xml");
-		FileReader reader = new FileReader(df);
 		Mapping mapping = new Mapping();
 		mapping.loadMapping("file:" + baseDir + "pubconfig/mapping/searchdialog.map");
 		mapping.loadMapping("file:" + baseDir + "pubconfig/mapping/cdromconfig.map");
@@ -604,7 +605,13 @@ public class RemoteLayer implements Comparator {
 		
 		unmarshaller.setValidation(true);
 		unmarshaller.setMapping(mapping);
-		CdromConfig cdromConfig = (CdromConfig) unmarshaller.unmarshal(reader);
+		CdromConfig cdromConfig;
+		FileReader reader = new FileReader(df);
+		try {
+			cdromConfig = (CdromConfig) unmarshaller.unmarshal(reader);
+		} finally {
+			reader.close();
+		}
 		HashMap result = new HashMap();
 		result.put("cdromConfig", cdromConfig);
 		return result;
@@ -979,7 +986,12 @@ public class RemoteLayer implements Comparator {
 		SAXReader saxReader = new SAXReader();
 		saxReader.addHandler("/properties/property", handler);
 		if (file.exists()) {
-			Document document = saxReader.read(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				Document document = saxReader.read(in);
+			} finally {
+				in.close();
+			}
 		} else {
 			m.put("name", filename);
 		}

@@ -157,6 +157,17 @@ public class RemoteLayerTest {
     }
 
     @Test
+    public void infopageTreeReadsTheDirectoryProperties() throws Exception {
+        File dir = new File(var, "pubconfig/infopages/default/manuals");
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir.getParentFile(), "manuals.dp").toPath(),
+            "<properties><property name=\"title\">Manuals</property></properties>".getBytes("UTF-8"));
+        Map ip = (Map) call("getDataDescription").get("infoPageConfig");
+        DefaultMutableTreeNode manuals = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) ip.get("infopagetree")).getFirstChild();
+        assertEquals("Manuals", ((Map) ((TreeNodeUserObject) manuals.getUserObject()).getData()).get("title"));
+    }
+
+    @Test
     public void getTreeAndGetChilds() throws Exception {
         Map r = call("getTree", "root_id", "1", "statement", statement());
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) r.get("rootNode");
