@@ -646,8 +646,6 @@ public class SearchDialog extends JPanel implements ActionListener,
   
     public void mousePressed(MouseEvent m)
     {
-	m_orderASC = true;
-	
 	if (SwingUtilities.isLeftMouseButton(m))
 	    {
 		AbstractButton b=(AbstractButton)m.getSource();
@@ -1422,7 +1420,7 @@ public class SearchDialog extends JPanel implements ActionListener,
 		    String month = st1.nextToken();
 		    String year = st1.nextToken();
 		    Date now = new Date();
-		    int day_ = now.getDay();
+		    int day_ = now.getDate();
 		    int month_ = now.getMonth() + 1;
 		    int year_ = now.getYear() + 1900;
 		    if (!day.equals("t") &&
