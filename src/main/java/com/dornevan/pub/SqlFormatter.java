@@ -81,7 +81,8 @@ public class SqlFormatter {
       for (Iterator it = new TreeMap(m_searchMap).entrySet().iterator(); it.hasNext();) {
         Map.Entry e = (Map.Entry) it.next();
         String value = e.getValue() == null ? "" : e.getValue().toString();
-        if (!value.trim().equals("")) conditions.add(condition((String) e.getKey(), value.trim()));
+        String cond = value.trim().equals("") ? "" : condition((String) e.getKey(), value.trim());
+        if (!cond.equals("")) conditions.add(cond);
       }
     }
     if (m_isCdrom) {
