@@ -94,12 +94,13 @@ public class WKLocalSave extends WKSave
         
         try 
         {
-            // Write errors are only printed. The user sees no failure message.
+            // Write errors are printed and shown to the user.
             writeXML(wk, f.toString());
         } 
         catch (Exception ex) 
         {
             ex.printStackTrace();
+            context.errorDialog(ex.toString());
         }
     }
     
