@@ -1001,7 +1001,7 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 					}
 				}
 				m_logger.debug("\tAMOUNT:"+dtmp+"-TNR:"+tnum+"-AUKWNR:"+aukwnr+"-BOM:"+bom);
-				if (wkid >= 0 && tnum != null && dtmp > 0.) {
+				if (wkid > 0 && tnum != null && dtmp > 0.) {
 					insertItems.setInt(1, wkid);
 					insertItems.setString(2, tnum);
 					insertItems.setString(3, aukwnr);
