@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.JTextField;
@@ -31,7 +32,7 @@ public class AddressList {
 	/** the addresses kept in that file */
 	AddressList(File file) {
 		m_file = file;
-		if (m_file.exists()) {
+		if (m_file.exists() && ownedByCurrentUser(m_file)) {
 			try {
 				XMLDecoder in = new XMLDecoder(new BufferedInputStream(new FileInputStream(m_file)));
 				m_addresses = (Vector) in.readObject();
@@ -47,6 +48,20 @@ public class AddressList {
 		if (dir == null || dir.length() == 0)
 			dir = System.getProperty("java.io.tmpdir");
 		return dir;
+	}
+
+	/** whether the file has the same owner as a file this process creates beside it */
+	private static boolean ownedByCurrentUser(File file) {
+		try {
+			File probe = File.createTempFile("tps_", null, file.getAbsoluteFile().getParentFile());
+			try {
+				return Files.getOwner(probe.toPath()).equals(Files.getOwner(file.toPath()));
+			} finally {
+				probe.delete();
+			}
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public Vector getAddresses() {
