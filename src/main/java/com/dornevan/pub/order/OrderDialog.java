@@ -313,6 +313,8 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 				if (val == null || "".equals(val)) {
 					val = (String) m_context.getProperty(name);
 				}
+				if (val == null)
+					val = "";
 			}
 			// The two layout managers need different add orders: pnuts gets the label before the
 			// field, the others after it.
@@ -455,6 +457,8 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 				String varnames[] = m_ini.getVariables(kepanel, kepanel);
 				if (varnames.length == 0)
 					varnames = getDynamicValues(kepanel);
+				if (varnames == null)
+					varnames = new String[0];
 				// The text vector alternates fonts and strings; each font applies to the string
 				// after it.
 				Vector vectordat = new Vector(); // reihenfolge ist: font,name,font,valueid
@@ -868,7 +872,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 
 	/**
 	 * Returns null for an empty name or when no keys startname0 to startname9 exist; printOrder
-	 * then indexes varnames.length on that null.
+	 * then treats that as a panel without variables.
 	 */
 	protected String[] getDynamicValues(String startname) {
 		String retarr[];
@@ -909,7 +913,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 			if (m_differentret) {
 				String key = (String) ((JComboBox) component)
 						.getSelectedItem();
-				return (String) differentret_combo.get(key);
+				return differentret_combo.containsKey(key) ? (String) differentret_combo.get(key) : key;
 
 			} else
 				return (String) ((JComboBox) component).getSelectedItem();
