@@ -42,6 +42,14 @@ public class InfoBus {
         }
     }
 
+    public synchronized void removeDataProducer(InfoBusDataProducer producer) {
+        m_producers.remove(producer);
+    }
+
+    public synchronized void removeDataConsumer(InfoBusDataConsumer consumer) {
+        m_consumers.remove(consumer);
+    }
+
     /** Tells every consumer, in the order they were added, that the item is available. */
     public void fireItemAvailable(String dataItemName, DataFlavor[] flavors, InfoBusDataProducer producer) {
         InfoBusItemAvailableEvent e = new InfoBusItemAvailableEvent(dataItemName, flavors, producer, this);

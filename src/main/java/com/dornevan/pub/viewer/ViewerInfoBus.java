@@ -54,7 +54,8 @@ public class ViewerInfoBus extends AbstractInfoBus
 
   /**
    * Registers as both consumer and producer before reading the patterns. If any step throws, the
-   * message is only printed, and fields assigned after the failing step stay null.
+   * message is printed, both registrations are removed again, and fields assigned after the
+   * failing step stay null.
    */
   public ViewerInfoBus(ViewerI viewer, Map params, InfoBusParam[] ibOut)
   {
@@ -86,6 +87,11 @@ public class ViewerInfoBus extends AbstractInfoBus
     {
       e.printStackTrace();
       System.out.println("stale InfoBus ");
+      if (infoBus != null)
+      {
+        infoBus.removeDataConsumer(this);
+        infoBus.removeDataProducer(this);
+      }
     }
   }
 
