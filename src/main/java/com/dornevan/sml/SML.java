@@ -194,7 +194,7 @@ public class SML extends JApplet
     private void parseAppletParams(String docBase)
     {
         String paramList = getParameter("params");
-        StringTokenizer stok = new StringTokenizer(paramList,",");
+        StringTokenizer stok = new StringTokenizer(paramList == null ? "" : paramList,",");
         
         while(stok.hasMoreTokens())
         {
@@ -316,6 +316,10 @@ public class SML extends JApplet
             
             JTUtils.centerOnScreen(m_frame);
         }
+        else if (m_frame == null && !(mc instanceof JApplet))
+        {
+            m_frame = new JFrame();
+        }
         if (!(mc instanceof JApplet))
         {
             m_frame.addWindowListener(m_windowListener);
@@ -358,6 +362,7 @@ public class SML extends JApplet
                     m_component = (JComponent)mc;
                     m_frame.getContentPane().add(m_component,BorderLayout.CENTER);
                     m_frame.getContentPane().validate();
+                    m_frame.pack();
                 }
             }
         }
