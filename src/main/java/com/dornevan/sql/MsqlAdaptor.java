@@ -10,6 +10,7 @@ public class MsqlAdaptor extends DbAdaptor
 		StringBuffer buff = new StringBuffer();
 		buff.append("'");
 
+		s = s.replace("\\", "\\\\");
 		int lastpos = -1;
 		int pos = 0;
 
