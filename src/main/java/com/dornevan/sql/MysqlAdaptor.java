@@ -10,6 +10,8 @@ public class MysqlAdaptor extends DbAdaptor
 		int lastpos = -1;
 		int pos = 0;
 
+		s = s.replace("\\", "\\\\");
+
 		// Each quote gets a backslash, e.g. it's gives 'it\'s'.
 		while ((pos = s.indexOf("\'", pos)) != -1)
 		{

@@ -68,6 +68,11 @@ public class TableTest {
     }
 
     @Test
+    public void mysqlKeepsABackslashAtTheEndOfAValue() {
+        assertEquals("'C:\\\\temp\\\\'", new MysqlAdaptor().quote("C:\\temp\\"));
+    }
+
+    @Test
     public void insertsByNameAndAsPrepared() {
         Table t = table(new OracleAdaptor());
         Map m = new LinkedHashMap();
