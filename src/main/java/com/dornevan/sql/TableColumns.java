@@ -61,8 +61,8 @@ public class TableColumns {
             } else {
                 System.out.println("name:[" + columnName + "]");
             }
-            // COLUMN_SIZE is read as a short, so sizes above 32767 overflow.
-            int size = tableData.getShort(7);
+            // COLUMN_SIZE is read as an int and capped at the largest short value.
+            int size = Math.min(tableData.getInt(7), Short.MAX_VALUE);
             ColumnConverter converter = null;
             if (this.colDescMap != null) { 
                 colDesc = this.colDescMap.getDescription(columnName);
