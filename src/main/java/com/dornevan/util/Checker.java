@@ -39,6 +39,18 @@ public class Checker {
 
     public Checker () {}
 
+    private static void closeArchive(ZipFile pi_z) {
+        if (pi_z == null) {
+            return;
+        }
+        try {
+            pi_z.close();
+        }
+        catch (IOException ioe) {
+            Trace.trace("Checker.closeArchive()",ioe,null);
+        }
+    }
+
     /**
      * Returns true only if the package has an entry in the first classpath location that
      * getClassFileNames answers for. A null class name gives false, and a ".class" suffix is
@@ -150,6 +162,9 @@ public class Checker {
                 catch (IOException ioe) {
                    Trace.trace("Checker.existsPackage()",ioe,null);
                 }
+                finally {
+                    closeArchive(zipFile);
+                }
             }
             //Jar-File
             if (pa.indexOf(".jar") != -1) {
@@ -169,6 +184,9 @@ public class Checker {
                 }
                 catch (IOException ioe) {
                    Trace.trace("Checker.existsPackage()",ioe,null);
+                }
+                finally {
+                    closeArchive(jarFile);
                 }
             }
             //Verzeichnisebenen
@@ -371,8 +389,8 @@ public class Checker {
 
         subbys.addElement(pack_local);
 
-        try {
-            for (k = 0; k < dirs.length; k++) {
+        for (k = 0; k < dirs.length; k++) {
+            try {
                 // Jar-File
                 if (dirs[k].endsWith(".jar")) {
                    //Achtung: Read-Only !!!
@@ -390,8 +408,8 @@ public class Checker {
                             subbys.addElement(dirname);
                         }
                     }
-                 // The first exception, for example an unreadable jar, ends the loop, so later
-                 // classpath entries are not scanned.
+                 // An exception, for example an unreadable jar, skips only that classpath
+                 // entry.
                  continue;
                 }
                 //zip-File
@@ -415,9 +433,13 @@ public class Checker {
                     traverseSubs(dirs[k]);
                 }
             }
-        }
-        catch (Exception e) {
-            e.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                closeArchive(jarFile);
+                closeArchive(zipFile);
+            }
         }
 
         // zweiter Durchlauf: Klassenpfad-Verzeichnisse vorne abschneiden
@@ -443,11 +465,14 @@ public class Checker {
             String sub2 = (String)subbys.elementAt(k);
             for ( int j = 0; j < dirlen; j++ ) {
                 String dum = (String)dire.elementAt(j);
-                // A directory prefix is stripped. With classpath "/cp" and the path "/cp/com/dornevan",
-                // the result is "/com/dornevan" and then ".com.dornevan", because the separator after the
-                // prefix stays.
+                // A directory prefix is stripped together with the separator after it. With classpath
+                // "/cp" and the path "/cp/com/dornevan", the result is "com/dornevan" and then
+                // "com.dornevan".
                 if ( sub2.startsWith(dum) ) {
                     sub2 = sub2.substring(dum.length(),sub2.length());
+                    if ( sub2.startsWith(FILESEPARATOR) ) {
+                        sub2 = sub2.substring(FILESEPARATOR.length());
+                    }
                 }
             }
             // Only the first character of FILESEPARATOR is replaced by '.'.
@@ -573,7 +598,7 @@ public class Checker {
                             if (zipEntry.getName().length() <= packname.length()) {
                             }
                             else {
-                                if ( zipEntry.getName().endsWith("class")) {
+                                if ( zipEntry.getName().endsWith("class") && zipEntry.getName().indexOf(FILESEPARATOR, packname.length()) == -1) {
                                     // entferne alle Objekte vor FILESEPARATOR einschl. diesem
                                     String dum = (zipEntry.getName()).substring(zipEntry.getName().lastIndexOf(FILESEPARATOR) + 1,zipEntry.getName().length());
                                     // entferne .class-Anhängsel
@@ -585,7 +610,7 @@ public class Checker {
                     // look for nothing found
                     int asize = classes.size();
                     if ( asize == 0 ) {
-                        return null;
+                        continue;
                     }
                     String[] smc = new String[classes.size()];
                     for ( int i = 0; i < classes.size(); i++ ) {
@@ -599,6 +624,9 @@ public class Checker {
                 }
                 catch (IOException ioe) {
                     Trace.trace("Checker.getClassFileNames()",ioe,null);
+                }
+                finally {
+                    closeArchive(zipFile);
                 }
             }
             //Jar-File
@@ -615,7 +643,7 @@ public class Checker {
                             if (zipEntry.getName().length() <= packname.length()) {
                             }
                             else {
-                                if ( zipEntry.getName().endsWith("class")) {
+                                if ( zipEntry.getName().endsWith("class") && zipEntry.getName().indexOf(FILESEPARATOR, packname.length()) == -1) {
                                     // entferne alle Objekte vor FILESEPARATOR einschl. diesem
                                     String dum = (zipEntry.getName()).substring(zipEntry.getName().lastIndexOf(FILESEPARATOR) + 1,zipEntry.getName().length());
                                     // entferne .class-Anhängsel
@@ -627,7 +655,7 @@ public class Checker {
                     // look for nothing found
                     int asize = classes.size();
                     if ( asize == 0 ) {
-                        return null;
+                        continue;
                     }
                     String[] jmc = new String[classes.size()];
                     for ( int i = 0; i < classes.size(); i++ ) {
@@ -641,6 +669,9 @@ public class Checker {
                 }
                 catch (IOException ioe) {
                     Trace.trace("Checker.getClassFileNames()",ioe,null);
+                }
+                finally {
+                    closeArchive(jarFile);
                 }
             }
             //Verzeichnisebenen
