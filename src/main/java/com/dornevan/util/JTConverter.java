@@ -566,7 +566,11 @@ public class JTConverter {
 	if (tok == null) {
 	    size = 8;
 	} else {
-	    size = Integer.parseInt(tok.trim());
+	    try {
+		size = Integer.parseInt(tok.trim());
+	    } catch (NumberFormatException e) {
+		return null;
+	    }
 	}
 	return new Font(f, style, size);
     }
