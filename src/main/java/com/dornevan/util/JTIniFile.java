@@ -187,6 +187,7 @@ public class JTIniFile
     {
       System.out.println("JTIniFile load failed: "+e.getMessage());
       e.printStackTrace();
+      fOk = false;
     } 
   }
   //--------------------------------------------------------------------
