@@ -11,10 +11,9 @@ import java.util.Properties;
 public class JTResourceLoader implements ImageObserver 
 {
   /**
-   * The flag is static but the lock is per instance, so two loaders loading at once can set or
-   * clear each other's flag.
+   * The flag is per instance and guarded by the same instance's lock.
    */
-  private static boolean imageLoaded = false;
+  private boolean imageLoaded = false;
   protected Class clazz;
   
   public JTResourceLoader(Class clazz) 
