@@ -24,7 +24,7 @@ public class JTResourceLoader11 implements ImageObserver {
 	 * calling thread if he can continue. This flag is necessary for the case,
 	 * that the thread is faster then the image load.
 	 */
-	private static boolean imageLoaded = false;
+	private boolean imageLoaded = false;
 	/**
 	 * Size of the copy buffer and the initial capacity hint for collected bytes; it sets no upper
 	 * limit on how much can be read.
