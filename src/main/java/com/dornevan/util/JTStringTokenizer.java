@@ -59,8 +59,8 @@ public class JTStringTokenizer extends JTSimpleTokenizer {
 		return (String)tokens.elementAt(index++);
 	}
 	public int countTokens() {
-		// This is the total number of tokens, not the number still left after the index.
-		return tokens.size();
+		// This is the number of tokens still left after the index.
+		return tokens.size() - index;
 	}
 	public void reset() {
 		index = 0;

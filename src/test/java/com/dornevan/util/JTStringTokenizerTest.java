@@ -27,6 +27,6 @@ public class JTStringTokenizerTest {
 		JTStringTokenizer t = new JTStringTokenizer(
 				"CB[a;b], \"gridx=0,gridy=1\" ,\" x \",,yes # comment, z", ",", "\"\"");
 		assertEquals("<CB[a;b]><gridx=0,gridy=1>< x ><><yes>", all(t));
-		assertEquals(5, t.countTokens());
+		assertEquals(0, t.countTokens());
 	}
 }
