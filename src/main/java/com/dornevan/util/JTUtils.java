@@ -28,6 +28,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 /**
  * Provides various utility methods.
@@ -570,9 +571,9 @@ public final class JTUtils {
     // Components in the Content Pane
     public static void forwardMouseEvent(Container contentPane, MouseEvent e) {
         Component target = findComponentAt(contentPane, e.getX(), e.getY());
-        // The event keeps the original x and y, which are relative to the content pane, not the
-        // target.
-        retargetMouseEvent(target, e.getID(), e);
+        // The original x and y, which are relative to the content pane, are converted into the
+        // target's coordinates.
+        retargetMouseEvent(target, e.getID(), SwingUtilities.convertMouseEvent(contentPane, e, target));
     }
 
     // Dispatches a copy of the mouse event with the given id to the component
