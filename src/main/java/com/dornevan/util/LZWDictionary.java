@@ -12,8 +12,8 @@ class LZWDictionary {
     private static final int ASCII_SET_SIZE = 256;
     private static final int COMMAND_CODES  = 1; 
     /**
-     * Codes 0-255 stand for single characters and one code is reserved, so learned strings start
-     * at 257.
+     * Codes 0-255 stand for single characters and one code is reserved; learned strings start
+     * after END_INFO, at 258.
      */
     private static final int FIRST_CODE     = ASCII_SET_SIZE + 
                                               COMMAND_CODES;
@@ -56,7 +56,7 @@ class LZWDictionary {
         // A copy is taken so that added entries never change the shared table of single
         // characters.
         code2stringLUT = new HashMap(initCode2stringLUT);
-        nextCode = FIRST_CODE;
+        nextCode = END_INFO + 1;
         // Every table reset starts reading at 9-bit codes, the width that covers codes 0-511.
         bitFieldSize = 9;
         bsis.setBitFieldSize(bitFieldSize);
