@@ -23,7 +23,15 @@ public class MultiHashMap extends HashMap {
   }
 
   public MultiHashMap(Map m) {
-    super(m);
+    super();
+    putAll(m);
+  }
+
+  public void putAll(Map m) {
+    for (Object o : m.entrySet()) {
+      Map.Entry e = (Map.Entry) o;
+      put(e.getKey(), e.getValue());
+    }
   }
 
   /**
