@@ -53,13 +53,13 @@ public class TPSTextField extends TextField implements TextListener
  {
   String strCurText;
 
-  // A count of zero or less returns before both checks below.
-  if (intMaxCharCount <= 0)
+  // A count of zero or less with the digit filter off returns before both checks below.
+  if (intMaxCharCount <= 0 && !boolOnlyNumeric)
    return;
 
   strCurText = getText();
   // Check for Maximum allowed characters
-  if (strCurText.length() > intMaxCharCount)
+  if (intMaxCharCount > 0 && strCurText.length() > intMaxCharCount)
   {
    // Keeps the first intMaxCharCount characters, e.g. "123456" with a limit of 4 becomes "1234".
    this.setText(strCurText.substring(0, intMaxCharCount));
