@@ -25,6 +25,7 @@ public class CgmParser {
 		int m_elementClass;
 		int m_elementID;
 		int m_parameterListLength;
+		boolean m_continued;
 
 		public String toString () {
 			return "ElementInfo(ec:" + m_elementClass + ",ei:"
@@ -103,14 +104,16 @@ public class CgmParser {
 		int token = 0;
 		while (true) {
 			token = nextToken (tokenizer);
-			// -3 is StreamTokenizer.TT_WORD. Any other type reaches sval below, which may be null
-			// for a non-word and would then throw.
+			// -3 is StreamTokenizer.TT_WORD. Any other type is reported and the rest of that
+			// command is skipped.
 			if (token != -3) {
 				// -1 is TT_EOF. 255 stops parsing as well.
 				if (token == 255 || token == -1)
 					return document;
 				System.out.println ("Command expected, line " + nin.lineno
 				 + ",token=" + token);
+				skip (tokenizer);
+				continue;
 			}
 			String tagName = tokenizer.sval.toUpperCase ();
 			// unknown commands become CgmTkUnknown tokens
@@ -125,8 +128,7 @@ public class CgmParser {
 			tk.print ();
 			document.addToken (tk);
 			// Consumes what is left of the command up to its ';' or '/' terminator. If the
-			// terminator is never found, this loops forever at end of input, because ttype stays
-			// -1.
+			// terminator is never found, this stops at end of input.
 			skip (tokenizer);
 		}
 	}
@@ -146,13 +148,15 @@ public class CgmParser {
 
 	private final void skip (StreamTokenizer tokenizer) throws IOException {
 		while (tokenizer.ttype != (int) ';'
-		 && tokenizer.ttype != (int) '/') {
+		 && tokenizer.ttype != (int) '/'
+		 && tokenizer.ttype != StreamTokenizer.TT_EOF) {
 			nextToken (tokenizer);
 		}
 	}
 
 	private final void readComment (StreamTokenizer tokenizer) throws IOException {
-		while (tokenizer.nextToken() != (int) '%') {}
+		while (tokenizer.nextToken() != (int) '%'
+		 && tokenizer.ttype != StreamTokenizer.TT_EOF) {}
 	}
 
 	private CgmDocument parseBinary (InputStream in) throws IOException {
@@ -178,6 +182,19 @@ public class CgmParser {
 			 && elementInfo.m_parameterListLength > 0)
 				in.read ();
 
+			// Each further partition of a long list follows with its own length word.
+			while (elementInfo.m_continued) {
+				int len = in.read () * 256 + in.read ();
+				elementInfo.m_continued = len >= 0x8000;
+				byte[] all = new byte [parameterList.length + (len & 0x7FFF)];
+				System.arraycopy (parameterList, 0, all, 0, parameterList.length);
+				for (int i = parameterList.length; i < all.length; i++)
+					all [i] = (byte) in.read ();
+				if ((len & 0x7FFF) % 2 != 0)
+					in.read ();
+				parameterList = all;
+			}
+
 			// unknown elements become CgmTkUnknown tokens
 			if (tk == null) {
 				tk = new CgmTkUnknown (elementInfo.m_elementClass,
@@ -188,7 +205,7 @@ public class CgmParser {
 			}
 			tokens ++;
 			tk.setParameterList (parameterList);
-			tk.setParameterListLength (elementInfo.m_parameterListLength);
+			tk.setParameterListLength (parameterList.length);
 			// Indexes are 1-based and count only the elements in this document.
 			tk.setIndex (tokens);
 			tk.extractParameters ();
@@ -282,12 +299,13 @@ public class CgmParser {
 		result.m_elementID = ((word1 & 0x0F) << 3) + ((word2 & 0xE0) >> 5); // 7 bit
 		result.m_parameterListLength = word2 & 0x1F; // 5 bit
 		// 31 escapes to a 16-bit big-endian length. Example: 0x01 0x00 gives 256. The top bit is
-		// not masked, so it becomes part of the length.
+		// the continuation flag and is masked off, so it is not part of the length.
 		if (result.m_parameterListLength == 31) {
 			// This means explicitly that a long parameter list exists.
 			// The next two bytes contain the partiaListLength in Big-Endian Form
-			result.m_parameterListLength =
-			 in.read () * 256 + in.read ();
+			int len = in.read () * 256 + in.read ();
+			result.m_continued = len >= 0x8000;
+			result.m_parameterListLength = len & 0x7FFF;
 		}
 		return result;
 	}

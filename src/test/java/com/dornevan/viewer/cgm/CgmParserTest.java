@@ -90,4 +90,17 @@ public class CgmParserTest {
         assertEquals(first.getLocation().x + first.getLocation().width, second.getLocation().x);
         assertEquals(2, second.getLocation().y);
     }
+
+    @Test
+    public void binaryLongListInTwoPartitions() throws Exception {
+        CgmSamples.Bin b = new CgmSamples.Bin();
+        b.el(2, 6).i16(0, 0, 600, 600).end();                 // VDC EXTENT
+        // POLYLINE in long form: 8 bytes flagged as continued, then a last partition of 4
+        byte[] line = {0x40, 0x3F, (byte) 0x80, 8, 0, 50, 0, 50, 0, 90, 0, 50, 0, 4, 0, 90, 0, 90};
+        b.out.write(line, 0, line.length);
+        b.el(4, 12).i16(450, 450, 60).end();                  // CIRCLE
+        List tokens = parse("p.cgm", b.out.toByteArray(), new ByteArrayOutputStream()).getTokenList();
+        assertEquals(3, tokens.size());
+        assertTrue(tokens.get(2) instanceof CgmTkCircle);
+    }
 }
