@@ -112,12 +112,13 @@ public class CgmText {
 		if (m_extW > 0) { // try to keep extent:
 			LineMetrics lm = font.getLineMetrics (m_content, frc);
 			aimW = m_extH / (lm.getDescent () + lm.getAscent ());
-			// The rescaled font is never used for gv, which was already created from the first
-			// font.
+			// gv is created again from the rescaled font.
 			charHeight *= (float) aimW;
 			font = new Font (m_fontname, m_style & ~0x80,
 			 (int) charHeight);
 			font = font.deriveFont (tr);
+			gv = font.createGlyphVector (frc, m_content);
+			r = gv.getLogicalBounds ();
 		}
 
 		double w = r.getWidth ();
@@ -160,16 +161,18 @@ public class CgmText {
 			m_ye = ye;
 			for (int i = 0; i < sz; i++) {
 
-				w = gv.getGlyphVisualBounds (i).getBounds2D ().getWidth ();
+				w = gv.getGlyphMetrics (i).getAdvance ();
 				double diff = m_textPath < 2 ? gap + w : -(gap + charHeight);
-				if (m_textPath == 1
-				 || m_textPath == 2)
+				if (m_textPath == 1)
 					m_xe -= (int) diff; // cast is a kind of floor()
+				else if (m_textPath == 2)
+					m_ye -= (int) diff;
 				gv.setGlyphPosition (i, new Point2D.Double (m_xe, m_ye - m_verOff));
 
-				if (m_textPath == 0
-				 || m_textPath == 3)
+				if (m_textPath == 0)
 					m_xe += (int) diff;
+				else if (m_textPath == 3)
+					m_ye += (int) diff;
 			}
 			return gv;
 		}
