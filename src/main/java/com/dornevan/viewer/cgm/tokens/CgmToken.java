@@ -268,7 +268,7 @@ public class CgmToken {
                 default :
                     System.out.println(
                         "Unsupported floating point format");
-                    System.exit(1);
+                    throw new Exception("Unsupported floating point format");
             }
         }
 
@@ -521,7 +521,7 @@ public class CgmToken {
             if (h == ';' || h == '/')
                 break;
             else if (h == StreamTokenizer.TT_NUMBER) {
-                if (!flag || !(l++ == 3)) {
+                if (!flag || !(l++ == 2)) {
                     num[i++] = m_tokenizer.nval;
                     cnt++;
                 } else
@@ -555,7 +555,7 @@ public class CgmToken {
     }
 
     private final void readComment() throws IOException {
-        while (m_tokenizer.nextToken() != '%')
+        while (m_tokenizer.nextToken() != '%' && m_tokenizer.ttype != StreamTokenizer.TT_EOF)
             ;
     }
 
