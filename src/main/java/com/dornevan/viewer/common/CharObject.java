@@ -38,7 +38,7 @@ public class CharObject {
 	}
 
 	public String toString() {
-		return "[" + c + "(" + x + "," + y + ")" + s.getBounds() + "]";
+		return "[" + c + "(" + x + "," + y + ")" + (s == null ? null : s.getBounds()) + "]";
 	}
 
 }
