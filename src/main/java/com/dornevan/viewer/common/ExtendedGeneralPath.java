@@ -184,8 +184,8 @@ public  class ExtendedGeneralPath implements Shape, Cloneable{
         startAngle-=ang;
         // nSeg and the divisor below are both 45; change them together.
         int nSeg = 45; /* 45 chords is reasonable */
-        for(int j = 0; j < nSeg; j++) {
-            // The last point is at j 44, so the arc stops one chord short of the end angle.
+        for(int j = 0; j <= nSeg; j++) {
+            // The last point is at j 45, so the arc ends exactly at the end angle.
             double theta = extent*j/((double) 45)+startAngle;
             d2 = Math.cos(theta);
             // Polar radius of an ellipse with axis lengths √A and √B at angle theta from the major
