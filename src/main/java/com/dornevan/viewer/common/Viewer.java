@@ -116,7 +116,7 @@ public class Viewer extends JPanel implements ActionListener,
 	public Viewer(Frame mainF, String logoPath, boolean bookmark,
 			ArrayList compArray, ArrayList titleArray, double thumbratio,
 			String regex) {
-		this(mainF, logoPath, false, compArray, titleArray, 0.25, null, false);
+		this(mainF, logoPath, false, compArray, titleArray, thumbratio, regex, false);
 
 	}
 
@@ -896,9 +896,9 @@ public class Viewer extends JPanel implements ActionListener,
 	
 				int startX = r2.x;
 				int startY = r2.y;
-				// The area from the event is multiplied by the current painter scale here, yet its
-				// x and y are multiplied only by the new zoom below. Keep the two in step if the
-				// coordinate space of the event changes.
+				// The area from the event is in page units at scale 1; its size is taken at the
+				// current painter scale here, and its x and y are multiplied by the new absolute
+				// zoom below.
 				double currentW = (r2.width * m_pp.getScale());
 				double currentH = (r2.height * m_pp.getScale());
 	
@@ -931,6 +931,7 @@ public class Viewer extends JPanel implements ActionListener,
 					}
 	
 				}
+				zoom *= m_pp.getScale();
 				if (zoom > m_maxscale)
 					zoom = m_maxscale;
 	

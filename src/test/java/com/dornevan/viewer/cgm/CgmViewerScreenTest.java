@@ -122,4 +122,32 @@ public class CgmViewerScreenTest {
             }
         });
     }
+
+    @Test
+    public void zoomAreaAtAnotherScale() throws Exception {
+        final File text = CgmSamples.write(tmp.getRoot(), "a.cgm", CgmSamples.CLEAR_TEXT.getBytes());
+        final Viewer[] v = new Viewer[1];
+        onEdt(new Step() {
+            public void run() throws Exception {
+                frame = new JFrame();
+                v[0] = new Viewer(null, null, false, null, null, 0.25, "[0-9]*", true);
+                frame.getContentPane().add(v[0]);
+                frame.setSize(700, 700);
+                frame.setVisible(true);
+                assertTrue(v[0].show(new CgmPages(text.toURI().toURL(), v[0].getViewport())));
+            }
+        });
+        onEdt(new Step() {
+            public void run() throws Exception {
+                PagePainter pp = v[0].getPagePainter();
+                v[0].actionPerformed(new ActionEvent(v[0], 0, "zoom_plus"));
+                // 360 x 360 pixels at scale 1.2 are 300 x 300 page units, zoomed to fill the view
+                pp.dispatchEvent(new MouseEvent(pp, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+                pp.dispatchEvent(new MouseEvent(pp, MouseEvent.MOUSE_DRAGGED, 0, 0, 460, 460, 1, false));
+                pp.dispatchEvent(new MouseEvent(pp, MouseEvent.MOUSE_RELEASED, 0, 0, 460, 460, 1, false));
+                java.awt.Dimension d = v[0].getViewport().getSize();
+                assertEquals(Math.min(d.width, d.height) / 300.0, pp.getScale(), 0.15);
+            }
+        });
+    }
 }
