@@ -38,6 +38,7 @@ public class Gfx implements PDFParserConstants, com.dornevan.viewer.common.Gfx, 
 
     private ArrayList textArray = new ArrayList();
     private List m_stringObjects = new ArrayList();
+    private List m_bufIndex = new ArrayList();
 
     public Gfx(Pages pages, List pageOp, Map map, Rectangle rect) {
         this(pages, pageOp, map, rect, null);
@@ -518,27 +519,31 @@ public class Gfx implements PDFParserConstants, com.dornevan.viewer.common.Gfx, 
                 ne = c1;
 
                 // a negative limit is taken as a multiple of the char width
+                float lim = d1;
                 if (d1<0) {
-                    d1 = d1*-1*rect.width;
+                    lim = d1*-1*rect.width;
 
                 }
                 // A new string starts when the cross-axis offset is 1 or more, or when the gap
-                // along the line is greater than d1. A gap exactly equal to d1 still joins the
-                // current string.
-                if (samestring && !(dist>d1)) {
+                // along the line is greater than the limit. A gap exactly equal to the limit still
+                // joins the current string.
+                if (samestring && !(dist>lim)) {
                     strbuf0.append(c1.c);
+                    m_bufIndex.add(Integer.valueOf(geIndex));
                 } else {
 
-                    // regex is still null if the pattern failed to compile, and then this call
-                    // throws. The buffer is trimmed, so match indices are counted from the first
+                    // regex is still null if the pattern failed to compile, and then no matches
+                    // are taken. The buffer is trimmed, so match indices are counted from the first
                     // non-blank character.
-                    REMatch[] re = regex.getAllMatches(strbuf0.toString().trim());
-                    for(int k=0;k<re.length;k++)m_stringObjects.add(makeStringObject(goIndex, re[k]));
+                    REMatch[] re = (null == regex) ? new REMatch[0] : regex.getAllMatches(strbuf0.toString().trim());
+                    for(int k=0;k<re.length;k++)m_stringObjects.add(makeStringObject(leadingBlanks(strbuf0), re[k]));
                     strbuf0.setLength(0);
+                    m_bufIndex.clear();
                     strbuf0.append(c1.c);
+                    m_bufIndex.add(Integer.valueOf(geIndex));
                     // goIndex is the textArray position of the first character in the new buffer.
-                    // makeStringObject adds match offsets to it, so a skipped duplicate inside a
-                    // run moves later matches off by one character.
+                    // m_bufIndex keeps the textArray position of each buffered character, so a
+                    // skipped duplicate inside a run does not move later matches.
                     goIndex = geIndex;
                 }
 
@@ -555,8 +560,8 @@ public class Gfx implements PDFParserConstants, com.dornevan.viewer.common.Gfx, 
 
         if (strbuf0.length() > 0) {
 
-            REMatch[] re = regex.getAllMatches(strbuf0.toString().trim());
-            for(int k=0;k<re.length;k++)m_stringObjects.add(makeStringObject(goIndex, re[k]));
+            REMatch[] re = (null == regex) ? new REMatch[0] : regex.getAllMatches(strbuf0.toString().trim());
+            for(int k=0;k<re.length;k++)m_stringObjects.add(makeStringObject(leadingBlanks(strbuf0), re[k]));
 
         }
 
@@ -574,14 +579,21 @@ public class Gfx implements PDFParserConstants, com.dornevan.viewer.common.Gfx, 
 	       return m_rotation;
 	   }
 
+    private static int leadingBlanks(StringBuffer sb) {
+        int k = 0;
+        while (k < sb.length() && sb.charAt(k) <= ' ') k++;
+        return k;
+    }
+
 
     private StringObject makeStringObject(int goIndex, REMatch m) {
 
 
-        // The match covers offsets start through end-1 of the trimmed buffer. Adding goIndex turns
-        // those offsets into textArray positions of the first and last characters.
-        CharObject s = (CharObject) textArray.get(goIndex + m.getStartIndex());
-        CharObject e = (CharObject) textArray.get(goIndex +m.getEndIndex()-1);
+        // The match covers offsets start through end-1 of the trimmed buffer. Adding goIndex, the
+        // count of blanks trimmed from its front, gives buffer offsets, and m_bufIndex turns those
+        // into textArray positions of the first and last characters.
+        CharObject s = (CharObject) textArray.get(((Integer) m_bufIndex.get(goIndex + m.getStartIndex())).intValue());
+        CharObject e = (CharObject) textArray.get(((Integer) m_bufIndex.get(goIndex +m.getEndIndex()-1)).intValue());
 
         int x;
         int y = s.y;
