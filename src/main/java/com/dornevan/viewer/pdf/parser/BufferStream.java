@@ -30,9 +30,8 @@ public final class BufferStream implements CharStream {
   }
 
   public final char readChar() throws IOException {
-    // The last byte of the buffer is never returned: EOF is raised once bufpos reaches bufsize -
-    // 1.
-    if (bufpos < bufsize -1) {
+    // EOF is raised once bufpos reaches bufsize.
+    if (bufpos < bufsize) {
       // The byte is sign-extended into the char, so bytes 0x80 to 0xFF come back as chars from
       // 0xFF80 upward, unlike ByteStream.
       return (char)(buffer[bufpos++]);
