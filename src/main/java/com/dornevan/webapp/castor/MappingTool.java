@@ -276,6 +276,7 @@ public class MappingTool {
       // Dependent classes are always added when the array's component type is mapped, whatever
       // includeDependent says.
       addClass(componentType);
+      return;
     }
 
     if (m_forceIntrospection) {
