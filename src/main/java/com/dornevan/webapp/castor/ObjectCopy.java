@@ -124,11 +124,11 @@ public class ObjectCopy
                } else if (valueClass.isArray()) {
                    System.out.println("isArray");
 
-                   // Byte arrays fall through to the plain recursive copy below and are not walked
+                   // Byte arrays are set on the target as a whole below and are not walked
                    // element by element.
                    if (valueClass.getComponentType() != Byte.TYPE) {
                         int aSize = Array.getLength(fObj);
-                        int bSize = Array.getLength(tObj);
+                        int bSize = tObj.getClass().isArray() ? Array.getLength(tObj) : 0;
                         if (aSize < bSize) {
                             System.out.println("ObjectCopy: Not implemented("+fObj+","+tObj+"),"+"("+aSize+","+bSize+")"+enclosingDescriptor.getXMLName()+":"+descriptor.getXMLName());
                         }
@@ -152,7 +152,7 @@ public class ObjectCopy
                         continue;
                    }
 
-                   copy(fObj, tObj, descriptor, resolver, parents);
+                   ((FieldDescriptor)descriptor).getHandler().setValue(objTo, ((byte[])fObj).clone());
                } else {
                    // Check to see if we need to do anything with this classType
                    if (tObj == null) {
