@@ -238,7 +238,7 @@ public abstract class Action
         // Positions are kept relative to the start of this action block, so they match the offsets
         // the jumps carry no matter where the block sits in the stream.
         int base = (int)in.getBytesRead();
-        int pos = base;
+        int pos = 0;
 
         Vector ifJumps = new Vector();
         while (true) {
@@ -282,10 +282,10 @@ public abstract class Action
             int jmpTo = jm.getOffset();
             Action jmpAction = (Action)addresses.get(new Integer(jmpTo));
             if (jmpAction != null) {
-                String label = jmpAction.getLabel();
+                String label = jmpAction.label;
                 if (label == null) {
                     label = "act"+(lableidx++);
-                    jmpAction.setLabel(label);
+                    jmpAction.label = label;
                 }
                 jm.setTargetLabel(label);
             } else if (jmpTo == pos) {
@@ -346,7 +346,7 @@ public abstract class Action
         Enumeration e = actions.elements();
         while (e.hasMoreElements()) {
             Action action = (Action)e.nextElement();
-            String label = action.getLabel();
+            String label = action.label;
             if (label != null) {
                 // A label marks the byte where its action begins. The position is taken before the
                 // write so it points at the opcode. A label used twice keeps the later position.
@@ -2041,8 +2041,8 @@ public abstract class Action
 
     /**
      * This label field and getLabel/setLabel hide Action's own label field and accessors.
-     * Action.read and Action.write call getLabel, so for this class they get the frame label,
-     * while Action.serialize writes the inherited field.
+     * Action.read, Action.write and Action.serialize use the inherited field directly, so the
+     * frame label is never taken as a branch label.
      */
     public static class GotoLabel extends Action
     {
