@@ -69,6 +69,8 @@ public class Imagemap extends SubServlet implements WebAppConsts
 		}
 		URL map=new URL("file:"+baseDir+mapfile);
 		BufferedReader br=new BufferedReader(new InputStreamReader(map.openStream()));
+		try
+		{
 		String line;
 		
 		// each line: num,x,y,width,height
@@ -89,6 +91,11 @@ public class Imagemap extends SubServlet implements WebAppConsts
 				arec.setAttribute("href",url+"&num="+num);
 				arec.setAttribute("coords",x1+","+y1+","+x2+","+y2);
 			}
+		}
+		}
+		finally
+		{
+			br.close();
 		}
 	}
 	private static boolean isInsideBase(String baseDir,String path) throws IOException
