@@ -30,6 +30,8 @@ public class OnrList implements WebAppConsts
 		}
 		URL mapr=new URL("file:"+baseDir+basename+".onr");
 		BufferedReader br=new BufferedReader(new InputStreamReader(mapr.openStream()));
+		try
+		{
 		String line;
 		
 		while((line=br.readLine())!=null)
@@ -45,6 +47,11 @@ public class OnrList implements WebAppConsts
 				item.y2=Integer.parseInt(tokenizer.nextToken())+item.y1;
 				back.add(item);
 			}
+		}
+		}
+		finally
+		{
+			br.close();
 		}
 		return back;
 	}
