@@ -86,6 +86,10 @@ public class JasperSubServlet extends SubServlet implements WebAppConsts
 		{
 			rname=File.separator+rname;
 		}
+		if(rname!=null && !new File(baseDir+"jasper"+rname).getCanonicalPath().startsWith(new File(baseDir+"jasper").getCanonicalPath()+File.separator))
+		{
+			throw new IllegalArgumentException("Invalid report name: "+rname);
+		}
 		
 		if(debug!=0)
 		{
@@ -159,7 +163,15 @@ public class JasperSubServlet extends SubServlet implements WebAppConsts
 			{
 				if(rname!=null)
 				{
-					jr=(JasperReport)JRLoader.loadObject(new FileInputStream(baseDir+"jasper"+rname));
+					FileInputStream fis=new FileInputStream(baseDir+"jasper"+rname);
+					try
+					{
+						jr=(JasperReport)JRLoader.loadObject(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 				JasperPrint	jp;
 				if(ds==null)
