@@ -88,6 +88,15 @@ public class JasperSubServletXlsExport extends SubServlet implements WebAppConst
 		{
 			rname=File.separator+rname;
 		}
+		if(rname!=null)
+		{
+			File rdir=new File(baseDir+"jasper").getCanonicalFile();
+			File rfile=new File(baseDir+"jasper"+rname).getCanonicalFile();
+			if(!rfile.getPath().startsWith(rdir.getPath()+File.separator))
+			{
+				throw new IllegalArgumentException("Invalid report name: "+rname);
+			}
+		}
 		
 		if(debug!=0)
 		{
@@ -160,7 +169,15 @@ public class JasperSubServletXlsExport extends SubServlet implements WebAppConst
 			{
 				if(rname!=null)
 				{
-					jr=(JasperReport)JRLoader.loadObject(new FileInputStream(baseDir+"jasper"+rname));
+					FileInputStream fis=new FileInputStream(baseDir+"jasper"+rname);
+					try
+					{
+						jr=(JasperReport)JRLoader.loadObject(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 				JasperPrint	jp;
 				if(ds==null)
