@@ -235,7 +235,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
    * @param req The servlet request passed in from the servlet engine.
    * @return always null
    */
-  public Object service(Object req) throws Throwable {
+  public synchronized Object service(Object req) throws Throwable {
     RunData  data = (RunData)req;
     String host = data.getRequest().getHeader("host");
     int pos = host.indexOf(":");
@@ -344,6 +344,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
     Map allAttr = nologin != null ? inpAttr : mergeAttr(inpAttr,userAttr);
     allAttr.remove("password");
+    allAttr.remove(m_pwColumn);
     String l_appTitle = (String)allAttr.get("appTitle");
     if(l_appTitle == null)
         l_appTitle = appTitle;
@@ -845,7 +846,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
         }
       }
 
-      String pw = ( "" +userAttr.get(m_pwColumn));
+      String pw = userAttr.get(m_pwColumn) == null ? null : ( "" +userAttr.get(m_pwColumn));
       if (pw == null || ! pw.equals(inpAttr.get("password"))) {
         return "Password wrong";
       }
@@ -855,7 +856,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
     catch (Exception ex) {
       error("checkCustomer:", ex);
-      return ex.getMessage();
+      return ex.getMessage() != null ? ex.getMessage() : ex.toString();
     }
   }
 

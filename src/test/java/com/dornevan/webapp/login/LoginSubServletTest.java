@@ -9,6 +9,8 @@ import com.dornevan.webapp.dispatcher.WebApp;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -136,6 +138,15 @@ public class LoginSubServletTest {
     public void serveRefusesANameWithAPath() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "?cmd=serve&filename=../WEB-INF/users.cfg").openConnection();
         assertEquals(403, c.getResponseCode());
+    }
+
+    @Test
+    public void aUserWithoutPasswordCannotLogInWithTheWordNull() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:derby:db")) {
+            c.createStatement().executeUpdate("INSERT INTO users VALUES ('carol', 'usertype', 'customer')");
+        }
+        String page = post("user=carol&password=null&lang=en");
+        assertTrue(page, page.contains("Password wrong"));
     }
 
     @Test
