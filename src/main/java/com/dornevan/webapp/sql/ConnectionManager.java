@@ -834,7 +834,7 @@ public class ConnectionManager extends Manager implements TimerListener, WebAppC
 		// Check for idle connections that timed out
 		long currentTime = System.currentTimeMillis();
 	
-		for(i = 0; (i < m_ConnectionPoolMax) && (i < m_pool.size()); i++) {
+		for(i = 0; ((m_ConnectionPoolMax < 0) || (i < m_ConnectionPoolMax)) && (i < m_pool.size()); i++) {
 		    ConnectionObject co = (ConnectionObject)m_pool.elementAt(i);
 		    if (!co.inUse) {
 				if ((m_ConnectionTimeout > 0) &&
@@ -845,7 +845,7 @@ public class ConnectionManager extends Manager implements TimerListener, WebAppC
 		}
 
 		// Test for connections that closed unexpectedly
-		for(i = 0; (i < m_ConnectionPoolMax) && (i < m_pool.size()); i++) {
+		for(i = 0; ((m_ConnectionPoolMax < 0) || (i < m_ConnectionPoolMax)) && (i < m_pool.size()); i++) {
 		    ConnectionObject co = (ConnectionObject)m_pool.elementAt(i);
 		    try {
 				if (!co.inUse) {
