@@ -3182,7 +3182,7 @@ public class SqlParser
 					// ExtendedPredicate always receives a Predicate.
 					match(73);
 					if ( inputState.guessing==0 ) {
-						m+="subset";
+						m = (m==null) ? "subset" : m+"subset";
 					}
 					{
 					switch ( LA(1)) {
