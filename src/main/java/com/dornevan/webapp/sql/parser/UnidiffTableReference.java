@@ -18,9 +18,9 @@ public class UnidiffTableReference extends TableReference {
     }
 
     public boolean hasColumn(String col) {
-        // The column counts only when exactly one side has it; a name present on both sides or on
+        // The column counts when either side has it; a name present on
         // neither is rejected.
-        return (left.hasColumn(col)^right.hasColumn(col));
+        return (left.hasColumn(col)||right.hasColumn(col));
     }
 
     public String getTableForColumn(String col) {
