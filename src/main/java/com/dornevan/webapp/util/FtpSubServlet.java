@@ -246,7 +246,7 @@ public class FtpSubServlet extends SubServlet implements WebAppConsts {
     closeConnection();
   }
 
-  public boolean setUse(boolean set, String session) {
+  public synchronized boolean setUse(boolean set, String session) {
     int free = 0;
     for (int i = 0; i < m_ftp_count && free==0; i++) {
       String sess = m_arrUse[i];
@@ -292,10 +292,12 @@ public class FtpSubServlet extends SubServlet implements WebAppConsts {
       m_logger.error("checkftp \ufffdbergibt ftp_nr ausserhalb des G\ufffdltigkeitsbereichs");
       return false;
     }
-    if (m_arrUse[ftp_nr] != null) {
-      return true; // already in use
+    synchronized (this) {
+      if (m_arrUse[ftp_nr] != null) {
+        return true; // already in use
+      }
+      m_arrUse[ftp_nr] = "checkftp";
     }
-    m_arrUse[ftp_nr] = "checkftp";
     try {
       if (m_debug)
         m_logger.debug("checkftp f\ufffdr ftp_nr " + ftp_nr);
@@ -304,6 +306,7 @@ public class FtpSubServlet extends SubServlet implements WebAppConsts {
     catch (Exception e) {
       m_logger.error("Verbindung besteht nicht mehr: " + e.getMessage());
       if (!reconnect(ftp_nr)) {
+        m_arrUse[ftp_nr] = null;
         return false;
       }
     }
