@@ -65,8 +65,10 @@ public class JSMap extends org.mozilla.javascript.ScriptableObject implements Ma
 				m_funcMap.put(name, fob);
 			}
 			return fob;
-		} else {
+		} else if(m_map.containsKey(name)) {
 			return m_map.get(name);
+		} else {
+			return ret;
 		}
 	}
 
@@ -156,8 +158,8 @@ public class JSMap extends org.mozilla.javascript.ScriptableObject implements Ma
 		return m_map + "";
 	}
 	/**
-	 * Only the map is written; m_funcMap starts empty again after deserialization, as its field
-	 * initializer runs.
+	 * Only the map is written; m_funcMap starts empty again after deserialization, as readObject
+	 * creates it anew.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.writeObject(m_map);
@@ -165,6 +167,7 @@ public class JSMap extends org.mozilla.javascript.ScriptableObject implements Ma
 
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		m_map = (Map)in.readObject();
+		m_funcMap = new HashMap();
 	}
 
 	public Map getMap() {
