@@ -78,8 +78,8 @@ public class KeyGenerator_DBbased implements KeyGenerator {
 		return key;
 	}
 	
-	public long getNextValue() {
-		// This is not synchronized; only getNextValueAsString is.
+	public synchronized long getNextValue() {
+		// This is synchronized, like getNextValueAsString.
 		return key++;
 	}
     
