@@ -504,14 +504,19 @@ public class RunData extends ScriptableObject
 			// 0, and the database is closed afterwards. getDatabase() will then open a fresh one
 			// on the next call.
 			m_jdoDatabase.begin();
-			Object ret =
-				m_jdoDatabase.load(
-					clazz,
-					id,
-					(short) 0);
-			m_jdoDatabase.commit();
-			m_jdoDatabase.close();
-			return ret;
+			try {
+				Object ret =
+					m_jdoDatabase.load(
+						clazz,
+						id,
+						(short) 0);
+				m_jdoDatabase.commit();
+				return ret;
+			} finally {
+				if (m_jdoDatabase.isActive())
+					m_jdoDatabase.rollback();
+				m_jdoDatabase.close();
+			}
 		}
 	}
 	public Object removeById(String className, String id)
