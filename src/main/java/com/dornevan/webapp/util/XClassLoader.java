@@ -258,12 +258,15 @@ public class XClassLoader extends ClassLoader
             catch (ClassNotFoundException e2)
             {
                 // Reached only when the fallback lookup in the chosen branch also throws. If the
-                // parent is null, clazz stays null and resolve skips it, so the caller gets null
-                // instead of an exception.
+                // parent is null, the exception is passed on to the caller.
                 if (clazz == null && parent != null)
                 {
                     clazz = parent.loadClass(name);
                     resolve = false;
+                }
+                else
+                {
+                    throw e2;
                 }
             }
         }
