@@ -33,6 +33,8 @@ public class FOPFormatter
 	 * @see Formatter#format(Document, OutputStream, Parameters)
 	 */
 	public void format(Document doc, OutputStream out, Parameters params) throws Exception {
+		driver.reset();
+		driver.setRenderer(Driver.RENDER_PDF);
 		driver.setOutputStream(out);
 		driver.render(doc);
 	}
