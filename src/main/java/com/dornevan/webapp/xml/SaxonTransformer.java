@@ -78,7 +78,7 @@ import org.xml.sax.ext.LexicalHandler;
 		if (result instanceof DOMResult) {
 			transformer.transform(
 				new DOMSource(node),
-				new DOMResult(((DOMResult) result).getNode()));
+				(DOMResult) result);
 		}
 
 	}
