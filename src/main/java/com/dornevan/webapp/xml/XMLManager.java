@@ -188,6 +188,7 @@ public class XMLManager extends Manager implements WebAppConsts {
                         }
                         if (outputProcName != null) {
                             OutputStream os = null;
+                            Document inputDoc = doc;
                             if (outputProcName.equals("-")) {
                                 doc = new XMLObjectImpl();
                                 result = new DOMResult(doc);
@@ -195,7 +196,7 @@ public class XMLManager extends Manager implements WebAppConsts {
                                 os = new FileOutputStream(xsltFilePrefix + outputProcName);
                                 result = new StreamResult(os);
                             }
-                            ((Transformer) component).transformNode(doc, result, params);
+                            ((Transformer) component).transformNode(inputDoc, result, params);
                         }
                     }
                 } else {
