@@ -116,11 +116,11 @@ public class XMLTransformSubServlet extends SubServlet {
       writeToFile(xmlresult, filename, "html");
     }
     String outputFile = getArg(rundata, "output-file");
-    if(outputFile != null) {
+    if(outputFile != null && xmlresult != null) {
       // Throws before anything is written if the path escapes the base directory.
       String filename = resolveOutputFile(rundata.getBaseDir(), outputFile);
       String outputMethod = getArg(rundata, "output-method");
-      // With the "string" format, xmlresult is null here.
+      // Only a DOM result is written; the "string" format skips this block.
       if(outputMethod != null)
         if(outputMethod.equals("xml"))
           writeToFile(xmlresult, filename, "xml");
