@@ -61,7 +61,7 @@ public class XalanTransformer extends ContentHandlerWrapper implements Transform
 	    xslTransformer.transform(new DOMSource(src), (StreamResult) result);
 	// Any Result that is neither a StreamResult nor a DOMResult produces no output and no error.
 	if(result instanceof DOMResult)
-	    xslTransformer.transform(new DOMSource(src), new DOMResult(((DOMResult) result).getNode()));
+	    xslTransformer.transform(new DOMSource(src), (DOMResult) result);
     }
     
     public void transform(Source source, Result result, Parameters parameters) throws Exception {
