@@ -65,19 +65,23 @@ public class XSPJikesProcessor extends XSPJavaProcessor {
     // waits for it to exit.
     errorPumper = new StreamPumper(this, errorReader, errorStream);
     errorPumper.start();
+    BufferedInputStream outputReader = new BufferedInputStream(jikes.getInputStream());
+    StreamPumper outputPumper = new StreamPumper(this, outputReader, errorStream);
+    outputPumper.start();
     jikes.waitFor();
     result = jikes.exitValue();
     // Joining after waitFor makes sure all stderr output is copied before its size is checked.
     errorPumper.join();
+    outputPumper.join();
     errorReader.close();
+    outputReader.close();
     jikes.destroy();
     boolean noErrors = true;
     if (errorStream.size() > 0) {
       noErrors = false;
     }
-    // Failure needs both a nonzero exit code and some stderr output; a nonzero exit with empty
-    // stderr falls through to the success message.
-    if ( (result != 0) && !noErrors) { //failed message.
+    // Failure is signalled by a nonzero exit code; any captured output is included in the message.
+    if (result != 0) { //failed message.
       ByteArrayOutputStream finalErrorStream = new ByteArrayOutputStream();
       errorStream.close();
       errorStream.writeTo(finalErrorStream);
