@@ -133,7 +133,7 @@ class ToXSD{
 			// ref to the top-level declaration.
 			if(type != null && (type instanceof DTDMixed || type instanceof DTDPCData)){
 				ne.addAttribute("name", ((DTDName)di).value);
-				ne.addAttribute("type", "string");
+				ne.addAttribute("type", "xsd:string");
 			} else
 				ne.addAttribute("ref", ((DTDName)di).value);
 			printCount(di, ne);
@@ -184,7 +184,7 @@ class ToXSD{
 		// CDATA maps to string, and any other type keyword is written unchanged as the type name.
 		if(dta.type instanceof String){
 			if(dta.type.equals("CDATA")){
-				element.addAttribute("type", "string");
+				element.addAttribute("type", "xsd:string");
 			} else{
 				element.addAttribute("type", dta.type.toString());
 			}
@@ -192,7 +192,7 @@ class ToXSD{
 			Element simpletype = new Element("simpleType", xsdNS);
 			element.addContent(simpletype);
 			Element restriction = new Element("restriction", xsdNS);
-			restriction.addAttribute("base", "string");
+			restriction.addAttribute("base", "xsd:string");
 			simpletype.addContent(restriction);
 			String[] s = ((DTDEnumeration)dta.type).getItems();
 			for(int i = 0; i < s.length; i++){
