@@ -117,9 +117,19 @@ public class DDMLToDTD extends DefaultHandler
                 particle.isRequired = frequency.equals( "Required" ) || frequency.equals( "OneOrMore" );
                 particle.isRepeatable = frequency.equals( "ZeroOrMore" ) || frequency.equals( "OneOrMore" );
             }
-            if( groups.isEmpty() )
+            if( groups.isEmpty() && particle instanceof Group )
             {
                 elementType.content = (Group)particle;
+            }
+            else if( groups.isEmpty() )
+            {
+                // a lone reference is held in a sequence of one member
+                Group seq = new Group();
+                seq.type = Particle.PARTICLE_SEQUENCE;
+                seq.isRequired = true;
+                seq.isRepeatable = false;
+                seq.members.addElement( particle );
+                elementType.content = seq;
             }
             else
             {
