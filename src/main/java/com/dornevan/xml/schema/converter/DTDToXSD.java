@@ -45,7 +45,7 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 		    processElementType(elementType);
 		    break;
 		default:
-		    System.out.println("processElementType:"+elementType.contentType);
+		    System.err.println("processElementType:"+elementType.contentType);
 		    break;
 		}
 	    }
@@ -172,12 +172,10 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 	    ElementType parent = (ElementType) e.nextElement();
 	    // Assumes every parent has a non-null content group; a parent without one throws a
 	    // NullPointerException here.
-	    for (int i = 0; i < parent.content.members.size(); i++) {
-		Particle member = (Particle) parent.content.members.elementAt(i);
-		if(member.isRepeatable && member instanceof Reference && 
-		   ((Reference) member).elementType.name.qualified.equals(elementType.name.qualified)){
-		    return true;
-		}
+	    Hashtable isRepeatables = new Hashtable();
+	    setInfo(isRepeatables, new Hashtable(), parent.content, false, parent.content.isRequired);
+	    if(Boolean.TRUE.equals(isRepeatables.get(elementType.name.qualified))){
+		return true;
 	    }
 	}
 	return false;
