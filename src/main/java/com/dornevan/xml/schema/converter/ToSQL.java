@@ -32,7 +32,7 @@ public class ToSQL implements SQLConsts {
         // add DB ID field
         columns.add(new Column(toSqlName(PREFIX + ID_POSTFIX), -1, 1, new Integer(ID)));
         // add parent ID fields (if element type can be repeated)
-        if ((elementType.content != null) && isRepeatable(elementType)) {
+        if (isRepeatable(elementType)) {
             // Parent ID columns are added only when this type repeats under some parent, since
             // several rows then point back to one parent row.
             Enumeration p = elementType.parents.elements();
@@ -82,20 +82,17 @@ public class ToSQL implements SQLConsts {
     }
 
     /**
-     * Only the parent's top-level members are checked; references nested inside inner groups are
-     * not seen here. Each parent must have a content model.
+     * References anywhere in the parent's content model are checked, including inner groups.
+     * Each parent must have a content model.
      */
     boolean isRepeatable(ElementType elementType) {
         Enumeration i = elementType.parents.elements();
         while (i.hasMoreElements()) {
             ElementType parentType = (ElementType) i.nextElement();
-            for (int ii = 0; ii < parentType.content.members.size(); ii++) {
-                Particle particle = (Particle) parentType.content.members.elementAt(ii);
-                if (particle.isRepeatable && (particle instanceof Reference)) {
-                    if (((Reference) particle).elementType.name.qualified.equals(elementType.name.qualified)) {
-                        return true;
-                    }
-                }
+            Hashtable repeatInfo = new Hashtable();
+            setRepeatInfo(repeatInfo, parentType.content, false);
+            if (Boolean.TRUE.equals(repeatInfo.get(elementType.name.qualified))) {
+                return true;
             }
         }
         return false;

@@ -52,6 +52,15 @@ public class DTDConverterTest {
     }
 
     @Test
+    public void linksRepeatedLeafWithAttributesToItsParent() throws Exception {
+        String dtd = ConvertSchemaTest.write(tmp.getRoot(), "list.dtd", "<!ELEMENT list ((entry)*)>\n"
+            + "<!ELEMENT entry (#PCDATA)>\n<!ATTLIST entry Code CDATA #IMPLIED>\n").getPath();
+        File xml = ConvertSchemaTest.write(tmp.getRoot(), "list.xml", "<list><entry Code=\"a\">x</entry></list>");
+        String out = run("-i", dtd, xml.getPath());
+        assertTrue(out, out.contains("INSERT INTO entry (__id, _list_pid, entry_data, code) VALUES (1, 1, 'x', 'a')"));
+    }
+
+    @Test
     public void printsCastorMappingAndSchema() throws Exception {
         String mapping = run("-m", dtd(), "com.example");
         assertTrue(mapping, mapping.contains("<field name=\"item\" type=\"com.example.Item\" collection=\"vector\">"));
