@@ -129,9 +129,8 @@ public class XMLToSQL extends ToSQL implements NodeFilter {
         NamedNodeMap attrs = n.getAttributes();
         for (int j = 0; j < attrs.getLength(); j++) {
             Node a = attrs.item(j);
-            // Attribute names are not lowercased, so they match columns only when already
-            // lowercase.
-            map.put(a.getNodeName(), a.getNodeValue());
+            // Attribute names are lowercased so they match the lowercase column names.
+            map.put(a.getNodeName().toLowerCase(), a.getNodeValue());
         }
         return map;
     }
