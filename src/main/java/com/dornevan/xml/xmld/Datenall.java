@@ -633,7 +633,7 @@ public class Datenall extends HTMLObjectImpl
           // The arguments are resolved by the names of the inputs in this row. mg_501 and be_501
           // must stay equal to the name attributes set above, and preis must match the hidden
           // price input. "return false" keeps the empty href from navigating.
-          attribute2.appendChild(m_document.createTextNode("selectQty(mg_501,this,be_501,preis);return false;"));
+          attribute2.appendChild(m_document.createTextNode("selectQty(mg_501,Kat_Ort,be_501,preis);return false;"));
         elementBestLink =  (Element) element6;
           attribute2 = m_document.createAttribute("id");
           element6.setAttributeNode(attribute2);
