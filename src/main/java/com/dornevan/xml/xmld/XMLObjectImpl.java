@@ -65,17 +65,27 @@ public class XMLObjectImpl implements XMLObject
 
   public String toDocument(OutputFormat format) throws IOException
   {
-    StringWriter writer = new StringWriter();
-    Serializer serializer = getSerializerFactory(format).makeSerializer(writer, format);
-    serializer.asDOMSerializer().serialize(m_document);
-    return writer.toString();
+    String method = format.getMethod();
+    try {
+      StringWriter writer = new StringWriter();
+      Serializer serializer = getSerializerFactory(format).makeSerializer(writer, format);
+      serializer.asDOMSerializer().serialize(m_document);
+      return writer.toString();
+    } finally {
+      format.setMethod(method);
+    }
   }
 
   public void toDocument(OutputStream out, OutputFormat format) throws IOException
   {
-    Serializer serializer = getSerializerFactory(format).makeSerializer(out, format);
-    serializer.asDOMSerializer().serialize(m_document);
-    out.flush();
+    String method = format.getMethod();
+    try {
+      Serializer serializer = getSerializerFactory(format).makeSerializer(out, format);
+      serializer.asDOMSerializer().serialize(m_document);
+      out.flush();
+    } finally {
+      format.setMethod(method);
+    }
   }
 
   private SerializerFactory getSerializerFactory(OutputFormat format)

@@ -46,6 +46,16 @@ public class XMLObjectImplTest {
     }
 
     @Test
+    public void leavesTheMethodOfASharedFormatUnset() throws Exception {
+        OutputFormat shared = new OutputFormat();
+        new Datenall().toDocument(shared);
+        XMLObjectImpl xml = new XMLObjectImpl();
+        xml.appendChild(xml.createElement("a"));
+        String out = xml.toDocument(shared);
+        assertTrue(out, out.startsWith("<?xml"));
+    }
+
+    @Test
     public void servesAsTransformSourceAndResult() throws Exception {
         XMLObjectImpl in = new XMLObjectImpl();
         Element root = in.createElement("a");
