@@ -53,9 +53,9 @@ public class SearchDialogInfoBus extends AbstractInfoBus
     m_params = params;
     m_ibOut = ibOut;
 
+    InfoBus ib = getInfoBus();
     try 
     {
-      InfoBus ib = getInfoBus();
       ib.addDataConsumer(this);
       ib.addDataProducer(this);
 
@@ -78,9 +78,13 @@ public class SearchDialogInfoBus extends AbstractInfoBus
     }
     catch(Exception e)
     {
-      // The exception is only printed, so construction still completes and the object stays
-      // registered on the bus.
+      // The exception is printed and both registrations are removed again.
       e.printStackTrace();
+      if (ib != null)
+      {
+        ib.removeDataConsumer(this);
+        ib.removeDataProducer(this);
+      }
     }
   } // ctor
 
