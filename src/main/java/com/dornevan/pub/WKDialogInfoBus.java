@@ -36,8 +36,8 @@ public class WKDialogInfoBus extends AbstractInfoBus implements InfoBusDataProdu
       
       InfoBus m_intern = getInfoBus();
       
-      // If registering or reading the parameters fails, the error is swallowed, m_rePropset stays
-      // null, and dataItemAvailable then throws.
+      // If registering or reading the parameters fails, the error is swallowed and both
+      // registrations are removed again.
       try
       {
           m_intern.addDataConsumer(this);
@@ -47,7 +47,13 @@ public class WKDialogInfoBus extends AbstractInfoBus implements InfoBusDataProdu
           m_ibPropset = getIBParams(m_params, "propset");
       }
       catch( Exception ignore )
-      {}
+      {
+          if( m_intern != null )
+          {
+              m_intern.removeDataConsumer(this);
+              m_intern.removeDataProducer(this);
+          }
+      }
   }
           
   /**
