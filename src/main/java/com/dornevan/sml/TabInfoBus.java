@@ -62,11 +62,10 @@ public class TabInfoBus
 
 		m_tabbedPane = tabbedPane;
 		m_tabIndex = tabIndex;
-		// If lookup or parsing throws, the regex arrays stay null and dataItemAvailable will then
-		// fail on their length.
+		// If lookup or parsing throws, the error is printed and both registrations are removed again.
+		InfoBus infoBus = this.getInfoBus();
 		try
 		{
-			InfoBus infoBus = this.getInfoBus();
 			infoBus.addDataConsumer(this);
 			infoBus.addDataProducer(this);
 
@@ -82,6 +81,11 @@ public class TabInfoBus
 		catch (Exception e)
 		{
 			e.printStackTrace();	
+			if (infoBus != null)
+			{
+				infoBus.removeDataConsumer(this);
+				infoBus.removeDataProducer(this);
+			}
 		}
 	}
 	
