@@ -10,6 +10,8 @@ public class EasysoftAdaptor extends DbAdaptor
 		int lastpos = -1;
 		int pos = 0;
 
+		s = s.replace("\\", "\\\\");
+
 		// Backslash-escapes each quote, e.g. it's gives 'it\'s'.
 		while ((pos = s.indexOf("\'", pos)) != -1)
 		{
