@@ -42,6 +42,8 @@ public class FOPFormatter2
 	 * @see Formatter#format(Document, OutputStream, Parameters)
 	 */
 	public void format(Document doc, OutputStream out, Parameters params) throws Exception {
+		driver.reset();
+		driver.setRenderer(1);
 		driver.setOutputStream(out);
 				System.out.println("format:" + doc + ":" + doc.getClass());
 		driver.render(new Dom2Sax(), new DocumentInputSource(doc));
