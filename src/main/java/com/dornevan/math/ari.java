@@ -50,15 +50,15 @@ public final class ari {
     static Object numeric_object(int i, Numeric numeric, Object object) {
         Object object_ = object;
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return numeric.add(object_);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 return numeric.subtract(object_);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 return numeric.multiply(object_);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 return numeric.divide(object_);
-            case 7: /* '\007' */
+            case COMPARE: /* '\007' */
                 return new Integer(numeric.compareTo(object_));
         }
         throw new RuntimeException("illegal operator");
@@ -73,18 +73,18 @@ public final class ari {
         Numeric numeric_ = numeric;
         Object object_ = object;
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return numeric_.add(object_);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 // x - n is computed as (-n) + x, since the Numeric receiver has to be on the right
                 // side.
-                return binary(0, numeric_.negate(), object_);
-            case 2: /* '\002' */
+                return binary(ADD, numeric_.negate(), object_);
+            case MULTIPLY: /* '\002' */
                 return numeric_.multiply(object_);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 // x / n is computed as x multiplied by the inverse of n.
                 return multiply(numeric_.inverse(), object_);
-            case 7: /* '\007' */
+            case COMPARE: /* '\007' */
                 // The operands are swapped relative to the call, so the comparison code is
                 // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
                 int i_ = numeric_.compareTo(object_);
@@ -109,7 +109,7 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
+                case NEGATE: /* '\n' */
                     return ((java.math.BigDecimal)object_).negate();
                 case ABS: /* '\013' */
                     return ((java.math.BigDecimal)object_).abs();
@@ -118,7 +118,7 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
+                case NEGATE: /* '\n' */
                     return ((BigInteger)object_).negate();
                 case ABS: /* '\013' */
                     return ((BigInteger)object_).abs();
@@ -144,10 +144,10 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
+                case NEGATE: /* '\n' */
                     f = -((Number)object_).floatValue();
                     break;
-                case 11: /* '\013' */
+                case ABS: /* '\013' */
                     f = Math.abs(((Number)object_).floatValue());
                     break;
             }
@@ -236,7 +236,7 @@ public final class ari {
         } else if (object2 instanceof String) {
             // For a string operand, only ADD concatenates. Other operators fall through, and the
             // value ends up as an illegal operand type unless a later check matches it.
-            if (i == 0)
+            if (i == ADD)
                 return concat(object2, object3);
         } else if (object2 instanceof Numeric)
             return numeric_object(i, (Numeric)object2, object3);
@@ -255,7 +255,7 @@ public final class ari {
         } else if (object3 instanceof Double) {
             right_dbl = true;
         } else if (object3 instanceof String) {
-            if (i == 0)
+            if (i == ADD)
                 return concat(object2, object3);
         } else if (object3 instanceof Numeric)
             return object_numeric(i, object2, (Numeric)object3);
@@ -332,7 +332,7 @@ public final class ari {
             return op2_double(i, ((Number)object2).doubleValue(), ((Number)object3).doubleValue());
         else if (left_flt | right_flt)
             return op2_float(i, ((Number)object2).floatValue(), ((Number)object3).floatValue());
-        else if ((object2 instanceof Object[]) && (object3 instanceof Object[]) && (i == 0))
+        else if ((object2 instanceof Object[]) && (object3 instanceof Object[]) && (i == ADD))
             return append((Object[])object2, (Object[])object3);
         else
             throw new RuntimeException("illegal operand type");
@@ -341,22 +341,22 @@ public final class ari {
 
     static Object op2_bdec(int i, java.math.BigDecimal x, java.math.BigDecimal y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return x.add(y);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 return x.subtract(y);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 return x.multiply(y);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 return x.divide(y, java.math.MathContext.DECIMAL64);
-            case 7: /* '\007' */
+            case COMPARE: /* '\007' */
                 int i_ = x.compareTo(y);
                 if (i_ > 0)
                     return comparison[LEFT_IS_BIGGER];
                 if (i_ < 0)
                     return comparison[RIGHT_IS_BIGGER];
                 return comparison[EQUAL];
-            case 19: /* '\023' */
+            case POW: /* '\023' */
                 return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
         }
         throw new RuntimeException(illegalOpe);
@@ -364,13 +364,13 @@ public final class ari {
 
     static Object op2_bint(int i, BigInteger x, BigInteger y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return compress(x.add(y));
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 return compress(x.subtract(y));
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 return compress(x.multiply(y));
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 return compress(x.divide(y));
             case REMAINDER: /* '\004' */
                 return compress(x.remainder(y));
@@ -409,13 +409,13 @@ public final class ari {
 
     static Object op2_double(int i, double x, double y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return new Double(x + y);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 return new Double(x - y);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 return new Double(x * y);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 return new Double(x / y);
             case COMPARE: /* '\007' */
                 if (x > y)
@@ -436,13 +436,13 @@ public final class ari {
 
     static Object op2_float(int i, float x, float y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 return new Float(x + y);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 return new Float(x - y);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 return new Float(x * y);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 return new Float(x / y);
             case COMPARE: /* '\007' */
                 if (x > y)
@@ -461,7 +461,7 @@ public final class ari {
     static Object op2_long(int i, long x, long y) {
         long newl;
         switch (i) {
-            case 0:
+            case ADD:
                 newl = x + y;
                 // Signed overflow is detected by the sum moving the wrong way: a positive y that
                 // yields a smaller result, or a negative y that yields a larger one. Such sums are
@@ -475,7 +475,7 @@ public final class ari {
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 1:
+            case SUBTRACT:
                 newl = x - y;
                 // Same check as addition with the sign of y reversed: subtracting a positive value
                 // must not make the result grow.
@@ -488,7 +488,7 @@ public final class ari {
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 newl = x * y;
                 // Tested before the overflow check because that check divides by y.
                 if (y == 0)
@@ -505,7 +505,7 @@ public final class ari {
                     return op2_bint(MULTIPLY, BigInteger.valueOf(x),
                                        BigInteger.valueOf(y));
                 }
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 newl = x / y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
@@ -614,8 +614,8 @@ public final class ari {
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
             case 8: /* '\b' */
             case 9: /* '\t' */
-            case 10: /* '\n' */
-            case 11: /* '\013' */
+            case NEGATE: /* '\n' */
+            case ABS: /* '\013' */
             default:
                 throw new RuntimeException(illegalOpe);
         }
@@ -626,28 +626,28 @@ public final class ari {
         long newl;
 
         switch (i) {
-            case 0: /* '\0' */
+            case ADD: /* '\0' */
                 newl = (long) x + y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 1: /* '\001' */
+            case SUBTRACT: /* '\001' */
                 newl = (long) x - y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 2: /* '\002' */
+            case MULTIPLY: /* '\002' */
                 newl = (long) x * y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 3: /* '\003' */
+            case DIVIDE: /* '\003' */
                 newl = x / y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
@@ -749,8 +749,8 @@ public final class ari {
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
             case 8: /* '\b' */
             case 9: /* '\t' */
-            case 10: /* '\n' */
-            case 11: /* '\013' */
+            case NEGATE: /* '\n' */
+            case ABS: /* '\013' */
             default:
                 throw new RuntimeException(illegalOpe);
         }
@@ -812,19 +812,19 @@ public final class ari {
     }
 
     public static final Object add(Object x, Object y) {
-        return binary(0, x, y);
+        return binary(ADD, x, y);
     }
 
     public static final Object subtract(Object x, Object y) {
-        return binary(1, x, y);
+        return binary(SUBTRACT, x, y);
     }
 
     public static final Object multiply(Object x, Object y) {
-        return binary(2, x, y);
+        return binary(MULTIPLY, x, y);
     }
 
     public static final Object divide(Object x, Object y) {
-        return binary(3, x, y);
+        return binary(DIVIDE, x, y);
     }
 
     /**
@@ -874,53 +874,53 @@ public final class ari {
     }
 
     public static final Object remainder(Object x, Object y) {
-        return binary(4, x, y);
+        return binary(REMAINDER, x, y);
     }
 
     public static final Object gcd(Object x, Object y) {
-        return binary(5, x, y);
+        return binary(GCD, x, y);
     }
 
     public static final Object pow(Object x, Object y) {
-        return binary(19, x, y);
+        return binary(POW, x, y);
     }
 
     public static final Object mod(Object x, Object y) {
-        return binary(6, x, y);
+        return binary(MOD, x, y);
     }
 
     public static final Object and(Object x, Object y) {
-        return binary(12, x, y);
+        return binary(AND, x, y);
     }
 
     public static final Object or(Object x, Object y) {
-        return binary(13, x, y);
+        return binary(OR, x, y);
     }
 
     public static final Object xor(Object x, Object y) {
-        return binary(14, x, y);
+        return binary(XOR, x, y);
     }
 
     public static final Object shiftLeft(Object x, Object y) {
-        return binary(17, x, y);
+        return binary(SHIFT_L, x, y);
     }
 
     public static final Object shiftRight(Object x, Object y) {
-        return binary(16, x, y);
+        return binary(SHIFT_R, x, y);
     }
 
     public static final Object shiftArithmetic(Object x, Object y) {
-        return binary(18, x, y);
+        return binary(SHIFT_A, x, y);
     }
 
     public static final Object abs(Object x) {
-        return unary(11, x);
+        return unary(ABS, x);
     }
 
     public static Object negate(Object x) {
         if (x instanceof Numeric)
             return ((Numeric)x).negate();
-        return unary(10, x);
+        return unary(NEGATE, x);
     }
 
     public static Object inverse(Object x) {
