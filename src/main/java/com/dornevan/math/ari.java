@@ -37,10 +37,10 @@ public final class ari {
         maxLong = BigInteger.valueOf(9223372036854775807L);
         minLong = BigInteger.valueOf(-9223372036854775808L);
         comparison = new Integer[4];
-        comparison[EQUAL] = new Integer(0);
-        comparison[LEFT_IS_BIGGER] = new Integer(1);
-        comparison[RIGHT_IS_BIGGER] = new Integer(2);
-        comparison[NOT_EQUAL] = new Integer(3);
+        comparison[EQUAL] = new Integer(EQUAL);
+        comparison[LEFT_IS_BIGGER] = new Integer(LEFT_IS_BIGGER);
+        comparison[RIGHT_IS_BIGGER] = new Integer(RIGHT_IS_BIGGER);
+        comparison[NOT_EQUAL] = new Integer(NOT_EQUAL);
     }
 
     /**
@@ -89,10 +89,10 @@ public final class ari {
                 // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
                 int i_ = numeric_.compareTo(object_);
                 if (i_ == LEFT_IS_BIGGER)
-                    return new Integer(2);
+                    return new Integer(RIGHT_IS_BIGGER);
                 if (i_ == RIGHT_IS_BIGGER)
-                    return new Integer(1);
-                return new Integer(0);
+                    return new Integer(LEFT_IS_BIGGER);
+                return new Integer(EQUAL);
 
         }
         throw new RuntimeException("illegal operator");
@@ -182,10 +182,10 @@ public final class ari {
                 default:
                     break;
                 case ABS: /* '\013' */
-                    // A compareTo result of 2 means zero is bigger, so only negative values are
-                    // negated. Any other value is returned as is, which makes this act like an
-                    // absolute value.
-                    if (((Numeric)object).compareTo(zero) == 2)
+                    // A compareTo result of RIGHT_IS_BIGGER means zero is bigger, so only negative
+                    // values are negated. Any other value is returned as is, which makes this act
+                    // like an absolute value.
+                    if (((Numeric)object).compareTo(zero) == RIGHT_IS_BIGGER)
                         return ((Numeric)object).negate();
                     else
                         return object_;
@@ -828,8 +828,9 @@ public final class ari {
     }
 
     /**
-     * Numbers are ranked with the comparison codes 0, 1 and 2. Arrays and otherwise unequal
-     * objects return NOT_EQUAL or -1, so callers should test for EQUAL and not for an ordering.
+     * Numbers are ranked with the comparison codes EQUAL, LEFT_IS_BIGGER and RIGHT_IS_BIGGER.
+     * Arrays and otherwise unequal objects return NOT_EQUAL or -1, so callers should test for
+     * EQUAL and not for an ordering.
      */
     public static final int compareTo(Object x, Object y) {
         if (x instanceof Number || x instanceof Numeric)
@@ -866,7 +867,7 @@ public final class ari {
         // is produced.
         if (ay.length == ax.length) {
             for (int i = 0; i < ax.length; i++)
-                if (compareTo(ay[i], ax[i]) != 0)
+                if (compareTo(ay[i], ax[i]) != EQUAL)
                     return NOT_EQUAL;
             return EQUAL;
         } else
