@@ -50,15 +50,15 @@ public final class ari {
     static Object numeric_object(int i, Numeric numeric, Object object) {
         Object object_ = object;
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return numeric.add(object_);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 return numeric.subtract(object_);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return numeric.multiply(object_);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 return numeric.divide(object_);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 return new Integer(numeric.compareTo(object_));
         }
         throw new RuntimeException("illegal operator");
@@ -73,18 +73,18 @@ public final class ari {
         Numeric numeric_ = numeric;
         Object object_ = object;
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return numeric_.add(object_);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 // x - n is computed as (-n) + x, since the Numeric receiver has to be on the right
                 // side.
                 return binary(ADD, numeric_.negate(), object_);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return numeric_.multiply(object_);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 // x / n is computed as x multiplied by the inverse of n.
                 return multiply(numeric_.inverse(), object_);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 // The operands are swapped relative to the call, so the comparison code is
                 // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
                 int i_ = numeric_.compareTo(object_);
@@ -109,20 +109,20 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     return ((java.math.BigDecimal)object_).negate();
-                case ABS: /* '\013' */
+                case ABS:
                     return ((java.math.BigDecimal)object_).abs();
             }
         } else if (object instanceof BigInteger) {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     return ((BigInteger)object_).negate();
-                case ABS: /* '\013' */
+                case ABS:
                     return ((BigInteger)object_).abs();
-                case NOT: /* '\017' */
+                case NOT:
                     return ((BigInteger)object_).not();
             }
         } else if (object_ instanceof Double) {
@@ -130,11 +130,11 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     d = -((Number)object).doubleValue();
                     break;
 
-                case ABS: /* '\013' */
+                case ABS:
                     d = Math.abs(((Number)object_).doubleValue());
                     break;
             }
@@ -144,10 +144,10 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     f = -((Number)object_).floatValue();
                     break;
-                case ABS: /* '\013' */
+                case ABS:
                     f = Math.abs(((Number)object_).floatValue());
                     break;
             }
@@ -160,13 +160,13 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     newI = -((Number)object).longValue();
                     break;
-                case ABS: /* '\013' */
+                case ABS:
                     newI = Math.abs(((Number)object_).longValue());
                     break;
-                case NOT: /* '\017' */
+                case NOT:
                     newI = ~((Number)object_).longValue();
                     break;
             }
@@ -181,7 +181,7 @@ public final class ari {
             switch (i) {
                 default:
                     break;
-                case ABS: /* '\013' */
+                case ABS:
                     // A compareTo result of RIGHT_IS_BIGGER means zero is bigger, so only negative
                     // values are negated. Any other value is returned as is, which makes this act
                     // like an absolute value.
@@ -341,22 +341,22 @@ public final class ari {
 
     static Object op2_bdec(int i, java.math.BigDecimal x, java.math.BigDecimal y) {
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return x.add(y);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 return x.subtract(y);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return x.multiply(y);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 return x.divide(y, java.math.MathContext.DECIMAL64);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 int i_ = x.compareTo(y);
                 if (i_ > 0)
                     return comparison[LEFT_IS_BIGGER];
                 if (i_ < 0)
                     return comparison[RIGHT_IS_BIGGER];
                 return comparison[EQUAL];
-            case POW: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
         }
         throw new RuntimeException(illegalOpe);
@@ -364,37 +364,37 @@ public final class ari {
 
     static Object op2_bint(int i, BigInteger x, BigInteger y) {
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return compress(x.add(y));
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 return compress(x.subtract(y));
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return compress(x.multiply(y));
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 return compress(x.divide(y));
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 return compress(x.remainder(y));
-            case GCD: /* '\005' */
+            case GCD:
                 return compress(x.gcd(y));
-            case MOD: /* '\006' */
+            case MOD:
                 return compress(x.mod(y));
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 int c = x.compareTo(y);
                 // Maps the signum of compareTo onto the comparison table: -1 becomes
                 // RIGHT_IS_BIGGER, 0 stays EQUAL and 1 is LEFT_IS_BIGGER, because those constants
                 // equal 0 and 1.
                 return comparison[c < 0 ? RIGHT_IS_BIGGER : c];
-            case AND: /* '\f' */
+            case AND:
                 return compress(x.and(y));
-            case OR: /* '\r' */
+            case OR:
                 return compress(x.or(y));
-            case XOR: /* '\016' */
+            case XOR:
                 return compress(x.xor(y));
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
                 return compress(x.shiftRight(y.intValue()));
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
                 return compress(x.shiftLeft(y.intValue()));
-            case POW: /* '\023' */
+            case POW:
                 // The exponent is used exactly only when it fits in an int; larger exponents fall
                 // back to a Double power.
                 Number z = compress(y);
@@ -409,15 +409,15 @@ public final class ari {
 
     static Object op2_double(int i, double x, double y) {
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return new Double(x + y);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 return new Double(x - y);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return new Double(x * y);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 return new Double(x / y);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
@@ -427,7 +427,7 @@ public final class ari {
                 if (x == y)
                     return comparison[EQUAL];
                 return comparison[NOT_EQUAL];
-            case POW: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x, y));
         }
         throw new RuntimeException(illegalOpe);
@@ -436,22 +436,22 @@ public final class ari {
 
     static Object op2_float(int i, float x, float y) {
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 return new Float(x + y);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 return new Float(x - y);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 return new Float(x * y);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 return new Float(x / y);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case POW: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x, y));
         }
         throw new RuntimeException(illegalOpe);
@@ -488,7 +488,7 @@ public final class ari {
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 newl = x * y;
                 // Tested before the overflow check because that check divides by y.
                 if (y == 0)
@@ -505,28 +505,28 @@ public final class ari {
                     return op2_bint(MULTIPLY, BigInteger.valueOf(x),
                                        BigInteger.valueOf(y));
                 }
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 newl = x / y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 newl = x % y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case GCD: /* '\005' */
+            case GCD:
                 newl = gcd(x, y);
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case MOD: /* '\006' */
+            case MOD:
                 newl = x % y;
                 if (newl < 0)
                     newl += Math.abs(y);
@@ -535,14 +535,14 @@ public final class ari {
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case AND: /* '\f' */
+            case AND:
             {
                 newl = x & y;
                 if (newl > 2147483647 ||
@@ -551,7 +551,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case OR: /* '\r' */
+            case OR:
             {
                 newl = x | y;
                 if (newl > 2147483647 ||
@@ -560,7 +560,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case XOR: /* '\016' */
+            case XOR:
             {
                 newl = x ^ y;
                 if (newl > 2147483647 ||
@@ -569,7 +569,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
             {
                 newl = x >> (int)y;
                 if (newl > 2147483647 ||
@@ -578,7 +578,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
             {
                 long newx = x;
                 int bit_count = 0;
@@ -601,7 +601,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_A: /* '\022' */
+            case SHIFT_A:
             {
                 newl = x >>> (int)y;
                 if (newl > 2147483647 ||
@@ -610,12 +610,12 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case POW: /* '\023' */
+            case POW:
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
-            case 8: /* '\b' */
-            case 9: /* '\t' */
-            case NEGATE: /* '\n' */
-            case ABS: /* '\013' */
+            case 8:
+            case 9:
+            case NEGATE:
+            case ABS:
             default:
                 throw new RuntimeException(illegalOpe);
         }
@@ -626,45 +626,45 @@ public final class ari {
         long newl;
 
         switch (i) {
-            case ADD: /* '\0' */
+            case ADD:
                 newl = (long) x + y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case SUBTRACT: /* '\001' */
+            case SUBTRACT:
                 newl = (long) x - y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case MULTIPLY: /* '\002' */
+            case MULTIPLY:
                 newl = (long) x * y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case DIVIDE: /* '\003' */
+            case DIVIDE:
                 newl = x / y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 newl = x % y;
                 if (newl > 2147483647 ||
                     newl < -2147483648)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case GCD: /* '\005' */
+            case GCD:
                 newl = gcd(x, y);
                 return new Integer((int)newl);
-            case MOD: /* '\006' */
+            case MOD:
                 newl = x % y;
                 if (newl < 0)
                     newl += Math.abs((long) y);
@@ -673,14 +673,14 @@ public final class ari {
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case AND: /* '\f' */
+            case AND:
             {
                 newl = x & y;
                 if (newl > 2147483647 ||
@@ -689,7 +689,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case OR: /* '\r' */
+            case OR:
             {
                 newl = x | y;
                 if (newl > 2147483647 ||
@@ -698,7 +698,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case XOR: /* '\016' */
+            case XOR:
             {
                 newl = x ^ y;
                 if (newl > 2147483647 ||
@@ -707,7 +707,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
             {
                 newl = x >> y;
                 if (newl > 2147483647 ||
@@ -716,7 +716,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
             {
                 long newx = x;
                 int bit_count = 0;
@@ -736,7 +736,7 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_A: /* '\022' */
+            case SHIFT_A:
             {
                 newl = x >>> y;
                 if (newl > 2147483647 ||
@@ -745,12 +745,12 @@ public final class ari {
                 else
                     return new Integer((int)newl);
             }
-            case POW: /* '\023' */
+            case POW:
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
-            case 8: /* '\b' */
-            case 9: /* '\t' */
-            case NEGATE: /* '\n' */
-            case ABS: /* '\013' */
+            case 8:
+            case 9:
+            case NEGATE:
+            case ABS:
             default:
                 throw new RuntimeException(illegalOpe);
         }
