@@ -61,7 +61,7 @@ public final class ari {
             case COMPARE:
                 return new Integer(numeric.compareTo(object_));
         }
-        throw new RuntimeException("illegal operator");
+        throw new RuntimeException(illegalOpe);
     }
 
 
@@ -95,7 +95,7 @@ public final class ari {
                 return new Integer(EQUAL);
 
         }
-        throw new RuntimeException("illegal operator");
+        throw new RuntimeException(illegalOpe);
     }
 
 
@@ -1040,13 +1040,13 @@ public final class ari {
         String str2;
         String str3;
         if (object2 == null)
-            str2 = "null";
+            str2 = NULL;
         else if (object2.getClass().isArray())
             str2 = Format.listToString(object2);
         else
             str2 = object2.toString();
         if (object1 == null)
-            str3 = "null";
+            str3 = NULL;
         else if (object1.getClass().isArray())
             str3 = Format.listToString(object1);
         else
