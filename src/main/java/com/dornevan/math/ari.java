@@ -34,8 +34,8 @@ public final class ari {
     static {
         zero = new Integer(0);
         illegalOpe = "illegal operator";
-        maxLong = BigInteger.valueOf(9223372036854775807L);
-        minLong = BigInteger.valueOf(-9223372036854775808L);
+        maxLong = BigInteger.valueOf(Long.MAX_VALUE);
+        minLong = BigInteger.valueOf(Long.MIN_VALUE);
         comparison = new Integer[4];
         comparison[EQUAL] = new Integer(EQUAL);
         comparison[LEFT_IS_BIGGER] = new Integer(LEFT_IS_BIGGER);
@@ -172,8 +172,8 @@ public final class ari {
             }
             // The result widens to Long only when it leaves the int range. For example, negating
             // Integer.MIN_VALUE gives 2147483648 as a Long.
-            if (newI > 2147483647L ||
-                newI < -2147483648L)
+            if (newI > Integer.MAX_VALUE ||
+                newI < Integer.MIN_VALUE)
                 return new Long(newI);
             else
                 return new Integer((int)newI);
@@ -470,8 +470,8 @@ public final class ari {
                     ((newl < x) && (y > 0)))
                     return op2_bint(ADD, BigInteger.valueOf(x),
                                          BigInteger.valueOf(y));
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -483,8 +483,8 @@ public final class ari {
                     ((newl < x) && (y < 0)))
                     return op2_bint(SUBTRACT, BigInteger.valueOf(x),
                                              BigInteger.valueOf(y));
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -496,8 +496,8 @@ public final class ari {
                 // If the wrapped product divided by y gives x back, no overflow happened;
                 // otherwise the product is recomputed exactly as a BigInteger.
                 if (newl / y == x) {
-                    if (newl > 2147483647 ||
-                        newl < -2147483648)
+                    if (newl > Integer.MAX_VALUE ||
+                        newl < Integer.MIN_VALUE)
                         return new Long(newl);
                     else
                         return new Integer((int)newl);
@@ -507,22 +507,22 @@ public final class ari {
                 }
             case DIVIDE:
                 newl = x / y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case REMAINDER:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case GCD:
                 newl = gcd(x, y);
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -530,8 +530,8 @@ public final class ari {
                 newl = x % y;
                 if (newl < 0)
                     newl += Math.abs(y);
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -545,8 +545,8 @@ public final class ari {
             case AND:
             {
                 newl = x & y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -554,8 +554,8 @@ public final class ari {
             case OR:
             {
                 newl = x | y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -563,8 +563,8 @@ public final class ari {
             case XOR:
             {
                 newl = x ^ y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -572,8 +572,8 @@ public final class ari {
             case SHIFT_R:
             {
                 newl = x >> (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -595,8 +595,8 @@ public final class ari {
                     return op2_bint(SHIFT_L, BigInteger.valueOf(x),
                                              BigInteger.valueOf(y));
                 newl = x << (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -604,8 +604,8 @@ public final class ari {
             case SHIFT_A:
             {
                 newl = x >>> (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -628,36 +628,36 @@ public final class ari {
         switch (i) {
             case ADD:
                 newl = (long) x + y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case SUBTRACT:
                 newl = (long) x - y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case MULTIPLY:
                 newl = (long) x * y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case DIVIDE:
                 newl = x / y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             case REMAINDER:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -668,8 +668,8 @@ public final class ari {
                 newl = x % y;
                 if (newl < 0)
                     newl += Math.abs((long) y);
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -683,8 +683,8 @@ public final class ari {
             case AND:
             {
                 newl = x & y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -692,8 +692,8 @@ public final class ari {
             case OR:
             {
                 newl = x | y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -701,8 +701,8 @@ public final class ari {
             case XOR:
             {
                 newl = x ^ y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -710,8 +710,8 @@ public final class ari {
             case SHIFT_R:
             {
                 newl = x >> y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -730,8 +730,8 @@ public final class ari {
                 // Widened to long before shifting so that results above the int range survive and
                 // can come back as a Long.
                 newl = (long) x << y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -739,8 +739,8 @@ public final class ari {
             case SHIFT_A:
             {
                 newl = x >>> y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
@@ -767,8 +767,8 @@ public final class ari {
                 big.compareTo(minLong) < 0)
                 return num;
             long l = big.longValue();
-            if (l > 2147483647 ||
-                l < -2147483648)
+            if (l > Integer.MAX_VALUE ||
+                l < Integer.MIN_VALUE)
                 return new Long(l);
             else
                 return new Integer((int)l);
@@ -804,8 +804,8 @@ public final class ari {
     }
 
     static Number longOrInt(long l) {
-        if (l > 2147483647 ||
-            l < -2147483648)
+        if (l > Integer.MAX_VALUE ||
+            l < Integer.MIN_VALUE)
             return new Long(l);
         else
             return new Integer((int)l);
