@@ -126,7 +126,7 @@ public final class ari {
                     return ((BigInteger)object_).not();
             }
         } else if (object_ instanceof Double) {
-            double d = 0.0D / 0.0;
+            double d = Double.NaN;
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
@@ -140,7 +140,7 @@ public final class ari {
             }
             return new Double(d);
         } else if (object_ instanceof Float) {
-            float f = 0.0F / 0F;
+            float f = Float.NaN;
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
