@@ -48,18 +48,17 @@ public final class ari {
      * MULTIPLY, DIVIDE and COMPARE are accepted.
      */
     static Object numeric_object(int i, Numeric numeric, Object object) {
-        Object object_ = object;
         switch (i) {
             case ADD:
-                return numeric.add(object_);
+                return numeric.add(object);
             case SUBTRACT:
-                return numeric.subtract(object_);
+                return numeric.subtract(object);
             case MULTIPLY:
-                return numeric.multiply(object_);
+                return numeric.multiply(object);
             case DIVIDE:
-                return numeric.divide(object_);
+                return numeric.divide(object);
             case COMPARE:
-                return new Integer(numeric.compareTo(object_));
+                return new Integer(numeric.compareTo(object));
         }
         throw new RuntimeException(illegalOpe);
     }
@@ -70,24 +69,22 @@ public final class ari {
      * the Numeric's own methods can be used.
      */
     static Object object_numeric(int i, Object object, Numeric numeric) {
-        Numeric numeric_ = numeric;
-        Object object_ = object;
         switch (i) {
             case ADD:
-                return numeric_.add(object_);
+                return numeric.add(object);
             case SUBTRACT:
                 // x - n is computed as (-n) + x, since the Numeric receiver has to be on the right
                 // side.
-                return binary(ADD, numeric_.negate(), object_);
+                return binary(ADD, numeric.negate(), object);
             case MULTIPLY:
-                return numeric_.multiply(object_);
+                return numeric.multiply(object);
             case DIVIDE:
                 // x / n is computed as x multiplied by the inverse of n.
-                return multiply(numeric_.inverse(), object_);
+                return multiply(numeric.inverse(), object);
             case COMPARE:
                 // The operands are swapped relative to the call, so the comparison code is
                 // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
-                int i_ = numeric_.compareTo(object_);
+                int i_ = numeric.compareTo(object);
                 if (i_ == LEFT_IS_BIGGER)
                     return new Integer(RIGHT_IS_BIGGER);
                 if (i_ == RIGHT_IS_BIGGER)
@@ -104,28 +101,27 @@ public final class ari {
      * types, and anything else throws.
      */
     static Object unary(int i, Object object) {
-        Object object_ = object;
-        if (object_ instanceof java.math.BigDecimal) {
+        if (object instanceof java.math.BigDecimal) {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
                 case NEGATE:
-                    return ((java.math.BigDecimal)object_).negate();
+                    return ((java.math.BigDecimal)object).negate();
                 case ABS:
-                    return ((java.math.BigDecimal)object_).abs();
+                    return ((java.math.BigDecimal)object).abs();
             }
         } else if (object instanceof BigInteger) {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
                 case NEGATE:
-                    return ((BigInteger)object_).negate();
+                    return ((BigInteger)object).negate();
                 case ABS:
-                    return ((BigInteger)object_).abs();
+                    return ((BigInteger)object).abs();
                 case NOT:
-                    return ((BigInteger)object_).not();
+                    return ((BigInteger)object).not();
             }
-        } else if (object_ instanceof Double) {
+        } else if (object instanceof Double) {
             double d = Double.NaN;
             switch (i) {
                 default:
@@ -135,20 +131,20 @@ public final class ari {
                     break;
 
                 case ABS:
-                    d = Math.abs(((Number)object_).doubleValue());
+                    d = Math.abs(((Number)object).doubleValue());
                     break;
             }
             return new Double(d);
-        } else if (object_ instanceof Float) {
+        } else if (object instanceof Float) {
             float f = Float.NaN;
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
                 case NEGATE:
-                    f = -((Number)object_).floatValue();
+                    f = -((Number)object).floatValue();
                     break;
                 case ABS:
-                    f = Math.abs(((Number)object_).floatValue());
+                    f = Math.abs(((Number)object).floatValue());
                     break;
             }
             return new Float(f);
@@ -164,10 +160,10 @@ public final class ari {
                     newI = -((Number)object).longValue();
                     break;
                 case ABS:
-                    newI = Math.abs(((Number)object_).longValue());
+                    newI = Math.abs(((Number)object).longValue());
                     break;
                 case NOT:
-                    newI = ~((Number)object_).longValue();
+                    newI = ~((Number)object).longValue();
                     break;
             }
             // The result widens to Long only when it leaves the int range. For example, negating
@@ -177,7 +173,7 @@ public final class ari {
                 return new Long(newI);
             else
                 return new Integer((int)newI);
-        } else if (object_ instanceof Numeric) {
+        } else if (object instanceof Numeric) {
             switch (i) {
                 default:
                     break;
@@ -188,7 +184,7 @@ public final class ari {
                     if (((Numeric)object).compareTo(zero) == RIGHT_IS_BIGGER)
                         return ((Numeric)object).negate();
                     else
-                        return object_;
+                        return object;
             }
         }
         throw new RuntimeException(illegalOpe);
@@ -205,8 +201,6 @@ public final class ari {
         java.math.BigDecimal bigdecimal;
         bigdecimal = null;
         bigdecimal1 = null;
-        Object object2 = object;
-        Object object3 = object1;
         boolean left_int = false;
         boolean left_long = false;
         boolean left_dec = false;
@@ -219,121 +213,115 @@ public final class ari {
         boolean right_bint = false;
         boolean right_flt = false;
         boolean right_dbl = false;
-        if (object2 instanceof Integer ||
-            object2 instanceof Short ||
-            object2 instanceof Byte) {
+        if (object instanceof Integer ||
+            object instanceof Short ||
+            object instanceof Byte) {
             left_int = true;
-        } else if (object2 instanceof Long) {
+        } else if (object instanceof Long) {
             left_long = true;
-        } else if (object2 instanceof java.math.BigDecimal) {
+        } else if (object instanceof java.math.BigDecimal) {
             left_dec = true;
-        } else if (object2 instanceof BigInteger) {
+        } else if (object instanceof BigInteger) {
             left_bint = true;
-        } else if (object2 instanceof Float) {
+        } else if (object instanceof Float) {
             left_flt = true;
-        } else if (object2 instanceof Double) {
+        } else if (object instanceof Double) {
             left_dbl = true;
-        } else if (object2 instanceof String) {
+        } else if (object instanceof String) {
             // For a string operand, only ADD concatenates. Other operators fall through, and the
             // value ends up as an illegal operand type unless a later check matches it.
             if (i == ADD)
-                return concat(object2, object3);
-        } else if (object2 instanceof Numeric)
-            return numeric_object(i, (Numeric)object2, object3);
-        if (object3 instanceof Integer ||
-            object3 instanceof Short ||
-            object3 instanceof Byte) {
+                return concat(object, object1);
+        } else if (object instanceof Numeric)
+            return numeric_object(i, (Numeric)object, object1);
+        if (object1 instanceof Integer ||
+            object1 instanceof Short ||
+            object1 instanceof Byte) {
             right_int = true;
-        } else if (object3 instanceof Long) {
+        } else if (object1 instanceof Long) {
             right_long = true;
-        } else if (object3 instanceof java.math.BigDecimal) {
+        } else if (object1 instanceof java.math.BigDecimal) {
             right_dec = true;
-        } else if (object3 instanceof BigInteger) {
+        } else if (object1 instanceof BigInteger) {
             right_bint = true;
-        } else if (object3 instanceof Float) {
+        } else if (object1 instanceof Float) {
             right_flt = true;
-        } else if (object3 instanceof Double) {
+        } else if (object1 instanceof Double) {
             right_dbl = true;
-        } else if (object3 instanceof String) {
+        } else if (object1 instanceof String) {
             if (i == ADD)
-                return concat(object2, object3);
-        } else if (object3 instanceof Numeric)
-            return object_numeric(i, object2, (Numeric)object3);
+                return concat(object, object1);
+        } else if (object1 instanceof Numeric)
+            return object_numeric(i, object, (Numeric)object1);
         // Integer, Short and Byte pairs use int arithmetic, mixes with Long use long arithmetic,
         // and then BigDecimal, BigInteger, double and float follow in that order of priority.
         if (left_int & right_int) {
-            return op2_int(i, ((Number)object2).intValue(), ((Number)object3).intValue());
+            return op2_int(i, ((Number)object).intValue(), ((Number)object1).intValue());
         } else if ((left_int | left_long) & (right_int | right_long)) {
-            return op2_long(i, ((Number)object2).longValue(), ((Number)object3).longValue());
+            return op2_long(i, ((Number)object).longValue(), ((Number)object1).longValue());
         } else if (left_dec | right_dec) {
             if (left_bint)
-                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+                bigdecimal = new java.math.BigDecimal((BigInteger)object);
             else if (left_dec)
-                bigdecimal = (java.math.BigDecimal)object2;
+                bigdecimal = (java.math.BigDecimal)object;
             else if (left_flt | left_dbl) {
                 // A float or double is routed through its decimal string form and not the binary
                 // value, so 0.1 becomes exactly 0.1 as a BigDecimal. Infinity and NaN cannot be
                 // represented and are returned unchanged as the result.
-                double d = ((Number)object2).doubleValue();
+                double d = ((Number)object).doubleValue();
                 if (Double.isInfinite(d) || Double.isNaN(d))
-                    return object2;
-                String s1 = object2.toString();
-                int k_ = s1.indexOf('E');
-                int dot = s1.indexOf('.');
-                int power = 0;
-                if (k_ > 0)
-                    power = Integer.parseInt(s1.substring(k_ + 1));
+                    return object;
                 // String.valueOf uses E notation for large and small magnitudes, which deNormalize
                 // expands before the BigDecimal is built.
                 String s = String.valueOf(d);
                 s = deNormalize(s);
                 bigdecimal = new java.math.BigDecimal(s);
             } else
-                bigdecimal = new java.math.BigDecimal((double)((Number)object2).longValue());
+                bigdecimal = new java.math.BigDecimal((double)((Number)object).longValue());
             if (right_bint)
-                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object1);
             else if (right_dec)
-                bigdecimal1 = (java.math.BigDecimal)object3;
+                bigdecimal1 = (java.math.BigDecimal)object1;
             else if (right_flt | right_dbl) {
-                double d1 = ((Number)object3).doubleValue();
+                double d1 = ((Number)object1).doubleValue();
                 if (Double.isInfinite(d1) || Double.isNaN(d1))
-                    return object3;
+                    return object1;
                 String s2 = String.valueOf(d1);
                 s2 = deNormalize(s2);
                 bigdecimal1 = new java.math.BigDecimal(s2);
             } else
-                bigdecimal1 = new java.math.BigDecimal((double)((Number)object3).longValue());
+                bigdecimal1 = new java.math.BigDecimal((double)((Number)object1).longValue());
             return op2_bdec(i, bigdecimal, bigdecimal1);
         } else if (left_bint | right_bint) {
             // Pure integer pairs involving a BigInteger stay exact. Once a float or double is
             // present, both sides are converted to BigDecimal.
             if (!(left_dbl | right_dbl | (left_flt | right_flt)))
-                return op2_bint(i, (left_long | left_int) ? BigInteger.valueOf(((Number)object2).longValue()) : (BigInteger)object2, (right_long | right_int) ? BigInteger.valueOf(((Number)object3).longValue()) : (BigInteger)object3);
+                return op2_bint(i, (left_long | left_int) ? BigInteger.valueOf(((Number)object).longValue()) : (BigInteger)object, (right_long | right_int) ? BigInteger.valueOf(((Number)object1).longValue()) : (BigInteger)object1);
             if (left_dbl | left_flt) {
-                double d2 = ((Number)object2).doubleValue();
+                double d2 = ((Number)object).doubleValue();
                 if (Double.isInfinite(d2) || Double.isNaN(d2))
-                    return object2;
+                    return object;
                 String s3 = String.valueOf(d2);
                 s3 = deNormalize(s3);
                 bigdecimal = new java.math.BigDecimal(s3);
             } else
-                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+                bigdecimal = new java.math.BigDecimal((BigInteger)object);
             if (right_dbl | right_flt) {
-                double d3 = ((Number)object3).doubleValue();
+                double d3 = ((Number)object1).doubleValue();
                 if (Double.isInfinite(d3) || Double.isNaN(d3))
-                    return object3;
+                    return object1;
                 String s4 = String.valueOf(d3);
                 s4 = deNormalize(s4);
                 bigdecimal1 = new java.math.BigDecimal(s4);
             } else
-                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object1);
             return op2_bdec(i, bigdecimal, bigdecimal1);
         } else if (left_dbl | right_dbl)
-            return op2_double(i, ((Number)object2).doubleValue(), ((Number)object3).doubleValue());
+            return op2_double(i, ((Number)object).doubleValue(), ((Number)object1).doubleValue());
         else if (left_flt | right_flt)
-            return op2_float(i, ((Number)object2).floatValue(), ((Number)object3).floatValue());
-        else if ((object2 instanceof Object[]) && (object3 instanceof Object[]) && (i == ADD))
-            return append((Object[])object2, (Object[])object3);
+            return op2_float(i, ((Number)object).floatValue(), ((Number)object1).floatValue());
+        else if ((object instanceof Object[]) && (object1 instanceof Object[]) && (i == ADD))
+            return append((Object[])object, (Object[])object1);
         else
             throw new RuntimeException("illegal operand type");
     }
@@ -858,16 +846,11 @@ public final class ari {
     }
 
     static int compareTo(Object[] x, Object[] y) {
-        Object[] ax;
-        Object[] ay;
-
-        ax = (Object[])x;
-        ay = (Object[])y;
         // Arrays are compared only for equality: same length and every element EQUAL. No ordering
         // is produced.
-        if (ay.length == ax.length) {
-            for (int i = 0; i < ax.length; i++)
-                if (compareTo(ay[i], ax[i]) != EQUAL)
+        if (y.length == x.length) {
+            for (int i = 0; i < x.length; i++)
+                if (compareTo(y[i], x[i]) != EQUAL)
                     return NOT_EQUAL;
             return EQUAL;
         } else
@@ -1034,23 +1017,20 @@ public final class ari {
      * with null does not throw.
      */
     static String concat(Object x, Object y) {
-        Object object1 = x;
-        Object object2 = y;
-
         String str2;
         String str3;
-        if (object2 == null)
+        if (y == null)
             str2 = NULL;
-        else if (object2.getClass().isArray())
-            str2 = Format.listToString(object2);
+        else if (y.getClass().isArray())
+            str2 = Format.listToString(y);
         else
-            str2 = object2.toString();
-        if (object1 == null)
+            str2 = y.toString();
+        if (x == null)
             str3 = NULL;
-        else if (object1.getClass().isArray())
-            str3 = Format.listToString(object1);
+        else if (x.getClass().isArray())
+            str3 = Format.listToString(x);
         else
-            str3 = object1.toString();
+            str3 = x.toString();
         return str3.concat(str2);
     }
 
@@ -1066,7 +1046,6 @@ public final class ari {
 
     public static void main(String a[]) {
         java.math.BigDecimal x = new java.math.BigDecimal("12.123");
-        Double y = new Double("12.123");
         Number z = (Number)divide(x, new Double("10.000000"));
         System.out.println("x:" + z);
     }
