@@ -8,15 +8,13 @@ public class ParameterEntity extends Entity
     // C'tor
     public ParameterEntity()
     {
-        // Type code 2 marks a parameter entity; the subclasses use 1, 2 and 3 so callers can tell
-        // entity kinds apart.
-        type = 2;
+        type = TYPE_PARAMETER;
     }
     
     // C'tor
     public ParameterEntity( String vname )
     {
         super( vname );
-        type = 2;
+        type = TYPE_PARAMETER;
     }
 }

@@ -8,14 +8,13 @@ public class ParsedGeneralEntity extends Entity
     // C'tor
     public ParsedGeneralEntity()
     {
-        // Type code 1 marks a parsed general entity, distinct from parameter (2) and unparsed (3).
-        type = 1;
+        type = TYPE_PARSEDGENERAL;
     }
     
     // C'tor
     public ParsedGeneralEntity( String vname )
     {
         super( vname );
-        type = 1;
+        type = TYPE_PARSEDGENERAL;
     }
 }

@@ -8,14 +8,13 @@ public class UnparsedEntity extends Entity
     // C'tor
     public UnparsedEntity()
     {
-        // Type code 3 marks an unparsed entity, which carries a notation name instead of a value.
-        type = 3;
+        type = TYPE_UNPARSED;
     }
     
     // C'tor
     public UnparsedEntity( String vname )
     {
         super( vname );
-        type = 3;
+        type = TYPE_UNPARSED;
     }
 }
