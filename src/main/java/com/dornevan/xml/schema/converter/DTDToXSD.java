@@ -188,8 +188,7 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 	    // member alone.
 	    boolean isRepeatable1 = isRepeatable || member1.isRepeatable;
 	    boolean isRequired1 = member1.isRequired;
-	    // Type 1 particles are references to element types; the rest are groups.
-	    if(member1.type == 1){
+	    if(member1.type == Particle.PARTICLE_ELEMENTTYPEREF){
 		ElementType elementType = ((Reference) member1).elementType;
 		// A name seen twice in one content model keeps only the flags of its last occurrence.
 		isRepeatables.put(elementType.name.qualified, new Boolean(isRepeatable1));
