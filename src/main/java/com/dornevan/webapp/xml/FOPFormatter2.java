@@ -34,8 +34,7 @@ public class FOPFormatter2
 		ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_INFO);
 		driver.setLogger(logger);
 		MessageHandler.setScreenLogger(logger);
-		// Renderer 1 is passed as a raw constant; changing it changes the output format.
-		driver.setRenderer(1);
+		driver.setRenderer(Driver.RENDER_PDF);
 	}
 	
 	/**
@@ -43,7 +42,7 @@ public class FOPFormatter2
 	 */
 	public void format(Document doc, OutputStream out, Parameters params) throws Exception {
 		driver.reset();
-		driver.setRenderer(1);
+		driver.setRenderer(Driver.RENDER_PDF);
 		driver.setOutputStream(out);
 				System.out.println("format:" + doc + ":" + doc.getClass());
 		driver.render(new Dom2Sax(), new DocumentInputSource(doc));
