@@ -161,9 +161,9 @@ public class LoggerManager implements WebAppConsts {
             int n = childNodeList.getLength();
             for (int x = 0; x < n; ++x) {
                 Node childNode = childNodeList.item(x);
-                // Type 1 is an element node. Text and comment nodes are skipped, and child
+                // Text and comment nodes are skipped, and child
                 // elements other than layout and param are ignored.
-                if (childNode.getNodeType() == 1) {
+                if (childNode.getNodeType() == Node.ELEMENT_NODE) {
                     Element childElement = (Element) childNode;
                     if (childElement.getTagName().equals(LAYOUT_TAG)) {
                         Layout layout = this.generateLayout(childElement);
@@ -250,7 +250,7 @@ public class LoggerManager implements WebAppConsts {
         int child = tmpnode.getLength();
         for (int i = 0; i < child; i++) {
             Node node = tmpnode.item(i);
-            if (node.getNodeType() == 1) {
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
                 Element elementChild = (Element) node;
                 String tagName = elementChild.getTagName();
                 if (tagName.equals(APPENDER_REF_TAG)) {
