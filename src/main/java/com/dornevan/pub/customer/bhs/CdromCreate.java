@@ -956,9 +956,9 @@ public class CdromCreate extends com.dornevan.pub.CdromCreate {
                         if (row != null) {
                             HSSFCell cell = row.getCell((short)0);
                             if (cell != null) {
-                                // Cell type 0 is numeric. It is formatted with "#0" so that
+                                // A numeric cell is formatted with "#0" so that
                                 // 12345.0 becomes "12345" and matches drawing numbers as text.
-                                if (cell.getCellType() == 0) {
+                                if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
                                     value = (new DecimalFormat("#0")).format(cell.getNumericCellValue());
                                 } else {
                                     value = cell.getStringCellValue();
