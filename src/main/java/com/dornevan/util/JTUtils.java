@@ -44,7 +44,7 @@ public final class JTUtils {
     /**
      * Indicates that an operation shall have a default cursor.
      */
-    private static Cursor defaultCursor = Cursor.getPredefinedCursor(0);
+    private static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
 
     /**
      * Main Frame
