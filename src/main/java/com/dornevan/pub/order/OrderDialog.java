@@ -303,7 +303,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 			if (!label.equals(""))
 				htlabels.put(vars[i], label);
 			JLabel jlabel = new JLabel(label);
-			jlabel.setHorizontalAlignment(4);
+			jlabel.setHorizontalAlignment(JLabel.RIGHT);
 
 			// "@name" reads the order property first and falls back to the context property when
 			// that is missing or empty.
