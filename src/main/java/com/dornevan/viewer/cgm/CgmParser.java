@@ -104,11 +104,11 @@ public class CgmParser {
 		int token = 0;
 		while (true) {
 			token = nextToken (tokenizer);
-			// -3 is StreamTokenizer.TT_WORD. Any other type is reported and the rest of that
+			// Any type but a word is reported and the rest of that
 			// command is skipped.
-			if (token != -3) {
-				// -1 is TT_EOF. 255 stops parsing as well.
-				if (token == 255 || token == -1)
+			if (token != StreamTokenizer.TT_WORD) {
+				// 255 stops parsing as well.
+				if (token == 255 || token == StreamTokenizer.TT_EOF)
 					return document;
 				System.out.println ("Command expected, line " + nin.lineno
 				 + ",token=" + token);
