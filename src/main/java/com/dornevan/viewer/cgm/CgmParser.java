@@ -92,13 +92,13 @@ public class CgmParser {
 		// Start from an empty syntax so that only the classes below apply. '(' ')' and ',' act as
 		// separators, and ';' and '/' stay ordinary one-character tokens that end a command.
 		tokenizer.resetSyntax ();
-		tokenizer.wordChars ((int) 'a', (int) 'z');
-		tokenizer.wordChars ((int) 'A', (int) 'Z');
-		tokenizer.whitespaceChars (0, (int) ' ');
-		tokenizer.whitespaceChars ((int) '(', (int) ')');
-		tokenizer.whitespaceChars ((int) ',', (int) ',');
-		tokenizer.quoteChar ((int) '\'');
-		tokenizer.quoteChar ((int) '"');
+		tokenizer.wordChars ('a', 'z');
+		tokenizer.wordChars ('A', 'Z');
+		tokenizer.whitespaceChars (0, ' ');
+		tokenizer.whitespaceChars ('(', ')');
+		tokenizer.whitespaceChars (',', ',');
+		tokenizer.quoteChar ('\'');
+		tokenizer.quoteChar ('"');
 		tokenizer.parseNumbers ();
 		document.setTokenizer (tokenizer);
 		int token = 0;
@@ -138,7 +138,7 @@ public class CgmParser {
 
 		// '%' starts a comment that runs to the next '%'. Several comments in a row are all
 		// skipped.
-		while (token == (int) '%') {
+		while (token == '%') {
 			readComment(tokenizer);
 			token = tokenizer.nextToken();
 		}
@@ -147,15 +147,15 @@ public class CgmParser {
 	}
 
 	private final void skip (StreamTokenizer tokenizer) throws IOException {
-		while (tokenizer.ttype != (int) ';'
-		 && tokenizer.ttype != (int) '/'
+		while (tokenizer.ttype != ';'
+		 && tokenizer.ttype != '/'
 		 && tokenizer.ttype != StreamTokenizer.TT_EOF) {
 			nextToken (tokenizer);
 		}
 	}
 
 	private final void readComment (StreamTokenizer tokenizer) throws IOException {
-		while (tokenizer.nextToken() != (int) '%'
+		while (tokenizer.nextToken() != '%'
 		 && tokenizer.ttype != StreamTokenizer.TT_EOF) {}
 	}
 
