@@ -315,7 +315,7 @@ public class ConfigFileReader implements PropertyChangeListener {
             while(st.hasMoreElements()){
                 elem=(String)st.nextElement();
 
-                obj=(Object)getElementFromStructure(obj,elem);
+                obj=getElementFromStructure(obj,elem);
             }
 
         }
