@@ -117,7 +117,7 @@ public class atof
 				while ( zeroCount > 0 )
 				{
 					--zeroCount;
-					input[count++] = (char) '0';
+					input[count++] = '0';
 				}
 				input[count++] = c;
 				break;
