@@ -53,7 +53,7 @@ public class ExcelOutput {
 		// The whole workbook is built before the dialog opens, so cancelling discards it.
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet1 = wb.createSheet("Result");
-		TableModel model = (TableModel) m_table.getModel();
+		TableModel model = m_table.getModel();
 		int rows = model.getRowCount();
 		int cols = model.getColumnCount();
 		HSSFRow row0 = sheet1.createRow(0);
@@ -61,7 +61,7 @@ public class ExcelOutput {
 		String name;
 		for(short j=0; j<cols; j++) {
 			name = model.getColumnName(j);
-			HSSFCell cell = row0.createCell((short)j);
+			HSSFCell cell = row0.createCell(j);
 			cell.setCellValue(name);
 		}
 		// each cell value is an array whose first element is the displayed value
@@ -71,7 +71,7 @@ public class ExcelOutput {
 			for(short j=0; j<cols; j++) {
 				obj = (Object[]) model.getValueAt(i,j);
 				Object myobj = obj[0];
-				HSSFCell cell = row.createCell((short)j);
+				HSSFCell cell = row.createCell(j);
 				// Concatenating with "" turns a null first element into the text "null" and stores
 				// every value as text, never as a number.
 				cell.setCellValue(myobj+"");
