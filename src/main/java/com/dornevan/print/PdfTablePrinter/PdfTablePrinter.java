@@ -64,7 +64,7 @@ public class PdfTablePrinter {
     }
 	
 	public void doit() {
-		TableModel model = (TableModel) m_table.getModel();
+		TableModel model = m_table.getModel();
 		int rows = model.getRowCount();
 		int cols = model.getColumnCount();
 		
