@@ -830,7 +830,7 @@ public class SearchDialog extends JPanel implements ActionListener,
  	statement.setPostProcessing(origStatement.getPostProcessing());
       
 	if (m_max != null) 
-	    m_pageSize = (int)m_max.getModel().getRange(0).getValue(); 
+	    m_pageSize = m_max.getModel().getRange(0).getValue(); 
 	else 
 	    m_pageSize = 500;
                 
@@ -1309,7 +1309,7 @@ public class SearchDialog extends JPanel implements ActionListener,
 
     public void stateChanged(ChangeEvent ev) {
 	if (ev.getSource() instanceof DefaultSpinModel) {
-	    m_pageSize = (int)m_max.getModel().getRange(0).getValue(); 
+	    m_pageSize = m_max.getModel().getRange(0).getValue(); 
 	    m_controls[1].setToolTipText(m_context.getMessage("naechste_seite_laden",new Integer(m_pageSize)));
 	    m_controls[2].setToolTipText(m_context.getMessage("vorherige_seite_laden",new Integer(m_pageSize)));
 	} else if (m_comboBoxes.size() > 0 &&
