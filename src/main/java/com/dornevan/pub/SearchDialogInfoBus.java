@@ -125,7 +125,7 @@ public class SearchDialogInfoBus extends AbstractInfoBus
         {
           // Map output publishes only the first row; a null or empty result leaves the request
           // unanswered.
-          List list = (List)m_searchDialog.getResult();
+          List list = m_searchDialog.getResult();
           if (list != null && list.size() > 0)
           {
             e.setDataItem(new MapAccessDataItem((Map)list.get(0)));
