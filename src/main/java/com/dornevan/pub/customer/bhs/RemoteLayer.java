@@ -768,8 +768,8 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object langdata = (Object)user.get("langdata");
-			Object knr = (Object)user.get("kundennummer");
+			Object langdata = user.get("langdata");
+			Object knr = user.get("kundennummer");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -922,9 +922,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object knr = (Object)user.get("kundennummer");
-			Object manr = (Object)user.get("mitarbeiternummer");
-			Object at = (Object)user.get("usertype");
+			Object knr = user.get("kundennummer");
+			Object manr = user.get("mitarbeiternummer");
+			Object at = user.get("usertype");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -1074,9 +1074,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object knr = (Object)user.get("kundennummer");
-			Object manr = (Object)user.get("mitarbeiternummer");
-			Object at = (Object)user.get("usertype");
+			Object knr = user.get("kundennummer");
+			Object manr = user.get("mitarbeiternummer");
+			Object at = user.get("usertype");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -1289,7 +1289,7 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 						String tnr = (String)tii.next();
 						HashMap lang = (HashMap) tmap.get(tnr);
 						String d = (String)lang.get("D");
-						Object ooo = (Object) lang.get("UEB");
+						Object ooo = lang.get("UEB");
 						String u = "";
 						if (ooo != null) {
 							continue;
