@@ -211,7 +211,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 			}
 			border.add(panel, layout);
 		}
-		String buttons_layout = (String) m_ini.getValue("buttons", "layout");
+		String buttons_layout = m_ini.getValue("buttons", "layout");
 		JPanel buttons = makeButtons();
 		// Saved field values are loaded after every panel exists, so the loader can find them. Any
 		// failure is ignored and the fields stay empty.
@@ -585,7 +585,7 @@ public class OrderDialog extends JDialog implements SMLIPlugIn, WindowListener {
 					.getMessage("zzglPosten_a_A"))) {
 				pr = pr
 						+ "  "
-						+ (String) m_context.getMessage("zzglPosten_a_A");
+						+ m_context.getMessage("zzglPosten_a_A");
 			}
 
 		} else
