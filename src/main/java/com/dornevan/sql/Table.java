@@ -222,7 +222,7 @@ public class Table extends ColumnGroup {
         Column col;
         Element ele;
         for (int i = 0; i < nCols; i++) {
-            col = (Column) getColumn(i);
+            col = getColumn(i);
             colName = col.getName();
             //Is it either primary or just simply key ?
             if (col.isKey() && (!col.isPrimary())) {
