@@ -75,7 +75,7 @@ public class MapComparator
 	Iterator iter = m_keys.iterator();
 
 	for (;iter.hasNext();) {
-	    Object key = (Object) iter.next();
+	    Object key = iter.next();
 
 	    // A missing key or a null value sorts after a present one in ascending order and before it
 	    // in descending order. When both are absent the next key decides.
@@ -89,8 +89,8 @@ public class MapComparator
 	        continue;
 	    }
 
-	    val1 = (Object) e1.get(key);
-	    val2 = (Object) e2.get(key);
+	    val1 = e1.get(key);
+	    val2 = e2.get(key);
 
 	    try {
     		// Values of any other type, or equal values, fall through to the next key. A key on
