@@ -98,7 +98,7 @@ public class CgmToken {
 
     private double readColorComp() throws Exception {
         if (m_isAscii)
-            return (double) readFloat_E();
+            return readFloat_E();
         return (double) readInt_E(cgmDocument.getColorPrecision());
     }
 
@@ -279,7 +279,7 @@ public class CgmToken {
     public double getScalingMode() {
         try {
             if (m_isAscii) {
-                return (double) readFloatA();
+                return readFloatA();
             }
             return (double) m_params.readFloat();
         } catch (Exception ex) {
@@ -327,14 +327,14 @@ public class CgmToken {
     public double readVdc() {
         if (m_isAscii) {
             try {
-                return (double) readFloatA()
-                    * (double) getScaling();
+                return readFloatA()
+                    * getScaling();
             } catch (Exception e) {
                 return 0D;
             }
         }
 
-        return (double) (cgmDocument.getVdcIsInt()
+        return (cgmDocument.getVdcIsInt()
             ? (double) readInt(cgmDocument.getVdcIntPrec())
             : readFloat())
                 * getScaling();
@@ -461,7 +461,7 @@ public class CgmToken {
 
     private double readFloatA() throws Exception {
         if (nextToken() == StreamTokenizer.TT_NUMBER)
-            return (double) m_tokenizer.nval;
+            return m_tokenizer.nval;
         throw new Exception("cgmVA: Float expected");
     }
 
