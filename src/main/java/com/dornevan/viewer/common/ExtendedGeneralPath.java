@@ -280,7 +280,7 @@ public  class ExtendedGeneralPath implements Shape, Cloneable{
             cY =  (P1X-P2X+P1Y-P2Y-2*cX*(a2x-a3x))/
                       (2*(a2y-a3y));
         }
-        double radius = (double)Math.sqrt(
+        double radius = Math.sqrt(
                                     (a1x-cX)*(a1x-cX)+
                                     (a1y-cY)*(a1y-cY)
                             );
