@@ -294,7 +294,7 @@ public class MappingTool {
       }
       else {
         classDesc =
-            (XMLClassDescriptor)m_resolver.resolve(type);
+            m_resolver.resolve(type);
       }
     }
     catch (MarshalException mx) {
@@ -387,7 +387,7 @@ public class MappingTool {
             // the field gets no SQL column.
             id: {
               XMLClassDescriptor clsElem = null;
-              clsElem = (XMLClassDescriptor) m_resolver.resolve(fieldType);
+              clsElem = m_resolver.resolve(fieldType);
               idElement = ((ClassDescriptor) clsElem).getIdentity();
               if (idElement == null )break id;
 
