@@ -224,11 +224,11 @@ public class LoggerManager implements WebAppConsts {
                     !dirpath.exists()) {
                     dirpath.mkdirs();
                 }
-                ((OptionHandler) optionHandler).setOption(name,
+                optionHandler.setOption(name,
                                                           convertedPath);
             }
             else  //normal parameters
-                ((OptionHandler) optionHandler).setOption(name,
+                optionHandler.setOption(name,
                                                           OptionConverter
                                                           .convertSpecialChars(value));
         }
