@@ -256,7 +256,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     info("nologin:"+nologin);
     info("nologin_allowed:"+m_nologinAllowed);
 
-    String httpMethod =((HttpServletRequest)data.getRequest()).getMethod();
+    String httpMethod =data.getRequest().getMethod();
     if (httpMethod.equals("GET") && nologin == null) {
        doGet(data);
     }
@@ -278,7 +278,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   protected void doPost(RunData data) throws IOException, Throwable {
     Map inpAttr = new OrderedMap();
     HttpServletRequest request = data.getRequest();
-    HttpServletResponse response = (HttpServletResponse)data.getResponse();
+    HttpServletResponse response = data.getResponse();
     String host = request.getHeader("host");
     int pos = host.indexOf(":");
     if (pos != -1) {
@@ -605,7 +605,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     info("setting name of init file : ::::::::::::::::::::::::::::::::::::::::::::::::::::::::: " + filename);
     XMLConfigFileReader config_reader = new XMLConfigFileReader(getBaseDir() + File.separator +  lcfg.getString("jnlp.template"));
     Document jnlp = config_reader.getParsedDocument();
-    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase((String)data.getRequest().getHeader("host"), data.getRequest().getContextPath()));
+    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase(data.getRequest().getHeader("host"), data.getRequest().getContextPath()));
     // the path starts below the root element (jnlp)
     String key = "application-desc.argument";
     Element e = config_reader.getElement(key);
@@ -635,7 +635,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   private void sendPage(RunData data, String err_mess)
       throws IOException, Exception {
 
-    HttpServletResponse response = (HttpServletResponse)data.getResponse();
+    HttpServletResponse response = data.getResponse();
     HttpServletRequest request  = data.getRequest();
     response.setHeader("Content-Type", "text/html");
     response.setContentType("text/html");
