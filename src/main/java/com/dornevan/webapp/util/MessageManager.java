@@ -133,7 +133,7 @@ public class MessageManager extends Manager implements WebAppConsts
 		HashMap theMap = null;
 
 		if( useXML )
-			theMap = (HashMap)mlr.get( aLanguage );
+			theMap = mlr.get( aLanguage );
 		else
 		{
 			// The properties reader's configuration is expected to map each language to its own
