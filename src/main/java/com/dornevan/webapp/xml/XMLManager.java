@@ -175,7 +175,7 @@ public class XMLManager extends Manager implements WebAppConsts {
                         // A generated document is kept only when the output is "-", so that a
                         // following transformer step can consume it.
                         if (outputProcName != null && outputProcName.equals("-")) {
-                            doc = (Document) ((Generator) component).generateDocument(params);
+                            doc = ((Generator) component).generateDocument(params);
                         }
                     }
                     if (component instanceof Transformer) {
