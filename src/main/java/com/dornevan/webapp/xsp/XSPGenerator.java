@@ -240,7 +240,7 @@ public class XSPGenerator implements Generator, WebAppConsts {
 		int l = xspAtt.getLength();
 		for (int i = 0; i < l; i++) {
 			Attr attr = (Attr) xspAtt.item(i);
-			String key = (String) attr.getName();
+			String key = attr.getName();
 			// Only attributes named "xmlns:" plus a prefix declare logicsheets; a bare "xmlns" or
 			// other attribute is skipped.
 			if ((key.length() < 6) || !key.substring(0, (0 + 6))
@@ -253,7 +253,7 @@ public class XSPGenerator implements Generator, WebAppConsts {
 			if (nmsp.equals("xsp")) {
 				continue;
 			}
-			String file2 = (String) attr.getValue();
+			String file2 = attr.getValue();
 
 			// Namespace URIs starting with "http" are plain namespaces, not logicsheet files, so
 			// they are never applied.
