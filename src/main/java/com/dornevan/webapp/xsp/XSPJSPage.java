@@ -51,7 +51,7 @@ public class XSPJSPage extends XSPPage {
 
 		// The page itself is wrapped as a JavaScript object so the script runs with this page as
 		// "this".
-		Scriptable jscript = (Scriptable) JavaAdapter.toObject(this, null,
+		Scriptable jscript = JavaAdapter.toObject(this, null,
 				ScriptRuntime.loadClassName("com.dornevan.webapp.xsp.XSPPage"));
 
 		Object args[] = { rdata.getRequest(), doc };
