@@ -89,8 +89,8 @@ class ToXSD{
 			options.printHelp(is);
 			is.flush();
 		} else{
-			String dtdfile = (String)props.getProperty("i");
-			String schemafile = (String)props.getProperty("o");
+			String dtdfile = props.getProperty("i");
+			String schemafile = props.getProperty("o");
 			if(dtdfile == null){
 				PrintWriter is = new PrintWriter(System.out, true);
 				options.printUsage(is);
