@@ -506,27 +506,27 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
 
      Element comment = object.addElement("COMMENT");
-     Element object2 = comment.addElement("EMBED");
-     object2.addAttribute("code", startClass);
-     object2.addAttribute("width", appletWidth+"");
-     object2.addAttribute("height", appletHeight+"");
-     object2.addAttribute("type", mimeType);
-     object2.addAttribute("codebase", codeBase);
-     object2.addAttribute("java_archive", archive);
+     Element embed = comment.addElement("EMBED");
+     embed.addAttribute("code", startClass);
+     embed.addAttribute("width", appletWidth+"");
+     embed.addAttribute("height", appletHeight+"");
+     embed.addAttribute("type", mimeType);
+     embed.addAttribute("codebase", codeBase);
+     embed.addAttribute("java_archive", archive);
      setAppletParams(ATTR,
-                     object2,
+                     embed,
                      allAttr);
     if (cache_option != null) {
-      object2.addAttribute("cache_option", cache_option);
+      embed.addAttribute("cache_option", cache_option);
     }
     if (cache_archive != null) {
-      object2.addAttribute("cache_archive", cache_archive);
+      embed.addAttribute("cache_archive", cache_archive);
     }
-     object2.addAttribute("mayscript", "true");
-     object2.addAttribute("scriptable", "true");
-     object2.addAttribute("pluginspage", pluginsPageNetscape);
-     Element object3 = object2.addElement("NOEMBED");
-     object3.addText(" No Java 2 SDK, Standard Edition v 1.3 support for APPLET!!");
+     embed.addAttribute("mayscript", "true");
+     embed.addAttribute("scriptable", "true");
+     embed.addAttribute("pluginspage", pluginsPageNetscape);
+     Element noEmbed = embed.addElement("NOEMBED");
+     noEmbed.addText(" No Java 2 SDK, Standard Edition v 1.3 support for APPLET!!");
      writeXML(doc, response.getOutputStream());
      writeXML(doc, System.out);
    }
