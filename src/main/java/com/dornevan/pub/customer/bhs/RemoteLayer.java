@@ -371,8 +371,8 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 	private void mergeList(List o, List t) {
 		for (Iterator oli = o.iterator(); oli.hasNext();) {
 			Map omap = (Map) oli.next();
-			String ooo = (String) omap.get("artnr");
-			Map tmap = getMap(ooo, t);
+			String artnr = (String) omap.get("artnr");
+			Map tmap = getMap(artnr, t);
 			if (tmap == null) {
 				continue;
 			}
@@ -1289,9 +1289,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 						String tnr = (String)tii.next();
 						HashMap lang = (HashMap) tmap.get(tnr);
 						String d = (String)lang.get("D");
-						Object ooo = lang.get("UEB");
+						Object ueb = lang.get("UEB");
 						String u = "";
-						if (ooo != null) {
+						if (ueb != null) {
 							continue;
 						}
 
