@@ -1002,12 +1002,12 @@ public class Viewer extends JPanel implements ActionListener,
 	
 			} else if (s.equals("zoom_select")) {
 	
-				String sss = (String) m_cbZoom.getSelectedItem();
+				String zoomText = (String) m_cbZoom.getSelectedItem();
 				// Text that cannot be read as a number keeps the previous scale. Any result is
 				// then held between 0.25 and m_maxscale.
 				try {
 					int percent = Integer.parseInt(StringUtil.removeTrailing(
-							sss.trim(), '%').trim());
+							zoomText.trim(), '%').trim());
 	
 					m_scale = percent / (double) 100;
 	
