@@ -165,7 +165,7 @@ public class CgmPages implements Pages, Gfx {
 
         // Resets a static counter before each render, so draws from several threads at once would
         // interfere with each other.
-        CgmTkEllipticalArc.i = 0;
+        CgmTkEllipticalArc.drawCount = 0;
         displayInfo("renders start");
         // render the doc
         m_cgmDocument.draw(g, m_factor);

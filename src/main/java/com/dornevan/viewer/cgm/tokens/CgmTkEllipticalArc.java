@@ -10,7 +10,7 @@ import java.awt.geom.GeneralPath;
  */
 public class CgmTkEllipticalArc extends CgmArcCircle {
     /** elliptical arcs drawn since CgmPages last reset it */
-    public static int i = 0;
+    public static int drawCount = 0;
     protected double[] p = new double[10];
 
     public void extractParameters() {
@@ -29,7 +29,7 @@ public class CgmTkEllipticalArc extends CgmArcCircle {
     }
 
     public void draw(Graphics2D g) {
-        i++;
+        drawCount++;
         super.draw(g);
     }
 }
