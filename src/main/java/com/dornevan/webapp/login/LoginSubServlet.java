@@ -569,10 +569,9 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   private void parseAppInitFile(String xmlFile, ConfigWriter cfg)
   {
      info("parsing app init file" + xmlFile);
-     String xmlFileName = xmlFile;
      try
      {
-        File f = new File(xmlFileName);
+        File f = new File(xmlFile);
         SAXReader reader = new SAXReader();
         Document document = reader.read(f);
         Element root = document.getRootElement();
