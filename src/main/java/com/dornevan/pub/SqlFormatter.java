@@ -147,8 +147,7 @@ public class SqlFormatter {
     return m_interp.evalBoolean(expr);
   }
 
-  private String condition(String field, String value) throws Exception {
-    String column = field;
+  private String condition(String column, String value) throws Exception {
     boolean ignoreCase = m_statement.getIgnoreCase();
     SqlColumn sqlColumn = column(column);
     SqlTable table = sqlColumn == null ? m_noTable : sqlColumn.getTable();
