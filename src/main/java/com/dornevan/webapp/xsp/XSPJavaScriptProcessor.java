@@ -47,8 +47,7 @@ public class XSPJavaScriptProcessor extends XSPJavaProcessor {
 
   public synchronized void compile(String packageName , String className)  
                                                 throws Exception {
-    File classpathFile = repository;
-    String classpath = classpathFile.getCanonicalPath();
+    String classpath = repository.getCanonicalPath();
     // Both paths join packageName as a single directory, e.g. repository /repo, package pages,
     // class Home give /repo/pages/Home.js and /repo/pages/Home.class.
     String sourceFileName = classpath + File.separator + packageName+ File.separator + className + "." + getSourceExtension();

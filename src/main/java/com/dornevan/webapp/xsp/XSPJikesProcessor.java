@@ -20,8 +20,7 @@ public class XSPJikesProcessor extends XSPJavaProcessor {
   public void compile(String packageName , String className) throws Exception {
     // Stays -1 until the Jikes process has exited.
     int result = -1;
-    File classpathFile = repository;
-    String classpath = classpathFile.getCanonicalPath();
+    String classpath = repository.getCanonicalPath();
     String sourceFileName = classpath + File.separator + packageName +
         File.separator + className + "." + getSourceExtension();
     String classFileName = classpath + File.separator + packageName +
