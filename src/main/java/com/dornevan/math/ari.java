@@ -34,13 +34,13 @@ public final class ari {
     static {
         zero = new Integer(0);
         illegalOpe = "illegal operator";
-        maxLong = BigInteger.valueOf(9223372036854775807L);
-        minLong = BigInteger.valueOf(-9223372036854775808L);
+        maxLong = BigInteger.valueOf(Long.MAX_VALUE);
+        minLong = BigInteger.valueOf(Long.MIN_VALUE);
         comparison = new Integer[4];
-        comparison[EQUAL] = new Integer(0);
-        comparison[LEFT_IS_BIGGER] = new Integer(1);
-        comparison[RIGHT_IS_BIGGER] = new Integer(2);
-        comparison[NOT_EQUAL] = new Integer(3);
+        comparison[EQUAL] = new Integer(EQUAL);
+        comparison[LEFT_IS_BIGGER] = new Integer(LEFT_IS_BIGGER);
+        comparison[RIGHT_IS_BIGGER] = new Integer(RIGHT_IS_BIGGER);
+        comparison[NOT_EQUAL] = new Integer(NOT_EQUAL);
     }
 
     /**
@@ -48,20 +48,19 @@ public final class ari {
      * MULTIPLY, DIVIDE and COMPARE are accepted.
      */
     static Object numeric_object(int i, Numeric numeric, Object object) {
-        Object object_ = object;
         switch (i) {
-            case 0: /* '\0' */
-                return numeric.add(object_);
-            case 1: /* '\001' */
-                return numeric.subtract(object_);
-            case 2: /* '\002' */
-                return numeric.multiply(object_);
-            case 3: /* '\003' */
-                return numeric.divide(object_);
-            case 7: /* '\007' */
-                return new Integer(numeric.compareTo(object_));
+            case ADD:
+                return numeric.add(object);
+            case SUBTRACT:
+                return numeric.subtract(object);
+            case MULTIPLY:
+                return numeric.multiply(object);
+            case DIVIDE:
+                return numeric.divide(object);
+            case COMPARE:
+                return new Integer(numeric.compareTo(object));
         }
-        throw new RuntimeException("illegal operator");
+        throw new RuntimeException(illegalOpe);
     }
 
 
@@ -70,33 +69,30 @@ public final class ari {
      * the Numeric's own methods can be used.
      */
     static Object object_numeric(int i, Object object, Numeric numeric) {
-        Numeric numeric_ = numeric;
-        Object object_ = object;
         switch (i) {
-            case 0: /* '\0' */
-                return numeric_.add(object_);
-            case 1: /* '\001' */
+            case ADD:
+                return numeric.add(object);
+            case SUBTRACT:
                 // x - n is computed as (-n) + x, since the Numeric receiver has to be on the right
                 // side.
-                return binary(0, numeric_.negate(), object_);
-            case 2: /* '\002' */
-                return numeric_.multiply(object_);
-            case 3: /* '\003' */
+                return binary(ADD, numeric.negate(), object);
+            case MULTIPLY:
+                return numeric.multiply(object);
+            case DIVIDE:
                 // x / n is computed as x multiplied by the inverse of n.
-                return multiply(numeric_.inverse(), object_);
-            case 7: /* '\007' */
-                // The operands are swapped relative to the call, so the sign of the result is
-                // inverted before it is mapped: a positive result from n.compareTo(x) means x is
-                // the smaller one.
-                int i_ = numeric_.compareTo(object_);
-                if (i_ > 0)
-                    return new Integer(2);
-                if (i_ < 0)
-                    return new Integer(1);
-                return new Integer(0);
+                return multiply(numeric.inverse(), object);
+            case COMPARE:
+                // The operands are swapped relative to the call, so the comparison code is
+                // inverted: LEFT_IS_BIGGER from n.compareTo(x) means x is the smaller one.
+                int i_ = numeric.compareTo(object);
+                if (i_ == LEFT_IS_BIGGER)
+                    return new Integer(RIGHT_IS_BIGGER);
+                if (i_ == RIGHT_IS_BIGGER)
+                    return new Integer(LEFT_IS_BIGGER);
+                return new Integer(EQUAL);
 
         }
-        throw new RuntimeException("illegal operator");
+        throw new RuntimeException(illegalOpe);
     }
 
 
@@ -105,51 +101,50 @@ public final class ari {
      * types, and anything else throws.
      */
     static Object unary(int i, Object object) {
-        Object object_ = object;
-        if (object_ instanceof java.math.BigDecimal) {
+        if (object instanceof java.math.BigDecimal) {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
-                    return ((java.math.BigDecimal)object_).negate();
-                case ABS: /* '\013' */
-                    return ((java.math.BigDecimal)object_).abs();
+                case NEGATE:
+                    return ((java.math.BigDecimal)object).negate();
+                case ABS:
+                    return ((java.math.BigDecimal)object).abs();
             }
         } else if (object instanceof BigInteger) {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
-                    return ((BigInteger)object_).negate();
-                case ABS: /* '\013' */
-                    return ((BigInteger)object_).abs();
-                case NOT: /* '\017' */
-                    return ((BigInteger)object_).not();
+                case NEGATE:
+                    return ((BigInteger)object).negate();
+                case ABS:
+                    return ((BigInteger)object).abs();
+                case NOT:
+                    return ((BigInteger)object).not();
             }
-        } else if (object_ instanceof Double) {
-            double d = 0.0D / 0.0;
+        } else if (object instanceof Double) {
+            double d = Double.NaN;
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     d = -((Number)object).doubleValue();
                     break;
 
-                case ABS: /* '\013' */
-                    d = Math.abs(((Number)object_).doubleValue());
+                case ABS:
+                    d = Math.abs(((Number)object).doubleValue());
                     break;
             }
             return new Double(d);
-        } else if (object_ instanceof Float) {
-            float f = 0.0F / 0F;
+        } else if (object instanceof Float) {
+            float f = Float.NaN;
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case 10: /* '\n' */
-                    f = -((Number)object_).floatValue();
+                case NEGATE:
+                    f = -((Number)object).floatValue();
                     break;
-                case 11: /* '\013' */
-                    f = Math.abs(((Number)object_).floatValue());
+                case ABS:
+                    f = Math.abs(((Number)object).floatValue());
                     break;
             }
             return new Float(f);
@@ -161,35 +156,35 @@ public final class ari {
             switch (i) {
                 default:
                     throw new RuntimeException(illegalOpe);
-                case NEGATE: /* '\n' */
+                case NEGATE:
                     newI = -((Number)object).longValue();
                     break;
-                case ABS: /* '\013' */
-                    newI = Math.abs(((Number)object_).longValue());
+                case ABS:
+                    newI = Math.abs(((Number)object).longValue());
                     break;
-                case NOT: /* '\017' */
-                    newI = ~((Number)object_).longValue();
+                case NOT:
+                    newI = ~((Number)object).longValue();
                     break;
             }
             // The result widens to Long only when it leaves the int range. For example, negating
             // Integer.MIN_VALUE gives 2147483648 as a Long.
-            if (newI > 2147483647L ||
-                newI < -2147483648L)
+            if (newI > Integer.MAX_VALUE ||
+                newI < Integer.MIN_VALUE)
                 return new Long(newI);
             else
                 return new Integer((int)newI);
-        } else if (object_ instanceof Numeric) {
+        } else if (object instanceof Numeric) {
             switch (i) {
                 default:
                     break;
-                case NEGATE: /* '\n' */
-                    // A compareTo result of 2 means zero is bigger, so only negative values are
-                    // negated. Any other value is returned as is, which makes this act like an
-                    // absolute value.
-                    if (((Numeric)object).compareTo(zero) == 2)
+                case ABS:
+                    // A compareTo result of RIGHT_IS_BIGGER means zero is bigger, so only negative
+                    // values are negated. Any other value is returned as is, which makes this act
+                    // like an absolute value.
+                    if (((Numeric)object).compareTo(zero) == RIGHT_IS_BIGGER)
                         return ((Numeric)object).negate();
                     else
-                        return object_;
+                        return object;
             }
         }
         throw new RuntimeException(illegalOpe);
@@ -206,8 +201,6 @@ public final class ari {
         java.math.BigDecimal bigdecimal;
         bigdecimal = null;
         bigdecimal1 = null;
-        Object object2 = object;
-        Object object3 = object1;
         boolean left_int = false;
         boolean left_long = false;
         boolean left_dec = false;
@@ -220,121 +213,115 @@ public final class ari {
         boolean right_bint = false;
         boolean right_flt = false;
         boolean right_dbl = false;
-        if (object2 instanceof Integer ||
-            object2 instanceof Short ||
-            object2 instanceof Byte) {
+        if (object instanceof Integer ||
+            object instanceof Short ||
+            object instanceof Byte) {
             left_int = true;
-        } else if (object2 instanceof Long) {
+        } else if (object instanceof Long) {
             left_long = true;
-        } else if (object2 instanceof java.math.BigDecimal) {
+        } else if (object instanceof java.math.BigDecimal) {
             left_dec = true;
-        } else if (object2 instanceof BigInteger) {
+        } else if (object instanceof BigInteger) {
             left_bint = true;
-        } else if (object2 instanceof Float) {
+        } else if (object instanceof Float) {
             left_flt = true;
-        } else if (object2 instanceof Double) {
+        } else if (object instanceof Double) {
             left_dbl = true;
-        } else if (object2 instanceof String) {
+        } else if (object instanceof String) {
             // For a string operand, only ADD concatenates. Other operators fall through, and the
             // value ends up as an illegal operand type unless a later check matches it.
-            if (i == 0)
-                return concat(object2, object3);
-        } else if (object2 instanceof Numeric)
-            return numeric_object(i, (Numeric)object2, object3);
-        if (object3 instanceof Integer ||
-            object3 instanceof Short ||
-            object3 instanceof Byte) {
+            if (i == ADD)
+                return concat(object, object1);
+        } else if (object instanceof Numeric)
+            return numeric_object(i, (Numeric)object, object1);
+        if (object1 instanceof Integer ||
+            object1 instanceof Short ||
+            object1 instanceof Byte) {
             right_int = true;
-        } else if (object3 instanceof Long) {
+        } else if (object1 instanceof Long) {
             right_long = true;
-        } else if (object3 instanceof java.math.BigDecimal) {
+        } else if (object1 instanceof java.math.BigDecimal) {
             right_dec = true;
-        } else if (object3 instanceof BigInteger) {
+        } else if (object1 instanceof BigInteger) {
             right_bint = true;
-        } else if (object3 instanceof Float) {
+        } else if (object1 instanceof Float) {
             right_flt = true;
-        } else if (object3 instanceof Double) {
+        } else if (object1 instanceof Double) {
             right_dbl = true;
-        } else if (object3 instanceof String) {
-            if (i == 0)
-                return concat(object2, object3);
-        } else if (object3 instanceof Numeric)
-            return object_numeric(i, object2, (Numeric)object3);
+        } else if (object1 instanceof String) {
+            if (i == ADD)
+                return concat(object, object1);
+        } else if (object1 instanceof Numeric)
+            return object_numeric(i, object, (Numeric)object1);
         // Integer, Short and Byte pairs use int arithmetic, mixes with Long use long arithmetic,
         // and then BigDecimal, BigInteger, double and float follow in that order of priority.
         if (left_int & right_int) {
-            return op2_int(i, ((Number)object2).intValue(), ((Number)object3).intValue());
+            return op2_int(i, ((Number)object).intValue(), ((Number)object1).intValue());
         } else if ((left_int | left_long) & (right_int | right_long)) {
-            return op2_long(i, ((Number)object2).longValue(), ((Number)object3).longValue());
+            return op2_long(i, ((Number)object).longValue(), ((Number)object1).longValue());
         } else if (left_dec | right_dec) {
             if (left_bint)
-                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+                bigdecimal = new java.math.BigDecimal((BigInteger)object);
             else if (left_dec)
-                bigdecimal = (java.math.BigDecimal)object2;
+                bigdecimal = (java.math.BigDecimal)object;
             else if (left_flt | left_dbl) {
                 // A float or double is routed through its decimal string form and not the binary
                 // value, so 0.1 becomes exactly 0.1 as a BigDecimal. Infinity and NaN cannot be
                 // represented and are returned unchanged as the result.
-                double d = ((Number)object2).doubleValue();
+                double d = ((Number)object).doubleValue();
                 if (Double.isInfinite(d) || Double.isNaN(d))
-                    return object2;
-                String s1 = object2.toString();
-                int k_ = s1.indexOf('E');
-                int dot = s1.indexOf('.');
-                int power = 0;
-                if (k_ > 0)
-                    power = Integer.parseInt(s1.substring(k_ + 1));
+                    return object;
                 // String.valueOf uses E notation for large and small magnitudes, which deNormalize
                 // expands before the BigDecimal is built.
                 String s = String.valueOf(d);
                 s = deNormalize(s);
                 bigdecimal = new java.math.BigDecimal(s);
             } else
-                bigdecimal = new java.math.BigDecimal((double)((Number)object2).longValue());
+                bigdecimal = new java.math.BigDecimal((double)((Number)object).longValue());
             if (right_bint)
-                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object1);
             else if (right_dec)
-                bigdecimal1 = (java.math.BigDecimal)object3;
+                bigdecimal1 = (java.math.BigDecimal)object1;
             else if (right_flt | right_dbl) {
-                double d1 = ((Number)object3).doubleValue();
+                double d1 = ((Number)object1).doubleValue();
                 if (Double.isInfinite(d1) || Double.isNaN(d1))
-                    return object3;
+                    return object1;
                 String s2 = String.valueOf(d1);
                 s2 = deNormalize(s2);
                 bigdecimal1 = new java.math.BigDecimal(s2);
             } else
-                bigdecimal1 = new java.math.BigDecimal((double)((Number)object3).longValue());
+                bigdecimal1 = new java.math.BigDecimal((double)((Number)object1).longValue());
             return op2_bdec(i, bigdecimal, bigdecimal1);
         } else if (left_bint | right_bint) {
             // Pure integer pairs involving a BigInteger stay exact. Once a float or double is
             // present, both sides are converted to BigDecimal.
             if (!(left_dbl | right_dbl | (left_flt | right_flt)))
-                return op2_bint(i, (left_long | left_int) ? BigInteger.valueOf(((Number)object2).longValue()) : (BigInteger)object2, (right_long | right_int) ? BigInteger.valueOf(((Number)object3).longValue()) : (BigInteger)object3);
+                return op2_bint(i, (left_long | left_int) ? BigInteger.valueOf(((Number)object).longValue()) : (BigInteger)object, (right_long | right_int) ? BigInteger.valueOf(((Number)object1).longValue()) : (BigInteger)object1);
             if (left_dbl | left_flt) {
-                double d2 = ((Number)object2).doubleValue();
+                double d2 = ((Number)object).doubleValue();
                 if (Double.isInfinite(d2) || Double.isNaN(d2))
-                    return object2;
+                    return object;
                 String s3 = String.valueOf(d2);
                 s3 = deNormalize(s3);
                 bigdecimal = new java.math.BigDecimal(s3);
             } else
-                bigdecimal = new java.math.BigDecimal((BigInteger)object2);
+                bigdecimal = new java.math.BigDecimal((BigInteger)object);
             if (right_dbl | right_flt) {
-                double d3 = ((Number)object3).doubleValue();
+                double d3 = ((Number)object1).doubleValue();
                 if (Double.isInfinite(d3) || Double.isNaN(d3))
-                    return object3;
+                    return object1;
                 String s4 = String.valueOf(d3);
                 s4 = deNormalize(s4);
                 bigdecimal1 = new java.math.BigDecimal(s4);
             } else
-                bigdecimal1 = new java.math.BigDecimal((BigInteger)object3);
+                bigdecimal1 = new java.math.BigDecimal((BigInteger)object1);
             return op2_bdec(i, bigdecimal, bigdecimal1);
         } else if (left_dbl | right_dbl)
-            return op2_double(i, ((Number)object2).doubleValue(), ((Number)object3).doubleValue());
+            return op2_double(i, ((Number)object).doubleValue(), ((Number)object1).doubleValue());
         else if (left_flt | right_flt)
-            return op2_float(i, ((Number)object2).floatValue(), ((Number)object3).floatValue());
-        else if ((object2 instanceof Object[]) && (object3 instanceof Object[]) && (i == 0))
-            return append((Object[])object2, (Object[])object3);
+            return op2_float(i, ((Number)object).floatValue(), ((Number)object1).floatValue());
+        else if ((object instanceof Object[]) && (object1 instanceof Object[]) && (i == ADD))
+            return append((Object[])object, (Object[])object1);
         else
             throw new RuntimeException("illegal operand type");
     }
@@ -342,22 +329,22 @@ public final class ari {
 
     static Object op2_bdec(int i, java.math.BigDecimal x, java.math.BigDecimal y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD:
                 return x.add(y);
-            case 1: /* '\001' */
+            case SUBTRACT:
                 return x.subtract(y);
-            case 2: /* '\002' */
+            case MULTIPLY:
                 return x.multiply(y);
-            case 3: /* '\003' */
-                return x.divide(y, 5);
-            case 7: /* '\007' */
+            case DIVIDE:
+                return x.divide(y, java.math.MathContext.DECIMAL64);
+            case COMPARE:
                 int i_ = x.compareTo(y);
                 if (i_ > 0)
                     return comparison[LEFT_IS_BIGGER];
                 if (i_ < 0)
                     return comparison[RIGHT_IS_BIGGER];
                 return comparison[EQUAL];
-            case 19: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
         }
         throw new RuntimeException(illegalOpe);
@@ -365,37 +352,37 @@ public final class ari {
 
     static Object op2_bint(int i, BigInteger x, BigInteger y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD:
                 return compress(x.add(y));
-            case 1: /* '\001' */
+            case SUBTRACT:
                 return compress(x.subtract(y));
-            case 2: /* '\002' */
+            case MULTIPLY:
                 return compress(x.multiply(y));
-            case 3: /* '\003' */
+            case DIVIDE:
                 return compress(x.divide(y));
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 return compress(x.remainder(y));
-            case GCD: /* '\005' */
+            case GCD:
                 return compress(x.gcd(y));
-            case MOD: /* '\006' */
+            case MOD:
                 return compress(x.mod(y));
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 int c = x.compareTo(y);
                 // Maps the signum of compareTo onto the comparison table: -1 becomes
                 // RIGHT_IS_BIGGER, 0 stays EQUAL and 1 is LEFT_IS_BIGGER, because those constants
                 // equal 0 and 1.
                 return comparison[c < 0 ? RIGHT_IS_BIGGER : c];
-            case AND: /* '\f' */
+            case AND:
                 return compress(x.and(y));
-            case OR: /* '\r' */
+            case OR:
                 return compress(x.or(y));
-            case XOR: /* '\016' */
+            case XOR:
                 return compress(x.xor(y));
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
                 return compress(x.shiftRight(y.intValue()));
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
                 return compress(x.shiftLeft(y.intValue()));
-            case POW: /* '\023' */
+            case POW:
                 // The exponent is used exactly only when it fits in an int; larger exponents fall
                 // back to a Double power.
                 Number z = compress(y);
@@ -410,15 +397,15 @@ public final class ari {
 
     static Object op2_double(int i, double x, double y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD:
                 return new Double(x + y);
-            case 1: /* '\001' */
+            case SUBTRACT:
                 return new Double(x - y);
-            case 2: /* '\002' */
+            case MULTIPLY:
                 return new Double(x * y);
-            case 3: /* '\003' */
+            case DIVIDE:
                 return new Double(x / y);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
@@ -428,7 +415,7 @@ public final class ari {
                 if (x == y)
                     return comparison[EQUAL];
                 return comparison[NOT_EQUAL];
-            case POW: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x, y));
         }
         throw new RuntimeException(illegalOpe);
@@ -437,22 +424,22 @@ public final class ari {
 
     static Object op2_float(int i, float x, float y) {
         switch (i) {
-            case 0: /* '\0' */
+            case ADD:
                 return new Float(x + y);
-            case 1: /* '\001' */
+            case SUBTRACT:
                 return new Float(x - y);
-            case 2: /* '\002' */
+            case MULTIPLY:
                 return new Float(x * y);
-            case 3: /* '\003' */
+            case DIVIDE:
                 return new Float(x / y);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case POW: /* '\023' */
+            case POW:
                 return new Double(Math.pow(x, y));
         }
         throw new RuntimeException(illegalOpe);
@@ -462,7 +449,7 @@ public final class ari {
     static Object op2_long(int i, long x, long y) {
         long newl;
         switch (i) {
-            case 0:
+            case ADD:
                 newl = x + y;
                 // Signed overflow is detected by the sum moving the wrong way: a positive y that
                 // yields a smaller result, or a negative y that yields a larger one. Such sums are
@@ -471,12 +458,12 @@ public final class ari {
                     ((newl < x) && (y > 0)))
                     return op2_bint(ADD, BigInteger.valueOf(x),
                                          BigInteger.valueOf(y));
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 1:
+            case SUBTRACT:
                 newl = x - y;
                 // Same check as addition with the sign of y reversed: subtracting a positive value
                 // must not make the result grow.
@@ -484,12 +471,12 @@ public final class ari {
                     ((newl < x) && (y < 0)))
                     return op2_bint(SUBTRACT, BigInteger.valueOf(x),
                                              BigInteger.valueOf(y));
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 2: /* '\002' */
+            case MULTIPLY:
                 newl = x * y;
                 // Tested before the overflow check because that check divides by y.
                 if (y == 0)
@@ -497,8 +484,8 @@ public final class ari {
                 // If the wrapped product divided by y gives x back, no overflow happened;
                 // otherwise the product is recomputed exactly as a BigInteger.
                 if (newl / y == x) {
-                    if (newl > 2147483647 ||
-                        newl < -2147483648)
+                    if (newl > Integer.MAX_VALUE ||
+                        newl < Integer.MIN_VALUE)
                         return new Long(newl);
                     else
                         return new Integer((int)newl);
@@ -506,78 +493,80 @@ public final class ari {
                     return op2_bint(MULTIPLY, BigInteger.valueOf(x),
                                        BigInteger.valueOf(y));
                 }
-            case 3: /* '\003' */
+            case DIVIDE:
                 newl = x / y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case GCD: /* '\005' */
+            case GCD:
                 newl = gcd(x, y);
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case MOD: /* '\006' */
+            case MOD:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl < 0)
+                    newl += Math.abs(y);
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case AND: /* '\f' */
+            case AND:
             {
                 newl = x & y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case OR: /* '\r' */
+            case OR:
             {
                 newl = x | y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case XOR: /* '\016' */
+            case XOR:
             {
                 newl = x ^ y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
             {
                 newl = x >> (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
             {
                 long newx = x;
                 int bit_count = 0;
@@ -594,27 +583,27 @@ public final class ari {
                     return op2_bint(SHIFT_L, BigInteger.valueOf(x),
                                              BigInteger.valueOf(y));
                 newl = x << (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_A: /* '\022' */
+            case SHIFT_A:
             {
                 newl = x >>> (int)y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case POW: /* '\023' */
+            case POW:
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
-            case 8: /* '\b' */
-            case 9: /* '\t' */
-            case 10: /* '\n' */
-            case 11: /* '\013' */
+            case 8:
+            case 9:
+            case NEGATE:
+            case ABS:
             default:
                 throw new RuntimeException(illegalOpe);
         }
@@ -625,95 +614,97 @@ public final class ari {
         long newl;
 
         switch (i) {
-            case 0: /* '\0' */
+            case ADD:
                 newl = (long) x + y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 1: /* '\001' */
+            case SUBTRACT:
                 newl = (long) x - y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 2: /* '\002' */
+            case MULTIPLY:
                 newl = (long) x * y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case 3: /* '\003' */
+            case DIVIDE:
                 newl = x / y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case REMAINDER: /* '\004' */
+            case REMAINDER:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case GCD: /* '\005' */
+            case GCD:
                 newl = gcd(x, y);
                 return new Integer((int)newl);
-            case MOD: /* '\006' */
+            case MOD:
                 newl = x % y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl < 0)
+                    newl += Math.abs((long) y);
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
-            case COMPARE: /* '\007' */
+            case COMPARE:
                 if (x > y)
                     return comparison[LEFT_IS_BIGGER];
                 if (x < y)
                     return comparison[RIGHT_IS_BIGGER];
                 if (x == y)
                     return comparison[EQUAL];
-            case AND: /* '\f' */
+            case AND:
             {
                 newl = x & y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case OR: /* '\r' */
+            case OR:
             {
                 newl = x | y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case XOR: /* '\016' */
+            case XOR:
             {
                 newl = x ^ y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_R: /* '\020' */
+            case SHIFT_R:
             {
                 newl = x >> y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_L: /* '\021' */
+            case SHIFT_L:
             {
                 long newx = x;
                 int bit_count = 0;
@@ -727,27 +718,27 @@ public final class ari {
                 // Widened to long before shifting so that results above the int range survive and
                 // can come back as a Long.
                 newl = (long) x << y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case SHIFT_A: /* '\022' */
+            case SHIFT_A:
             {
                 newl = x >>> y;
-                if (newl > 2147483647 ||
-                    newl < -2147483648)
+                if (newl > Integer.MAX_VALUE ||
+                    newl < Integer.MIN_VALUE)
                     return new Long(newl);
                 else
                     return new Integer((int)newl);
             }
-            case POW: /* '\023' */
+            case POW:
                 return op2_bint(POW, BigInteger.valueOf(x), BigInteger.valueOf(y));
-            case 8: /* '\b' */
-            case 9: /* '\t' */
-            case 10: /* '\n' */
-            case 11: /* '\013' */
+            case 8:
+            case 9:
+            case NEGATE:
+            case ABS:
             default:
                 throw new RuntimeException(illegalOpe);
         }
@@ -764,8 +755,8 @@ public final class ari {
                 big.compareTo(minLong) < 0)
                 return num;
             long l = big.longValue();
-            if (l > 2147483647 ||
-                l < -2147483648)
+            if (l > Integer.MAX_VALUE ||
+                l < Integer.MIN_VALUE)
                 return new Long(l);
             else
                 return new Integer((int)l);
@@ -801,32 +792,33 @@ public final class ari {
     }
 
     static Number longOrInt(long l) {
-        if (l > 2147483647 ||
-            l < -2147483648)
+        if (l > Integer.MAX_VALUE ||
+            l < Integer.MIN_VALUE)
             return new Long(l);
         else
             return new Integer((int)l);
     }
 
     public static final Object add(Object x, Object y) {
-        return binary(0, x, y);
+        return binary(ADD, x, y);
     }
 
     public static final Object subtract(Object x, Object y) {
-        return binary(1, x, y);
+        return binary(SUBTRACT, x, y);
     }
 
     public static final Object multiply(Object x, Object y) {
-        return binary(2, x, y);
+        return binary(MULTIPLY, x, y);
     }
 
     public static final Object divide(Object x, Object y) {
-        return binary(3, x, y);
+        return binary(DIVIDE, x, y);
     }
 
     /**
-     * Numbers are ranked with the comparison codes 0, 1 and 2. Arrays and otherwise unequal
-     * objects return NOT_EQUAL or -1, so callers should test for EQUAL and not for an ordering.
+     * Numbers are ranked with the comparison codes EQUAL, LEFT_IS_BIGGER and RIGHT_IS_BIGGER.
+     * Arrays and otherwise unequal objects return NOT_EQUAL or -1, so callers should test for
+     * EQUAL and not for an ordering.
      */
     public static final int compareTo(Object x, Object y) {
         if (x instanceof Number || x instanceof Numeric)
@@ -854,16 +846,11 @@ public final class ari {
     }
 
     static int compareTo(Object[] x, Object[] y) {
-        Object[] ax;
-        Object[] ay;
-
-        ax = (Object[])x;
-        ay = (Object[])y;
         // Arrays are compared only for equality: same length and every element EQUAL. No ordering
         // is produced.
-        if (ay.length == ax.length) {
-            for (int i = 0; i < ax.length; i++)
-                if (compareTo(ay[i], ax[i]) != 0)
+        if (y.length == x.length) {
+            for (int i = 0; i < x.length; i++)
+                if (compareTo(y[i], x[i]) != EQUAL)
                     return NOT_EQUAL;
             return EQUAL;
         } else
@@ -871,60 +858,60 @@ public final class ari {
     }
 
     public static final Object remainder(Object x, Object y) {
-        return binary(4, x, y);
+        return binary(REMAINDER, x, y);
     }
 
     public static final Object gcd(Object x, Object y) {
-        return binary(5, x, y);
+        return binary(GCD, x, y);
     }
 
     public static final Object pow(Object x, Object y) {
-        return binary(19, x, y);
+        return binary(POW, x, y);
     }
 
     public static final Object mod(Object x, Object y) {
-        return binary(6, x, y);
+        return binary(MOD, x, y);
     }
 
     public static final Object and(Object x, Object y) {
-        return binary(12, x, y);
+        return binary(AND, x, y);
     }
 
     public static final Object or(Object x, Object y) {
-        return binary(13, x, y);
+        return binary(OR, x, y);
     }
 
     public static final Object xor(Object x, Object y) {
-        return binary(14, x, y);
+        return binary(XOR, x, y);
     }
 
     public static final Object shiftLeft(Object x, Object y) {
-        return binary(17, x, y);
+        return binary(SHIFT_L, x, y);
     }
 
     public static final Object shiftRight(Object x, Object y) {
-        return binary(16, x, y);
+        return binary(SHIFT_R, x, y);
     }
 
     public static final Object shiftArithmetic(Object x, Object y) {
-        return binary(18, x, y);
+        return binary(SHIFT_A, x, y);
     }
 
     public static final Object abs(Object x) {
-        return unary(11, x);
+        return unary(ABS, x);
     }
 
     public static Object negate(Object x) {
         if (x instanceof Numeric)
             return ((Numeric)x).negate();
-        return unary(10, x);
+        return unary(NEGATE, x);
     }
 
     public static Object inverse(Object x) {
         if (x instanceof Numeric)
             return ((Numeric)x).inverse();
         // Non-Numeric values are divided into 1.0, so integers give a Double reciprocal. A
-        // BigDecimal argument goes through op2_bdec and is rounded to 5 places.
+        // BigDecimal argument goes through op2_bdec and is rounded to 16 digits.
         return binary(DIVIDE, new Double(1.0D), (Number)x);
     }
 
@@ -1030,23 +1017,20 @@ public final class ari {
      * with null does not throw.
      */
     static String concat(Object x, Object y) {
-        Object object1 = x;
-        Object object2 = y;
-
         String str2;
         String str3;
-        if (object2 == null)
-            str2 = "null";
-        else if (object2.getClass().isArray())
-            str2 = Format.listToString(object2);
+        if (y == null)
+            str2 = NULL;
+        else if (y.getClass().isArray())
+            str2 = Format.listToString(y);
         else
-            str2 = object2.toString();
-        if (object1 == null)
-            str3 = "null";
-        else if (object1.getClass().isArray())
-            str3 = Format.listToString(object1);
+            str2 = y.toString();
+        if (x == null)
+            str3 = NULL;
+        else if (x.getClass().isArray())
+            str3 = Format.listToString(x);
         else
-            str3 = object1.toString();
+            str3 = x.toString();
         return str3.concat(str2);
     }
 
@@ -1062,7 +1046,6 @@ public final class ari {
 
     public static void main(String a[]) {
         java.math.BigDecimal x = new java.math.BigDecimal("12.123");
-        Double y = new Double("12.123");
         Number z = (Number)divide(x, new Double("10.000000"));
         System.out.println("x:" + z);
     }

@@ -81,7 +81,8 @@ public class SqlFormatter {
       for (Iterator it = new TreeMap(m_searchMap).entrySet().iterator(); it.hasNext();) {
         Map.Entry e = (Map.Entry) it.next();
         String value = e.getValue() == null ? "" : e.getValue().toString();
-        if (!value.trim().equals("")) conditions.add(condition((String) e.getKey(), value.trim()));
+        String cond = value.trim().equals("") ? "" : condition((String) e.getKey(), value.trim());
+        if (!cond.equals("")) conditions.add(cond);
       }
     }
     if (m_isCdrom) {
@@ -146,8 +147,7 @@ public class SqlFormatter {
     return m_interp.evalBoolean(expr);
   }
 
-  private String condition(String field, String value) throws Exception {
-    String column = field;
+  private String condition(String column, String value) throws Exception {
     boolean ignoreCase = m_statement.getIgnoreCase();
     SqlColumn sqlColumn = column(column);
     SqlTable table = sqlColumn == null ? m_noTable : sqlColumn.getTable();

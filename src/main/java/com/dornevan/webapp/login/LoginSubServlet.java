@@ -235,7 +235,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
    * @param req The servlet request passed in from the servlet engine.
    * @return always null
    */
-  public Object service(Object req) throws Throwable {
+  public synchronized Object service(Object req) throws Throwable {
     RunData  data = (RunData)req;
     String host = data.getRequest().getHeader("host");
     int pos = host.indexOf(":");
@@ -256,7 +256,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     info("nologin:"+nologin);
     info("nologin_allowed:"+m_nologinAllowed);
 
-    String httpMethod =((HttpServletRequest)data.getRequest()).getMethod();
+    String httpMethod =data.getRequest().getMethod();
     if (httpMethod.equals("GET") && nologin == null) {
        doGet(data);
     }
@@ -278,7 +278,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   protected void doPost(RunData data) throws IOException, Throwable {
     Map inpAttr = new OrderedMap();
     HttpServletRequest request = data.getRequest();
-    HttpServletResponse response = (HttpServletResponse)data.getResponse();
+    HttpServletResponse response = data.getResponse();
     String host = request.getHeader("host");
     int pos = host.indexOf(":");
     if (pos != -1) {
@@ -344,6 +344,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
     Map allAttr = nologin != null ? inpAttr : mergeAttr(inpAttr,userAttr);
     allAttr.remove("password");
+    allAttr.remove(m_pwColumn);
     String l_appTitle = (String)allAttr.get("appTitle");
     if(l_appTitle == null)
         l_appTitle = appTitle;
@@ -505,27 +506,27 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
 
      Element comment = object.addElement("COMMENT");
-     Element object2 = comment.addElement("EMBED");
-     object2.addAttribute("code", startClass);
-     object2.addAttribute("width", appletWidth+"");
-     object2.addAttribute("height", appletHeight+"");
-     object2.addAttribute("type", mimeType);
-     object2.addAttribute("codebase", codeBase);
-     object2.addAttribute("java_archive", archive);
+     Element embed = comment.addElement("EMBED");
+     embed.addAttribute("code", startClass);
+     embed.addAttribute("width", appletWidth+"");
+     embed.addAttribute("height", appletHeight+"");
+     embed.addAttribute("type", mimeType);
+     embed.addAttribute("codebase", codeBase);
+     embed.addAttribute("java_archive", archive);
      setAppletParams(ATTR,
-                     object2,
+                     embed,
                      allAttr);
     if (cache_option != null) {
-      object2.addAttribute("cache_option", cache_option);
+      embed.addAttribute("cache_option", cache_option);
     }
     if (cache_archive != null) {
-      object2.addAttribute("cache_archive", cache_archive);
+      embed.addAttribute("cache_archive", cache_archive);
     }
-     object2.addAttribute("mayscript", "true");
-     object2.addAttribute("scriptable", "true");
-     object2.addAttribute("pluginspage", pluginsPageNetscape);
-     Element object3 = object2.addElement("NOEMBED");
-     object3.addText(" No Java 2 SDK, Standard Edition v 1.3 support for APPLET!!");
+     embed.addAttribute("mayscript", "true");
+     embed.addAttribute("scriptable", "true");
+     embed.addAttribute("pluginspage", pluginsPageNetscape);
+     Element noEmbed = embed.addElement("NOEMBED");
+     noEmbed.addText(" No Java 2 SDK, Standard Edition v 1.3 support for APPLET!!");
      writeXML(doc, response.getOutputStream());
      writeXML(doc, System.out);
    }
@@ -568,10 +569,9 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   private void parseAppInitFile(String xmlFile, ConfigWriter cfg)
   {
      info("parsing app init file" + xmlFile);
-     String xmlFileName = xmlFile;
      try
      {
-        File f = new File(xmlFileName);
+        File f = new File(xmlFile);
         SAXReader reader = new SAXReader();
         Document document = reader.read(f);
         Element root = document.getRootElement();
@@ -604,7 +604,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     info("setting name of init file : ::::::::::::::::::::::::::::::::::::::::::::::::::::::::: " + filename);
     XMLConfigFileReader config_reader = new XMLConfigFileReader(getBaseDir() + File.separator +  lcfg.getString("jnlp.template"));
     Document jnlp = config_reader.getParsedDocument();
-    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase((String)data.getRequest().getHeader("host"), data.getRequest().getContextPath()));
+    jnlp.getRootElement().addAttribute("codebase",createJNLPCodeBase(data.getRequest().getHeader("host"), data.getRequest().getContextPath()));
     // the path starts below the root element (jnlp)
     String key = "application-desc.argument";
     Element e = config_reader.getElement(key);
@@ -634,7 +634,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
   private void sendPage(RunData data, String err_mess)
       throws IOException, Exception {
 
-    HttpServletResponse response = (HttpServletResponse)data.getResponse();
+    HttpServletResponse response = data.getResponse();
     HttpServletRequest request  = data.getRequest();
     response.setHeader("Content-Type", "text/html");
     response.setContentType("text/html");
@@ -845,7 +845,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
         }
       }
 
-      String pw = ( "" +userAttr.get(m_pwColumn));
+      String pw = userAttr.get(m_pwColumn) == null ? null : ( "" +userAttr.get(m_pwColumn));
       if (pw == null || ! pw.equals(inpAttr.get("password"))) {
         return "Password wrong";
       }
@@ -855,7 +855,7 @@ public class LoginSubServlet extends SubServlet implements WebAppConsts  {
     }
     catch (Exception ex) {
       error("checkCustomer:", ex);
-      return ex.getMessage();
+      return ex.getMessage() != null ? ex.getMessage() : ex.toString();
     }
   }
 

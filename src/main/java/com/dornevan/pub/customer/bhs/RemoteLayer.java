@@ -371,8 +371,8 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 	private void mergeList(List o, List t) {
 		for (Iterator oli = o.iterator(); oli.hasNext();) {
 			Map omap = (Map) oli.next();
-			String ooo = (String) omap.get("artnr");
-			Map tmap = getMap(ooo, t);
+			String artnr = (String) omap.get("artnr");
+			Map tmap = getMap(artnr, t);
 			if (tmap == null) {
 				continue;
 			}
@@ -768,8 +768,8 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object langdata = (Object)user.get("langdata");
-			Object knr = (Object)user.get("kundennummer");
+			Object langdata = user.get("langdata");
+			Object knr = user.get("kundennummer");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -922,9 +922,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object knr = (Object)user.get("kundennummer");
-			Object manr = (Object)user.get("mitarbeiternummer");
-			Object at = (Object)user.get("usertype");
+			Object knr = user.get("kundennummer");
+			Object manr = user.get("mitarbeiternummer");
+			Object at = user.get("usertype");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -1001,7 +1001,7 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 					}
 				}
 				m_logger.debug("\tAMOUNT:"+dtmp+"-TNR:"+tnum+"-AUKWNR:"+aukwnr+"-BOM:"+bom);
-				if (wkid >= 0 && tnum != null && dtmp > 0.) {
+				if (wkid > 0 && tnum != null && dtmp > 0.) {
 					insertItems.setInt(1, wkid);
 					insertItems.setString(2, tnum);
 					insertItems.setString(3, aukwnr);
@@ -1074,9 +1074,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 				throw new RemoteException("Unauthenticated User", null);
 			}
 
-			Object knr = (Object)user.get("kundennummer");
-			Object manr = (Object)user.get("mitarbeiternummer");
-			Object at = (Object)user.get("usertype");
+			Object knr = user.get("kundennummer");
+			Object manr = user.get("mitarbeiternummer");
+			Object at = user.get("usertype");
 
 
 			if( knr==null || ((String)knr).trim().length()==0 ){
@@ -1289,9 +1289,9 @@ public class RemoteLayer extends com.dornevan.pub.RemoteLayer implements Compara
 						String tnr = (String)tii.next();
 						HashMap lang = (HashMap) tmap.get(tnr);
 						String d = (String)lang.get("D");
-						Object ooo = (Object) lang.get("UEB");
+						Object ueb = lang.get("UEB");
 						String u = "";
-						if (ooo != null) {
+						if (ueb != null) {
 							continue;
 						}
 

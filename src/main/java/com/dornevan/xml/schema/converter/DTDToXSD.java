@@ -45,7 +45,7 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 		    processElementType(elementType);
 		    break;
 		default:
-		    System.out.println("processElementType:"+elementType.contentType);
+		    System.err.println("processElementType:"+elementType.contentType);
 		    break;
 		}
 	    }
@@ -172,12 +172,10 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 	    ElementType parent = (ElementType) e.nextElement();
 	    // Assumes every parent has a non-null content group; a parent without one throws a
 	    // NullPointerException here.
-	    for (int i = 0; i < parent.content.members.size(); i++) {
-		Particle member = (Particle) parent.content.members.elementAt(i);
-		if(member.isRepeatable && member instanceof Reference && 
-		   ((Reference) member).elementType.name.qualified.equals(elementType.name.qualified)){
-		    return true;
-		}
+	    Hashtable isRepeatables = new Hashtable();
+	    setInfo(isRepeatables, new Hashtable(), parent.content, false, parent.content.isRequired);
+	    if(Boolean.TRUE.equals(isRepeatables.get(elementType.name.qualified))){
+		return true;
 	    }
 	}
 	return false;
@@ -190,8 +188,7 @@ public class DTDToXSD extends XMLOutputStream implements SQLConsts {
 	    // member alone.
 	    boolean isRepeatable1 = isRepeatable || member1.isRepeatable;
 	    boolean isRequired1 = member1.isRequired;
-	    // Type 1 particles are references to element types; the rest are groups.
-	    if(member1.type == 1){
+	    if(member1.type == Particle.PARTICLE_ELEMENTTYPEREF){
 		ElementType elementType = ((Reference) member1).elementType;
 		// A name seen twice in one content model keeps only the flags of its last occurrence.
 		isRepeatables.put(elementType.name.qualified, new Boolean(isRepeatable1));
