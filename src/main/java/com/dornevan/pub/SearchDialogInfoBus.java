@@ -80,11 +80,7 @@ public class SearchDialogInfoBus extends AbstractInfoBus
     {
       // The exception is printed and both registrations are removed again.
       e.printStackTrace();
-      if (ib != null)
-      {
-        ib.removeDataConsumer(this);
-        ib.removeDataProducer(this);
-      }
+      leaveInfoBus(ib, this, this);
     }
   } // ctor
 

@@ -48,11 +48,7 @@ public class WKDialogInfoBus extends AbstractInfoBus implements InfoBusDataProdu
       }
       catch( Exception ignore )
       {
-          if( m_intern != null )
-          {
-              m_intern.removeDataConsumer(this);
-              m_intern.removeDataProducer(this);
-          }
+          leaveInfoBus(m_intern, this, this);
       }
   }
           

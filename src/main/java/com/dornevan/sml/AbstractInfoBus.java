@@ -10,6 +10,8 @@ import java.beans.VetoableChangeListener;
 import java.util.Map;
 
 import javax.infobus.InfoBus;
+import javax.infobus.InfoBusDataConsumer;
+import javax.infobus.InfoBusDataProducer;
 import javax.infobus.InfoBusMember;
 import javax.infobus.InfoBusMemberSupport;
 
@@ -35,6 +37,14 @@ public class AbstractInfoBus implements InfoBusMember, InfoBusConsts {
 
 	public InfoBus getInfoBus() {
 		return m_memberSupport.getInfoBus();
+	}
+
+	/** Takes a member whose set-up failed off the bus again, as consumer and producer. */
+	protected static void leaveInfoBus(InfoBus infoBus, InfoBusDataConsumer consumer, InfoBusDataProducer producer) {
+		if (infoBus != null) {
+			infoBus.removeDataConsumer(consumer);
+			infoBus.removeDataProducer(producer);
+		}
 	}
 
 	public void setInfoBus(InfoBus infoBus) throws PropertyVetoException {

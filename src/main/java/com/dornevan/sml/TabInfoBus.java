@@ -81,11 +81,7 @@ public class TabInfoBus
 		catch (Exception e)
 		{
 			e.printStackTrace();	
-			if (infoBus != null)
-			{
-				infoBus.removeDataConsumer(this);
-				infoBus.removeDataProducer(this);
-			}
+			leaveInfoBus(infoBus, this, this);
 		}
 	}
 	

@@ -87,11 +87,7 @@ public class ViewerInfoBus extends AbstractInfoBus
     {
       e.printStackTrace();
       System.out.println("stale InfoBus ");
-      if (infoBus != null)
-      {
-        infoBus.removeDataConsumer(this);
-        infoBus.removeDataProducer(this);
-      }
+      leaveInfoBus(infoBus, this, this);
     }
   }
 
