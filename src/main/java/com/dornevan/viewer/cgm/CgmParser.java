@@ -184,13 +184,12 @@ public class CgmParser {
 
 			// Each further partition of a long list follows with its own length word.
 			while (elementInfo.m_continued) {
-				int len = in.read () * 256 + in.read ();
-				elementInfo.m_continued = len >= 0x8000;
-				byte[] all = new byte [parameterList.length + (len & 0x7FFF)];
+				int len = readLongLength (in, elementInfo);
+				byte[] all = new byte [parameterList.length + len];
 				System.arraycopy (parameterList, 0, all, 0, parameterList.length);
 				for (int i = parameterList.length; i < all.length; i++)
 					all [i] = (byte) in.read ();
-				if ((len & 0x7FFF) % 2 != 0)
+				if (len % 2 != 0)
 					in.read ();
 				parameterList = all;
 			}
@@ -303,11 +302,16 @@ public class CgmParser {
 		if (result.m_parameterListLength == 31) {
 			// This means explicitly that a long parameter list exists.
 			// The next two bytes contain the partiaListLength in Big-Endian Form
-			int len = in.read () * 256 + in.read ();
-			result.m_continued = len >= 0x8000;
-			result.m_parameterListLength = len & 0x7FFF;
+			result.m_parameterListLength = readLongLength (in, result);
 		}
 		return result;
+	}
+
+	/** Reads a long-form length word; its top bit says that another partition follows. */
+	private static int readLongLength (InputStream in, ElementInfo info) throws IOException {
+		int len = in.read () * 256 + in.read ();
+		info.m_continued = len >= 0x8000;
+		return len & 0x7FFF;
 	}
 
 	public static void main (String [] args) throws Exception {
