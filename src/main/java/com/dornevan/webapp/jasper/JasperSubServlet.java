@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -86,9 +87,9 @@ public class JasperSubServlet extends SubServlet implements WebAppConsts
 		{
 			rname=File.separator+rname;
 		}
-		if(rname!=null && !new File(baseDir+"jasper"+rname).getCanonicalPath().startsWith(new File(baseDir+"jasper").getCanonicalPath()+File.separator))
+		if(rname!=null)
 		{
-			throw new IllegalArgumentException("Invalid report name: "+rname);
+			checkReportName(baseDir,rname);
 		}
 		
 		if(debug!=0)
@@ -230,5 +231,16 @@ public class JasperSubServlet extends SubServlet implements WebAppConsts
 			return true;
 		}
 		return false;
+	}
+
+	/** Refuses a report name that leads out of the jasper folder. */
+	static void checkReportName(String baseDir,String rname) throws IOException
+	{
+		File rdir=new File(baseDir+"jasper").getCanonicalFile();
+		File rfile=new File(baseDir+"jasper"+rname).getCanonicalFile();
+		if(!rfile.getPath().startsWith(rdir.getPath()+File.separator))
+		{
+			throw new IllegalArgumentException("Invalid report name: "+rname);
+		}
 	}
 }

@@ -90,12 +90,7 @@ public class JasperSubServletXlsExport extends SubServlet implements WebAppConst
 		}
 		if(rname!=null)
 		{
-			File rdir=new File(baseDir+"jasper").getCanonicalFile();
-			File rfile=new File(baseDir+"jasper"+rname).getCanonicalFile();
-			if(!rfile.getPath().startsWith(rdir.getPath()+File.separator))
-			{
-				throw new IllegalArgumentException("Invalid report name: "+rname);
-			}
+			JasperSubServlet.checkReportName(baseDir,rname);
 		}
 		
 		if(debug!=0)
