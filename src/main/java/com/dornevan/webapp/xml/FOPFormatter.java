@@ -26,7 +26,6 @@ public class FOPFormatter
 		ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_INFO);
 		driver.setLogger(logger);
 		MessageHandler.setScreenLogger(logger);
-		driver.setRenderer(Driver.RENDER_PDF);
 	}
 
 	/**

@@ -34,7 +34,6 @@ public class FOPFormatter2
 		ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_INFO);
 		driver.setLogger(logger);
 		MessageHandler.setScreenLogger(logger);
-		driver.setRenderer(Driver.RENDER_PDF);
 	}
 	
 	/**
