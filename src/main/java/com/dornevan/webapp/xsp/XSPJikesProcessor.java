@@ -75,10 +75,6 @@ public class XSPJikesProcessor extends XSPJavaProcessor {
     errorReader.close();
     outputReader.close();
     jikes.destroy();
-    boolean noErrors = true;
-    if (errorStream.size() > 0) {
-      noErrors = false;
-    }
     // Failure is signalled by a nonzero exit code; any captured output is included in the message.
     if (result != 0) { //failed message.
       ByteArrayOutputStream finalErrorStream = new ByteArrayOutputStream();
