@@ -106,7 +106,7 @@ public class RemoteCallClient implements CallInterface {
 			os.flush();
 			os.close();
 
-			DataInput d_i = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(huc0.getInputStream())));
+			DataInput d_i = new CallInputStream(new GZIPInputStream(new BufferedInputStream(huc0.getInputStream())));
 			int i = ((ObjectInputStream)d_i).readInt();
 
 			if (i == -1) {

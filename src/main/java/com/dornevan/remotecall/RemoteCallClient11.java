@@ -104,7 +104,7 @@ public class RemoteCallClient11 implements CallInterface11 {
 			os.flush();
 			os.close();
 
-			DataInput d_i = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(uc.getInputStream())));
+			DataInput d_i = new CallInputStream(new GZIPInputStream(new BufferedInputStream(uc.getInputStream())));
 			int i = ((ObjectInputStream)d_i).readInt();
 
 			if (i == -1) {

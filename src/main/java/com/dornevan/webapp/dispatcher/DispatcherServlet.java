@@ -1,5 +1,6 @@
 package com.dornevan.webapp.dispatcher;
 
+import com.dornevan.remotecall.CallInputStream;
 import com.dornevan.util.Reflect;
 import com.dornevan.util.TPSHashtable;
 import com.dornevan.webapp.WebAppConsts;
@@ -235,7 +236,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 		Map ret = null;
 		String error = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(req.getInputStream());
+			ObjectInputStream in = new CallInputStream(req.getInputStream());
 			String cmd = (String) in.readObject();
 			Map params = (Map) in.readObject();
 			RunData rd = newRunData(req, res);
