@@ -60,7 +60,11 @@ public class OrderTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        frame = ScreensTest.startClient(tmp, tmp.newFolder("var"));
+        // the example's App.cfg, its remote call layers with Orders below
+        File cfg = tmp.newFile("App.cfg");
+        Files.write(cfg.toPath(), new String(Files.readAllBytes(new File("src/main/webapp/WEB-INF/App.cfg").toPath()), "UTF-8")
+            .replace("layers = (", "layers = ( \"" + Orders.class.getName() + "\"").getBytes("UTF-8"));
+        frame = ScreensTest.startClient(tmp, tmp.newFolder("var"), cfg);
         sd = (SearchDialog) find(frame, SearchDialog.class, 0);
         ctx = sd.getContext();
         ctx.setProperty("saveDir", tmp.newFolder("save").getPath());

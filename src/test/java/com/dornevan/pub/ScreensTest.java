@@ -68,15 +68,15 @@ public class ScreensTest {
     @BeforeClass
     public static void start() throws Exception {
         var = tmp.newFolder("var");
-        frame = startClient(tmp, var);
+        frame = startClient(tmp, var, null);
         sd = (SearchDialog) find(frame, SearchDialog.class, 0);
         ctx = sd.getContext();
         WebApp.runScript("users.sql");
     }
 
     /** The example application on var with the parts, and its client started through SML as user tester: its frame. */
-    static JFrame startClient(TemporaryFolder tmp, File var) throws Exception {
-        base = WebApp.start(var, null);
+    static JFrame startClient(TemporaryFolder tmp, File var, File appCfg) throws Exception {
+        base = WebApp.start(var, appCfg);
         WebApp.runScript("parts.sql");
         RemoteLayer.m_isInitialized = false;   // the servlet's first call reads the application's connpool.xml
         File init = tmp.newFile("init.xml");

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,6 +62,8 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 	private Map m_commands;
 	// layer class name -> layer, created on its first call
 	private Map m_layers = new HashMap();
+	// the layer classes a remote call may name (App.cfg: remotecall = { layers = ( ... ) })
+	private List m_layerNames;
 
 	public void init() throws ServletException {
 		try {
@@ -106,6 +109,8 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			m_commands = ConfigManager.getInstance(m_appName).getSection("commands");
 			if (m_commands == null)
 				m_commands = new HashMap();
+			Map remoteCall = ConfigManager.getInstance(m_appName).getSection("remotecall");
+			m_layerNames = remoteCall != null && remoteCall.get("layers") != null ? (List) remoteCall.get("layers") : new ArrayList();
 			m_logger.info(m_appName + " started: " + m_subServlets.keySet() + " " + m_commands.keySet());
 		} catch (Throwable t) {
 			if (m_logger != null)
@@ -228,7 +233,8 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 	}
 
 	/**
-	 * The body holds the command "FQCN:method" and the parameter map. The layer class is created
+	 * The body holds the command "FQCN:method" and the parameter map. A class that App.cfg's
+	 * remotecall layers do not list is refused. The layer class is created
 	 * once through its (Map) constructor; method(Map) gets the parameters with "_runData_" added.
 	 * The answer is gzipped: status 0 and the result map, or status -1 and the error text.
 	 */
@@ -248,7 +254,7 @@ public class DispatcherServlet extends HttpServlet implements WebAppConsts {
 			params.put("_runData_", rd);
 
 			int i = cmd.indexOf(':');
-			if (i == -1)
+			if (i == -1 || !m_layerNames.contains(cmd.substring(0, i)))
 				throw new ServletException("Cannot invoke '" + cmd + "'");
 			String className = cmd.substring(0, i);
 			Object layer;
