@@ -1192,6 +1192,16 @@ public class RemoteLayer implements Comparator {
 		}
 		String className = postProcessing.substring(0, i);
 		String methodName = postProcessing.substring(i + 1);
+		try {
+			// only a layer, this class or a subclass, does post-processing
+			if (!RemoteLayer.class.isAssignableFrom(Class.forName(className, false, RemoteLayer.class.getClassLoader()))) {
+				info("RemoteLayer.invokeMethod:Cannot invoke '" + postProcessing + "'");
+				return;
+			}
+		} catch (ClassNotFoundException e) {
+			error("RemoteLayer.invokeMethod1:", e);
+			return;
+		}
 		Object obj = m_postProcessingCache.get(postProcessing);
 		if (obj == null && !className.endsWith("RemoteLayer")) {
 			try {
