@@ -368,7 +368,7 @@ public class JTConverter {
 
     public static Color toColor(String s, Color def) {
 	Color tmp = toColor(s);
-	if (s != null) {
+	if (tmp != null) {
 	    return tmp;
 	} else {
 	    return def;
