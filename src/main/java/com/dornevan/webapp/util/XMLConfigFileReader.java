@@ -24,8 +24,7 @@ public class XMLConfigFileReader {
         parseFileAtPath(path);
     }
     /**
-     * On any parse failure the error is printed and document keeps its previous value, null for a
-     * new reader. Later lookups then throw NullPointerException.
+     * A file that is missing or cannot be parsed throws IllegalArgumentException naming the path.
      */
     public void parseFileAtPath(String path){
         try {
@@ -38,7 +37,7 @@ public class XMLConfigFileReader {
             document = reader.read(file);
 
         }catch (Exception e){
-            e.printStackTrace();
+            throw new IllegalArgumentException("cannot read " + path + ": " + e);
         }
     }
     public Document getParsedDocument(){

@@ -3,8 +3,10 @@ package com.dornevan.webapp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dornevan.webapp.dispatcher.WebApp;
+import com.dornevan.webapp.util.XMLConfigFileReader;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -154,5 +156,16 @@ public class LoginSubServletTest {
         String page = post("user=+&password=secret&lang=en");
         assertTrue(page, page.contains("No username"));
         assertTrue(page, page.contains("name=\"password\""));
+    }
+
+    /** The Java login's jnlp template (jnlp.template) that cannot be read is reported where it is read. */
+    @Test
+    public void aMissingJnlpTemplateIsNamed() {
+        try {
+            new XMLConfigFileReader("WEB-INF/no.jnlp");
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("WEB-INF/no.jnlp"));
+        }
     }
 }
