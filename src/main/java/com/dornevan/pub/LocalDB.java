@@ -183,8 +183,9 @@ public class LocalDB implements SMLIPlugIn,SMLIListener
   public void errorEncountered(SMLEvent p_evt)
   {
   }
-  public Database getDatabase()
+  public Database getDatabase() throws Exception
   {
+    if (m_db == null) initJDO();
     return m_db;
   }
   public String getSchema()
