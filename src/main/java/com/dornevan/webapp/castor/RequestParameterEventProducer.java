@@ -2,6 +2,8 @@ package com.dornevan.webapp.castor;
 
 import com.dornevan.webapp.xml.ContentHandlerAdapter;
 
+import java.math.BigInteger;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +98,31 @@ public class RequestParameterEventProducer
       */
     private Map sort(HttpServletRequest req, String prefix)
     {
-      Map map = new TreeMap();
+      // runs of digits compare by their value, so "item_2" comes before "item_10"
+      Map map = new TreeMap(new Comparator() {
+        public int compare(Object o1, Object o2) {
+          String a = (String) o1, b = (String) o2;
+          int i = 0, j = 0;
+          while (i < a.length() && j < b.length()) {
+            if (Character.isDigit(a.charAt(i)) && Character.isDigit(b.charAt(j))) {
+              int ei = i, ej = j;
+              while (ei < a.length() && Character.isDigit(a.charAt(ei))) ei++;
+              while (ej < b.length() && Character.isDigit(b.charAt(ej))) ej++;
+              int c = new BigInteger(a.substring(i, ei)).compareTo(new BigInteger(b.substring(j, ej)));
+              if (c != 0) return c;
+              i = ei;
+              j = ej;
+            } else if (a.charAt(i) != b.charAt(j)) {
+              return a.charAt(i) - b.charAt(j);
+            } else {
+              i++;
+              j++;
+            }
+          }
+          int c = (a.length() - i) - (b.length() - j);
+          return c != 0 ? c : a.compareTo(b);
+        }
+      });
       Enumeration names = req.getParameterNames();
       while (names.hasMoreElements()) {
         String name = (String)names.nextElement();

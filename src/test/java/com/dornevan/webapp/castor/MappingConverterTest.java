@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -17,6 +19,7 @@ import org.exolab.castor.mapping.ClassDescriptor;
 import org.exolab.castor.mapping.Mapping;
 import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
+import org.jdom.Element;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,11 +55,7 @@ public class MappingConverterTest {
         Map<String, String> params = new TreeMap<>();
         params.put("order.customer", "Meier");
         params.put("other.customer", "Schulz");
-        HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) ->
-                method.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet())
-                : method.getName().equals("getParameter") ? params.get(args[0]) : null);
-        Object parsed = new Unmarshaller(orderClass, loader).unmarshal(new RequestParameterEventProducer(req, "order"));
+        Object parsed = new Unmarshaller(orderClass, loader).unmarshal(new RequestParameterEventProducer(request(params), "order"));
         assertEquals("Meier", orderClass.getMethod("getCustomer").invoke(parsed));
 
         // as RunData.fillInstanceFromRequest: the parsed values are copied onto the given order,
@@ -64,6 +63,25 @@ public class MappingConverterTest {
         ObjectCopy.copy(parsed, order, new ClassDescriptorResolverImpl(loader));
         assertEquals("Meier", orderClass.getMethod("getCustomer").invoke(order));
         assertEquals(1, Array.getLength(orderClass.getMethod("getItem").invoke(order)));
+    }
+
+    @Test
+    public void indexedParametersKeepTheOrderOfTheirNumbers() {
+        Map<String, String> params = new TreeMap<>();
+        for (int i = 1; i <= 11; i++)
+            params.put("order.item_" + i, String.valueOf(i));
+        List texts = new ArrayList();
+        for (Object item : new RequestParameterEventProducer(request(params), "order").m_doc.getRootElement().getChildren("item"))
+            texts.add(((Element) item).getText());
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11]", texts.toString());
+    }
+
+    /** A request whose parameters are the map's. */
+    static HttpServletRequest request(Map<String, String> params) {
+        return (HttpServletRequest) Proxy.newProxyInstance(MappingConverterTest.class.getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) ->
+                method.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet())
+                : method.getName().equals("getParameter") ? params.get(args[0]) : null);
     }
 
     @Test
