@@ -383,11 +383,11 @@ public final class ari {
             case SHIFT_L:
                 return compress(x.shiftLeft(y.intValue()));
             case POW:
-                // The exponent is used exactly only when it fits in an int; larger exponents fall
-                // back to a Double power.
+                // The exponent is used exactly only when it fits in an int and is not negative;
+                // other exponents fall back to a Double power.
                 Number z = compress(y);
-                if (z instanceof Integer)
-                    return x.pow(z.intValue());
+                if (z instanceof Integer && z.intValue() >= 0)
+                    return compress(x.pow(z.intValue()));
                 else
                     return new Double(Math.pow(x.doubleValue(), y.doubleValue()));
         }
