@@ -67,11 +67,10 @@ public class EnumSorter {
 
 	/**
 	 * Returns true when s1 should stay before s2, comparing chars by code value. When one string
-	 * is a prefix of the other, or they are equal, it returns true, so "ab" and "a" are never
-	 * swapped and the order between prefixes follows input order.
+	 * is a prefix of the other, the shorter one comes first; equal strings keep their order.
 	 */
 	private boolean compareStrings(String s1, String s2) {
-		boolean lessThan = true;
+		boolean lessThan = s1.length() <= s2.length();
 		// Compares only up to the shorter length, e.g. 2 for "ab" and "abc".
 		int loopindex = s1.length() < s2.length() ? s1.length() : s2.length();
 		for (int i = 0; i < loopindex; i++) {
