@@ -679,13 +679,13 @@ public class Checker {
                 if ((pa.equals(".")) || (pa.equals("./"))) {
                     f = new File(CURRENTDIR + packname);
                     if (f.isDirectory() != true) {
-                        // A missing directory moves on to the next classpath token; an empty one
-                        // ends the search with null.
+                        // A missing directory, like one without classes, moves on to the next
+                        // classpath token.
                         continue;
                     }
                     String[] smal = f.list();
                     if (smal.length == 0) {
-                        return null;
+                        continue;
                     }
                     int subsize = smal.length;
                     classes = new Vector();
@@ -699,7 +699,7 @@ public class Checker {
                      // look for nothing found
                     subsize = classes.size();
                     if ( subsize == 0 ) {
-                        return null;
+                        continue;
                     }
 
                     String[] tmc = new String[subsize];
@@ -718,7 +718,7 @@ public class Checker {
                     }
                     String[] fmal = f.list();
                     if (fmal.length == 0) {
-                        return null;
+                        continue;
                     }
                     int subsize = fmal.length;
                     classes = new Vector();
@@ -730,7 +730,7 @@ public class Checker {
                     // look for nothing found
                     subsize = classes.size();
                     if ( subsize == 0 ) {
-                                return null;
+                                continue;
                     }
                     String[] fmc = new String[subsize];
                     for ( int i = 0; i < subsize; i++ ) {
