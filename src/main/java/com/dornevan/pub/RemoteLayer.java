@@ -1192,20 +1192,22 @@ public class RemoteLayer implements Comparator {
 		}
 		String className = postProcessing.substring(0, i);
 		String methodName = postProcessing.substring(i + 1);
+		Class clazz;
 		try {
-			// only a layer, this class or a subclass, does post-processing
-			if (!RemoteLayer.class.isAssignableFrom(Class.forName(className, false, RemoteLayer.class.getClassLoader()))) {
-				info("RemoteLayer.invokeMethod:Cannot invoke '" + postProcessing + "'");
-				return;
-			}
+			clazz = Class.forName(className, false, RemoteLayer.class.getClassLoader());
 		} catch (ClassNotFoundException e) {
 			error("RemoteLayer.invokeMethod1:", e);
+			return;
+		}
+		// only a layer, this class or a subclass, does post-processing
+		if (!RemoteLayer.class.isAssignableFrom(clazz)) {
+			info("RemoteLayer.invokeMethod:Cannot invoke '" + postProcessing + "'");
 			return;
 		}
 		Object obj = m_postProcessingCache.get(postProcessing);
 		if (obj == null && !className.endsWith("RemoteLayer")) {
 			try {
-				obj = Class.forName(className).newInstance();
+				obj = clazz.newInstance();
 				m_postProcessingCache.put(postProcessing, obj);
 			} catch (Throwable t) {
 				if (t instanceof InvocationTargetException) {
@@ -1225,7 +1227,7 @@ public class RemoteLayer implements Comparator {
 		args[2] = searchMap;
 		try {
 			if (obj == null) {
-				Reflect.invoke(Class.forName(className), obj, methodName, args);
+				Reflect.invoke(clazz, obj, methodName, args);
 			} else {
 				Reflect.invoke(obj, methodName, args);
 			}
